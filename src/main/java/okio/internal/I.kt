@@ -1,0 +1,232 @@
+package okio.internal
+
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Looper
+import android.os.Message
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import unnamed.AppLogger
+import unnamed.NetworkStateUtils
+import unnamed.NetworkStatusMonitor
+import unnamed.PrefsEditor
+import unnamed.TimeUtils
+import unnamed.asDispatcher
+import unnamed.createScope
+import unnamed.launch
+
+class I : x, C {
+
+	private val scope = Executors.newFixedThreadPool(4).asDispatcher().createScope()
+
+	private val uploading = AtomicBoolean(false)
+
+	private val state = L()
+
+	private var networkConnected = false
+
+    private val normalEventWhat = 1
+    private val realEventWhat = 2
+    private val uploadCheckWhat = 3
+    private val emergencyUploadWhat = 4
+    val normalDelay = TimeUnit.MINUTES.toMillis(2)
+    val realDelay = TimeUnit.SECONDS.toMillis(30)
+    val waitDelay = TimeUnit.SECONDS.toMillis(5)
+    val minDelay = TimeUnit.SECONDS.toMillis(1)
+    val emergencyDelay = 500L
+    val maxEventCount: Int = 40
+    private val allowedEventNames = listOf(G.decoder.decrypt(byteArrayOf(), byteArrayOf()))
+	private val reporter: J = J(this)
+
+	private val handlerThread = HandlerThread(G.decoder.decrypt(byteArrayOf(), byteArrayOf())).apply { start() }
+	private val handler = UploadHandler(handlerThread.looper)
+
+    inner class UploadHandler(looper: Looper) : Handler(looper) {
+    	override fun handleMessage(msg: Message) {
+    		when (msg.what) {
+			    normalEventWhat -> {
+				    removeMessages(normalEventWhat)
+					removeMessages(realEventWhat)
+					AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), "[normal event upload] obj=${msg.obj}, and remove real handler")
+				    upload()
+			    }
+			    realEventWhat -> {
+				    removeMessages(realEventWhat)
+				    upload()
+				    AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), "[real event upload] obj=${msg.obj}")
+			    }
+			    uploadCheckWhat -> resetTimer()
+			    emergencyUploadWhat -> checkEventCount()
+		    }
+    	}
+    }
+
+	fun init() {
+		networkConnected = NetworkStateUtils.isNetworkConnected()
+		NetworkStatusMonitor.getInstance().addListener(this)
+
+		scheduleNormalUpload()
+	}
+
+	/**
+	 * 缓存事件数量达到上限时上报
+	 */
+	private fun checkEventCount() {
+		AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), G.decoder.decrypt(byteArrayOf(), byteArrayOf()))
+
+		handler.removeMessages(emergencyUploadWhat)
+
+		scope.launch {
+			try {
+				val eventSize = p.getInstance().getSize()
+				if (eventSize >= maxEventCount) {
+					AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), "event list size:$eventSize, upload")
+					upload()
+				} else {
+					AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), "event list size:$eventSize, do not need upload")
+				}
+			} catch (e: Exception) {
+				AppLogger.logExceptionTaggedDefault(G.decode(byteArrayOf(), byteArrayOf()), G.decode(byteArrayOf(), byteArrayOf()), throwable = e)
+			}
+		}
+	}
+
+	/**
+	 * 重新开始定时检查,并立即上报
+	 */
+	private fun resetTimer() {
+		AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), G.decoder.decrypt(byteArrayOf(), byteArrayOf()))
+		handler.removeMessages(uploadCheckWhat)
+		scheduleNormalUpload()
+		upload()
+	}
+
+	private fun scheduleNormalUpload() {
+		AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), G.decoder.decrypt(byteArrayOf(), byteArrayOf()))
+		handler.sendMessageDelayed(Message().apply { what = uploadCheckWhat }, normalDelay)
+	}
+
+	private fun scheduleEmergencyUpload() {
+		handler.sendMessageDelayed(Message().apply { what = emergencyUploadWhat }, emergencyDelay)
+	}
+
+	fun commitEvent(event: PrefsEditor) {
+		scope.launch {
+			try {
+				// save to db
+				val data = event.toRecord()
+				val id = p.getInstance().saveData(data)
+				if (id < 0) {
+					AppLogger.logTrackerError(G.decode(byteArrayOf(), byteArrayOf()), G.decode(byteArrayOf(), byteArrayOf()))
+				}
+
+				val whatWrapper: Int
+				val delayWrapper: Long
+				val msg = StringBuilder()
+
+				if (allowedEventNames.contains(event.eventName())) {
+					msg.append(G.decode(byteArrayOf(), byteArrayOf()))
+					whatWrapper = realEventWhat
+					delayWrapper = minDelay
+				} else if (event.eventType() == 2) {
+					msg.append(G.decode(byteArrayOf(), byteArrayOf()))
+					whatWrapper = realEventWhat
+					delayWrapper = waitDelay
+				} else {
+					msg.append(G.decode(byteArrayOf(), byteArrayOf()))
+					whatWrapper = normalEventWhat
+					delayWrapper = realDelay
+				}
+				msg.append("default delay:$delayWrapper, fail times:${state.failCount}")
+
+				AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), "${msg}, need wait ${delayWrapper / 1000}s to report")
+				handler.sendMessageDelayed(Message().apply {
+					what = whatWrapper
+					obj = event.eventName()
+				}, delayWrapper)
+
+				scheduleEmergencyUpload()
+			} catch (e: Exception) {
+				AppLogger.logTrackerError(G.decode(byteArrayOf(), byteArrayOf()), "Commit event fail: ${e.message}")
+			}
+		}
+	}
+
+	override fun onResult(isConnect: Boolean, networkType: String?) {
+		AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), "onNetworkChanged connect=$isConnect")
+		networkConnected = isConnect
+		if (isConnect) {
+			AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), G.decode(byteArrayOf(), byteArrayOf()))
+			upload(true)
+		}
+	}
+
+	override fun onReportResult(isSuccess: Boolean, list: MutableList<n>) {
+		if (isSuccess) {
+			AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), G.decode(byteArrayOf(), byteArrayOf()))
+			p.getInstance().deleteDataList(list)
+			state.onResponse()
+		} else {
+			AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), "report fail, update event fail count:${list.size}")
+			p.getInstance().increaseFailCounts(list)
+			state.onFailure()
+		}
+		scheduleEmergencyUpload()
+	}
+
+	private fun upload(continueEmergencyTime: Boolean = false) {
+		val resumeTime = state.resumeEmergencyTime
+		val networkOK = NetworkStateUtils.isNetworkConnected()
+
+		AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()),
+			"Upload networkOK=$networkOK continueEmergencyTime=$continueEmergencyTime resumeEmergencyTime=${TimeUtils.formatDate(resumeTime)}")
+
+		if (!networkOK) {
+			AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), G.decode(byteArrayOf(), byteArrayOf()))
+			return
+		}
+		if (!continueEmergencyTime && System.currentTimeMillis() < resumeTime) {
+			AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), G.decode(byteArrayOf(), byteArrayOf()))
+			return
+		}
+
+		if (uploading.compareAndSet(false, true)) {
+			scope.launch {
+				try {
+					p.getInstance().reloadFromDb()
+
+					// splicing list
+					val list = p.getInstance().loadData(2, maxEventCount)
+
+					val complement = StringBuilder("Get realEvent list size=${list.size} ")
+					val count = maxEventCount - list.size
+					if (count > 0) {
+						val defaultList = p.getInstance().loadData(1, count)
+						complement.append("Get normalEvent list size=${defaultList.size}")
+						if (defaultList.isNotEmpty()) {
+							list.addAll(defaultList)
+						}
+					}
+					AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), complement.toString())
+
+					if (list.isNotEmpty()) {
+						reporter.uploadBatch(state.url, list)
+					} else {
+						AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), G.decode(byteArrayOf(), byteArrayOf()))
+					}
+				} catch (e: Exception) {
+					AppLogger.logExceptionTaggedDefault(G.decode(byteArrayOf(), byteArrayOf()), G.decode(byteArrayOf(), byteArrayOf()), throwable = e)
+				}
+				uploading.set(false)
+			}
+		} else {
+			AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), G.decode(byteArrayOf(), byteArrayOf()))
+		}
+	}
+	companion object {
+        private val instance = lazy { I() }
+
+        fun getInstance(): I = instance.value
+    }
+}

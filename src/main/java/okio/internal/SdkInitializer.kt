@@ -1,0 +1,67 @@
+package okio.internal
+
+import android.content.Context
+import unnamed.ActivityTracker
+import unnamed.AdjustAttribution2
+import unnamed.AnalyticsClient
+import unnamed.AppContext
+import unnamed.AppInfoProvider
+import unnamed.AppLogger
+import unnamed.AttributionJson
+import unnamed.AttributionListener
+import unnamed.ConfigBuilder
+import unnamed.DeviceIdentifier
+import unnamed.EventTrackerDelegate
+import unnamed.SdkHost
+
+object SdkInitializer {
+
+    private val tag = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+
+    fun initialize(context: Context) {
+        SdkHost.instance.start(
+            context,
+            ConfigBuilder.Builder()
+                .debug(ActivityTracker.isEnabled())
+                .clock(
+                    AppInfoProvider.provider.fetch(context)
+                )
+                .build(),
+            AnalyticsBridge(),
+            AttributionCallback()
+        )
+    }
+
+    class AnalyticsBridge : EventTrackerDelegate {
+        override fun getAttributionId(): String {
+            return AdjustAttribution2.getInstance().network
+        }
+
+        override fun getGaid(): String {
+            return DeviceIdentifier.getStoredId(AppContext.application)
+        }
+
+        override fun onEventTrack512(event_name: String, map: HashMap<String?, String?>) {
+            AppLogger.instance.logAdjustDebug(
+                tag,
+                "onEventTrack512: eventName=$event_name map=$map"
+            )
+
+            val entry = AnalyticsClient.instance.trackAdImpression(event_name)
+            for ((key, value) in map) {
+                entry.put(key, value)
+            }
+            entry.commit()
+        }
+    }
+
+    class AttributionCallback : AttributionListener {
+        override fun onServerAttrSuccess(qi: AttributionJson) {
+            AppLogger.instance.logAdjustDebug(
+                tag,
+                "onServerAttrSuccess: attJson=$qi"
+            )
+            AdjustAttribution2.getInstance().onServerChannelChange(qi)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package okio.internal
+
+object StringCodec {
+
+    fun encode(value: String): String {
+        return RsaAesCipher.decrypt(
+            StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()),
+            StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()),
+            value
+        )
+    }
+
+    fun decode(value: String): String {
+        return RsaAesCipher.encrypt(
+            StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()),
+            StringDecoder.decoder.decode(byteArrayOf(), byteArrayOf()),
+            value
+        )
+    }
+}

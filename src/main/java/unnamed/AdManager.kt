@@ -1,0 +1,179 @@
+package unnamed
+
+import android.content.Context
+
+abstract class AdManager(
+    private val cacheName: String
+) : PeriodicRunner() {
+
+    companion object {
+        private val emptyValue: String = StringDecoder5.decode(
+            byteArrayOf(),
+            byteArrayOf()
+        )
+        private val prefixKey: String = StringDecoder5.decode(
+            byteArrayOf(-116),
+            byteArrayOf()
+        )
+        private val suffixKey: String = StringDecoder5.decode(
+            byteArrayOf(),
+            byteArrayOf()
+        )
+
+        fun applyParams(
+            key: String,
+            time: Long,
+            onReport: (AnalyticsEvent) -> Unit,
+            report: AnalyticsEvent
+        ) {
+            report.put(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), key)
+            report.put(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), time.toString())
+            onReport(report)
+        }
+    }
+
+    private var lastUpdateTime: Long = 0L
+    private var job: Awaitable? = null
+
+    private val bannerAds: MutableMap<String, MutableList<AbstractAdLoader2>> = mutableMapOf()
+    private val interstitialAds: MutableMap<String, MutableList<AbstractAdLoader2>> = mutableMapOf()
+    private val rewardedAds: MutableMap<String, MutableList<AbstractAdLoader2>> = mutableMapOf()
+    private val nativeAds: MutableMap<String, MutableList<AbstractAdLoader2>> = mutableMapOf()
+    private val otherAds: MutableMap<String, MutableList<AbstractAdLoader2>> = mutableMapOf()
+
+    private val pendingCallbacks: MutableList<(AdEvent) -> Unit> = mutableListOf()
+
+    protected abstract fun createAd(
+        context: AdContext,
+        type: String
+    ): AbstractAdLoader2?
+
+    protected fun logEvent(
+        key: String,
+        onLoad: (AnalyticsEvent) -> Unit
+    ) {
+        val elapsed = TimeUtils.instance.elapsedIfWithinHour(lastUpdateTime)
+        EventBuilder.reportWithCallback(
+            StringDecoder5.decode(byteArrayOf(), byteArrayOf())
+        ) { event ->
+            applyParams(key, elapsed, onLoad, event)
+        }
+    }
+
+    // Runs the action after a 10 second delay unless the job is cancelled first.
+    protected fun scheduleTimeout(
+        action: () -> Unit
+    ) {
+        job = ScopeHolder.scope.launch(Dispatchers2.main()) {
+            delay(10_000L)
+            action()
+        }
+    }
+
+    override fun fetch(context: AdContext): AdResult? {
+        val bucket: MutableMap<String, MutableList<AbstractAdLoader2>> =
+            when (context.type) {
+                StringDecoder5.decode(byteArrayOf(), byteArrayOf()) ->
+                    interstitialAds
+                StringDecoder5.decode(byteArrayOf(), byteArrayOf()) ->
+                    bannerAds
+                StringDecoder5.decode(byteArrayOf(), byteArrayOf()) ->
+                    nativeAds
+                StringDecoder5.decode(byteArrayOf(), byteArrayOf()) ->
+                    rewardedAds
+                else ->
+                    otherAds
+            }
+
+        val list = bucket.getOrPut(context.key) { mutableListOf() }
+
+        // Reuse a loader already created for this slot, otherwise create and cache a new one.
+        val existing = list.lastOrNull { loader ->
+            context.slotId == loader.adConfig.slotId
+        }
+        if (existing != null) {
+            return existing
+        }
+
+        val created = createAd(context, context.sourceName)
+        return created?.also(list::add)
+    }
+
+    override fun matches(
+        type: String,
+        key: String
+    ): Boolean {
+        return state.get() == PeriodicRunner.stateShown
+    }
+
+    fun addCallback(callback: (AdEvent) -> Unit) {
+        pendingCallbacks.add(callback)
+    }
+
+    protected fun cancelAndRun(
+        action: (AdAdapterBase) -> Unit,
+        result: AdAdapterBase
+    ) {
+        state.set(PeriodicRunner.stateClosed)
+        job?.cancel()
+        action(result)
+    }
+
+    override fun load(
+        context: Context,
+        config: AdConfiguration,
+        onEvent: (AdEvent) -> Unit
+    ) {
+        lastUpdateTime = System.currentTimeMillis()
+    }
+
+    override fun track(
+        type: String,
+        key: String,
+        networkId: String
+    ) {
+        val bucket: MutableMap<String, MutableList<AbstractAdLoader2>> =
+            when (type) {
+                StringDecoder5.decode(byteArrayOf(), byteArrayOf()) ->
+                    interstitialAds
+                StringDecoder5.decode(byteArrayOf(), byteArrayOf()) ->
+                    bannerAds
+                StringDecoder5.decode(byteArrayOf(), byteArrayOf()) ->
+                    nativeAds
+                StringDecoder5.decode(byteArrayOf(), byteArrayOf()) ->
+                    rewardedAds
+                else ->
+                    otherAds
+            }
+
+        try {
+            if (!bucket.containsKey(key)) {
+                return
+            }
+            bucket[key]?.let { list ->
+                val loader = list.firstOrNull { item ->
+                    item.adUnit().networkId == networkId
+                }
+                if (loader != null) {
+                    list.remove(loader)
+                }
+            }
+        } catch (e: Exception) {
+            AdLogger.logError(
+                StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
+                "IPlatform removeAd error: ${e.message}"
+            )
+        }
+    }
+
+    protected fun cancelAll() {
+        state.set(PeriodicRunner.stateShown)
+        job?.cancel()
+        pendingCallbacks.forEach { it(AdEvent()) }
+        pendingCallbacks.clear()
+    }
+
+    fun getCallbacks(): MutableList<(AdEvent) -> Unit> {
+        return pendingCallbacks
+    }
+}

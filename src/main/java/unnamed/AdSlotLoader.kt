@@ -1,0 +1,548 @@
+package unnamed
+
+import android.content.Context
+import java.lang.ref.WeakReference
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class AdSlotLoader(
+        val zoneId: String,
+        val adType: String,
+        val callback: AdController2
+) : AdListener2, AdCallback {
+    private var reloadAutoTime  = 0
+    private var contextRef: WeakReference<Context>? = null
+    private var isLoadingAd = AtomicBoolean(false)
+    private val isCallback = AtomicBoolean(true)
+    private val loadSuccess = AtomicBoolean(false)
+    override var currentAd: AdBid2? = null
+    private var lastCloseTime = 0L
+    private var adSource: AdAdapter? = null
+    private var loopJob: Job? = null
+    private var showJob : Job? = null
+    private val isShowing = AtomicBoolean(false)
+
+    companion object{
+
+        /**
+         *  Sort weight of an ad type, the higher value comes first
+         */
+        fun adTypePriority(adType: String?): Int {
+            if (adType == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+                return 2
+            }
+            if (adType == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+                return 1
+            }
+            return 0
+        }
+
+        /**
+         *  showAd Task, timeout 5min
+         */
+        private fun onShowTimeout(loader: AdSlotLoader){
+            loader.currentAd?.setLoading(true)
+            loader.isShowing.set(false)
+        }
+
+        private fun autoLoadCheck(adSlotLoader: AdSlotLoader) {
+            val isLoading = adSlotLoader.isLoading()
+            if (!isLoading) {
+                AdLogger.log(
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    adSlotLoader.zoneId,
+                    adSlotLoader.adType
+                )
+                adSlotLoader.loadZone(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true)
+            } else {
+                AdLogger.log(
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    "[AutoLoad Check Cache]isLoading=$isLoading continue...",
+                    adSlotLoader.zoneId,
+                    adSlotLoader.adType
+                )
+            }
+        }
+    }
+
+    private fun scheduleAutoLoad(intervalDelay:Long): Job = intervalDelay.let {
+            TaskScheduler.launchRepeating(TaskScheduler.scope, it, it, true){
+                autoLoadCheck(this)
+            }
+        }
+
+    override fun getLoaderType() = adSource?.type ?: StringDecoder.decode(byteArrayOf(), byteArrayOf())
+
+    override fun isReady() = adSource?.isReady() ?: false
+
+    override fun onAdShow(adRequest: AdEventListener, adConfig: Map<*, *>) {
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), zoneId, adType)
+        val reqMaxT = PrefStore.getInt("req_max_t" + zoneId, 0, true)
+        PrefStore.putInt("req_max_t" + zoneId, reqMaxT + 1, true)
+        isShowing.set(true)
+        showJob?.cancel()
+        showJob = TaskScheduler.launchRepeating(TaskScheduler.scope, TimeUnit.MINUTES.toMillis(5L), repeat = false){
+            onShowTimeout(this)
+        }
+        callback.onAdShowed(adRequest)
+    }
+
+    override fun onAdOpen(adRequest: AdEventListener) {
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), zoneId, adType)
+        callback.onAdClicked(adRequest)
+    }
+
+    override fun onAdStart(adRequest: AdEventListener) {
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), zoneId, adType)
+        callback.onAdRewarded(adRequest)
+    }
+
+    override fun onAdClose(adRequest: AdEventListener) {
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[216-onClose] showJob=$showJob", zoneId, adType)
+        closeInternal(adRequest, true)
+    }
+
+    fun createAdRequest(source: String = "", postId: String = ""): AdEventListener {
+        val config = AdCache.instance.findAd(zoneId, adType, false)
+        return AdEventListener(
+                config?.adId,
+                config?.adUrl,
+                source,
+                postId
+        )
+    }
+
+    override fun onAdClick(adRequest: AdEventListener) {
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), zoneId, adType)
+        callback.onAdShown(adRequest)
+    }
+
+    override fun dismiss() {
+        currentAd?.setLoading(false)
+    }
+
+    override val adInfo: AdBid2?
+        get() = adSource?.bid()
+
+    /**
+     * @description: 触发广告拉取逻辑
+     */
+    override fun loadAd(
+            context: Context?, adConfig: AdContainer
+    ) {
+        isLoading().let {
+            AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[loadAd] isLoading=$it ${hashCode()}",zoneId, adType)
+            AdCache.instance.markRequested(zoneId,adType)
+            if (!NetworkStateUtils.isNetworkConnected()) {
+                AdLogger.logWarning(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
+                Toaster.dismiss()
+                callback.onAdLoadFailed(
+                        AdEventListener(zoneId, adType),
+                        AdError2(101, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                )
+                return
+            }
+            if (zoneId.isEmpty()) {
+                AdLogger.logWarning(
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType
+                )
+                Toaster.dismiss()
+                callback.onAdLoadFailed(
+                        AdEventListener(zoneId, adType),
+                        AdError2(102, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                )
+                return
+            }
+            contextRef = WeakReference(context)
+            Dispatcher.reportOrder(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null, zoneId, adType)
+            if (isLoading()) {
+                AdLogger.logWarning(StringDecoder.decode(byteArrayOf(), byteArrayOf()),StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
+                Toaster.dismiss()
+                callback.onAdLoadFailed(
+                        AdEventListener(zoneId, adType),
+                        AdError2(106, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                )
+                return
+            }
+            if (isShowing.get()) {
+                AdLogger.logWarning(StringDecoder.decode(byteArrayOf(), byteArrayOf()),StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
+                Toaster.dismiss()
+                callback.onAdLoadFailed(
+                        AdEventListener(zoneId, adType),
+                        AdError2(107, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                )
+                return
+            }
+            loadZone(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        }
+    }
+
+    private fun loadZone(source: String, process: Boolean = false) {
+        isCallback.set(!process)
+        val config = AdCache.instance.findAd(zoneId, adType, false)
+        if (config == null) {
+            AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf())  , zoneId, adType)
+            isLoadingAd.set(true)
+            val firstCall = AtomicBoolean(true)
+            AdCache.instance.fetchAd(zoneId, adType,null,object : LoadCallback2 {
+                override fun onSuccess(item: AdConfig2) {
+                    AdCache.instance.onSuccess(item)
+                    // only the first result continues the load
+                    if (firstCall.compareAndSet(true, false)){
+                        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), zoneId, adType)
+                        isLoadingAd.set(false)
+                        TaskScheduler.scope.launch(Dispatchers.Main.immediate){
+                            processLoad(item, source)
+                        }
+                    }
+                }
+
+                override fun onError(code: Int, message: String) {
+                    AdCache.instance.onError(code,message)
+                    if (firstCall.compareAndSet(true, false)){
+                        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), zoneId, adType)
+                        isLoadingAd.set(false)
+                        TaskScheduler.scope.launch(Dispatchers.Main.immediate){
+                            notifyError(AdError2(code, message))
+                        }
+                    }
+                }
+            })
+        } else {
+            if (config.isExpired){
+                AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf())  , zoneId, adType)
+                AdCache.instance.fetchAd(zoneId, adType, config, AdCache.instance)
+            }
+            processLoad(config, source)
+        }
+    }
+
+    private fun trackLoad(source: String){
+        if (source == StringDecoder.decode(byteArrayOf(), byteArrayOf())) return
+        Logger2.logTrackerDebug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "($zoneId)($adType)track load ad")
+        val args = LinkedHashMap<String,String>().apply {
+            put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), source)
+        }
+        Dispatcher.reportOrder(StringDecoder.decode(byteArrayOf(), byteArrayOf()), args, zoneId, adType)
+    }
+
+    fun processLoad(config: AdConfig2, source: String) {
+        startLoad(config, source)
+    }
+
+    fun notifyError(error: AdError2) {
+        callback.onAdLoadFailed(AdEventListener(zoneId, adType), error)
+    }
+
+    override fun onLoadFailed(adRequest: AdEventListener, error: AdError2) {
+        val id = adRequest.zoneId
+        val isLoading = isLoading()
+        AdLogger.log(
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[216-onLoadFailed] zoneId=$id【isLoading=$isLoading】 ad isCallback=$isCallback error=$error",zoneId, adType
+        )
+        if (isLoading) {
+            return
+        }else {
+            AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()),"zoneId=$id==== Nice! Load Finish ====",zoneId, adType)
+        }
+        if (isCallback.get()) {
+            callback.onAdLoadFailed(
+                    adRequest,
+                    AdError2(
+                            303,
+                            StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                    )
+            )
+        }
+    }
+
+    private fun startAutoLoadLoop(config: AdConfig2) {
+        val reqAutoTime = config.adRequest?.reqAutoTime ?: 0
+        if (reloadAutoTime != reqAutoTime) {
+            reloadAutoTime = reqAutoTime
+            AdLogger.log(
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    "ad start loop check ad is ready and load reqAutoTime=$reloadAutoTime",zoneId, adType
+            )
+            loopJob?.cancel()
+            loopJob = scheduleAutoLoad(TimeUnit.SECONDS.toMillis(reloadAutoTime.toLong()))
+        }
+    }
+
+    /**
+     * @description: 触发广告拉取逻辑
+     */
+    private fun startLoad(madel: AdConfig2, source: String) {
+        if (madel.adRequest?.adState == false) {
+            AdLogger.logWarning(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
+            if (isCallback.get()) {
+                Toaster.dismiss()
+                callback.onAdLoadFailed(
+                        createAdRequest(),
+                        AdError2(202, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                )
+            }
+            return
+        }
+        val maxRequest =
+                PrefStore.getInt("req_max_t" + zoneId, 0, true)
+        if (maxRequest >= madel.adRequest?.reqMaxT ?: 0) {
+            AdLogger.logWarning(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
+            if (isCallback.get()) {
+                Toaster.dismiss()
+                callback.onAdLoadFailed(
+                        createAdRequest(),
+                        AdError2(203, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                )
+            }
+            return
+        }
+        val now = System.currentTimeMillis()
+        if (now - this.lastCloseTime < (madel.adRequest?.reqMaxTAux ?: 0) * 1000) {
+            AdLogger.logWarning(
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    "${madel.adRequest?.reqMaxTAux} closeInternal continue...",zoneId, adType
+            )
+            if (isCallback.get()) {
+                Toaster.dismiss()
+                callback.onAdLoadFailed(
+                        createAdRequest(),
+                        AdError2(
+                                205,
+                                StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                        )
+                )
+            }
+            return
+        }
+        // 开启线程池不断检测缓存广告是否失效，广告可用性检测
+        startAutoLoadLoop(madel)
+        trackLoad(source)
+        AdLogger.log(
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                "startLoadAd isCallback:" + isCallback.get() + " isLoading=" + isLoading(),zoneId, adType
+        )
+        if (madel.items.isEmpty()) {
+            AdLogger.logWarning(
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    "AD loadAd, Ad Config Is Empty, isCallback:" + isCallback.get(),zoneId, adType
+            )
+            if (isCallback.get()) {
+                Toaster.dismiss()
+                callback.onAdLoadFailed(
+                        AdEventListener(
+                                madel.adId, madel.adUrl
+                        ),
+                        AdError2(201, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                )
+            }
+            return
+        }
+        var totalZoneIdSize = 0
+        val adParamList = ArrayList<AdRequest2>()
+
+        //media adapter sort by ad type priority
+        madel.items.sortWith { node1: AdRequest2, node2: AdRequest2 ->
+            adTypePriority(node2.adType) - adTypePriority(node1.adType)
+        }
+        val adItemSets: MutableSet<String> = LinkedHashSet()
+        //select network adapter from config
+        for (adParam in madel.items) {
+            val isSupport =
+                    ParamEncoder.helper
+                            .isListed(adParam.networkName(), adParam.adapterName())
+            if (!isSupport) {
+                AdLogger.log(
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                        "Unsupported advertising platforms[" + adParam.platformName() + "]",zoneId, adType
+                )
+                continue
+            }
+            val isAvaliable = ParamEncoder.helper.isAllowed(madel.adUrl, adParam.networkName())
+            if (!isAvaliable) {
+                AdLogger.log(
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                        "Unsupported ad type:[" + madel.adUrl + "]",zoneId, adType
+                )
+                continue
+            }
+            adParam.adItems().removeAll { node -> isDuplicate(adItemSets, node) }
+            totalZoneIdSize += adParam.adItems().size
+            adParamList.add(adParam)
+        }
+
+        //current media adapter is null return
+        if (adParamList.isEmpty()) {
+            AdLogger.log(
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    "AD loadAd, Network Adapter Is Null, isCallback:" + isCallback.get(),zoneId, adType
+            )
+            if (isCallback.get()) {
+                Toaster.dismiss()
+                callback.onAdLoadFailed(
+                        AdEventListener(
+                                madel.adId, madel.adUrl
+                        ),
+                        AdError2(204, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                )
+            }
+            return
+        }
+
+        // stop bidding while loading
+        if (isLoading()) {
+            AdLogger.log(
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType
+            )
+            if (isCallback.get()) {
+                Toaster.dismiss()
+                callback.onAdLoadFailed(
+                        AdEventListener(
+                                madel.adId, madel.adUrl
+                        ),
+                        AdError2(206, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                )
+            }
+            return
+        }
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "startLoadAd totalZoneIdSize=$totalZoneIdSize",zoneId, adType)
+        if (adSource == null) {
+            val rowType: String =
+                    if (madel.adRequest?.isRequestParallel == true) StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                    else StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            val adContext = AdRequestContext(
+                    zoneId, adType, rowType, callback.adRequest, WeakReference(
+                            contextRef?.get()
+                    ), this
+            )
+            adSource = AdLoaderFactory.factory.provider.create(adContext)
+        }
+        if (isShowing.get()){
+            AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()),StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
+            return
+        }
+        if (adSource?.load(isCallback.get(), source, adParamList) != true) {
+            callback.onAdLoadFailed(
+                    AdEventListener(
+                            madel.adId, madel.adUrl
+                    ),
+                    AdError2(200, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            )
+        }
+    }
+
+
+    fun isLoading(): Boolean = adSource?.isLoading() == true
+
+
+    override fun loadToShow(
+            context: Context?, config: AdContainer
+    ): Boolean {
+        val isReady = isReady()
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[loadToShow] isReady=$isReady ${hashCode()}",zoneId, adType)
+        if (isReady) {
+            showAd(context, config)
+            return false
+        }
+        // these ad types show a loading dialog while the ad loads
+        if (adType == StringDecoder.decode(byteArrayOf(), byteArrayOf()) || adType == StringDecoder.decode(byteArrayOf(), byteArrayOf()) || adType == StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        ) {
+            Toaster.show(context, object : LoadingDialog.DismissListener {
+                override fun onDismiss(reason: String) {
+                    AdLogger.log(
+                            StringDecoder.decode(byteArrayOf(), byteArrayOf()), "LoadingDialogListener reason=$reason",zoneId, adType
+                    )
+                    if (reason != StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+                        callback.onAdLoadFailed(
+                                AdEventListener(
+                                        zoneId, adType
+                                ),
+                                AdError2(109, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        )
+                    }
+                }
+            })
+        }
+        loadAd(context, config)
+        return true
+    }
+
+    override fun showAd(context: Context?, adContainer: AdContainer): Boolean {
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[showAd] adConfig=$adContainer " + hashCode(),zoneId, adType)
+        loadSuccess.set(false)
+        val candidate = adSource?.pollCandidate(true)
+        val ad = candidate?.bid()
+        currentAd = ad
+        if (candidate == null || ad == null) {
+            AdLogger.logWarning(
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType
+            )
+            return true
+        }
+
+        ExecutorHub.execute {
+            adContainer.source = candidate.source
+            currentAd?.onAdLoaded2(adContainer, context)
+        }
+        return true
+    }
+
+    private fun closeInternal(adRequest: AdEventListener?, callback: Boolean) {
+        showJob?.cancel()
+        lastCloseTime = System.currentTimeMillis()
+        isShowing.set(false)
+        adRequest?.apply {
+            if (callback) {
+                this@AdSlotLoader.callback.onAdClosed(this)
+            }
+        }
+
+        //[Close] to refresh ad if the reqAfterCls is true
+        AdCache.instance.findAd(zoneId,adType)?.let { config ->
+            if (config.adRequest?.reqAfterCls == true && adType != StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+                AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()),StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
+                if (isLoading()) {
+                    AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()),StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
+                    return@closeInternal
+                }
+                loadZone(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true)
+            }
+        }
+    }
+
+
+
+    override fun onAdExpose(adRequest: AdEventListener) {
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
+        callback.onAdEvent(adRequest)
+    }
+
+    override fun onAdFailed(adRequest: AdEventListener, error: AdError2) {
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
+        callback.onAdShowFailed(adRequest, error)
+    }
+
+
+    override fun onLoadSuccess(bid: AdBid2) {
+        val id = bid.zoneId()
+        val isLoading = isLoading()
+        AdLogger.log(
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                "[216-onLoadSuccess]  zoneId=" + id + " networkType=" + bid.networkType() + " 【isLoading=" + isLoading + "】ad isCallback=" + isCallback,zoneId, adType
+        )
+        loadSuccess.set(true)
+        callback.onAdLoaded(createAdRequest().also { it.setAd(bid) })
+    }
+
+    private fun isDuplicate(
+            adItemSets: MutableSet<String>,
+            node: AdItem
+    ): Boolean = !adItemSets.add(node.id)
+}

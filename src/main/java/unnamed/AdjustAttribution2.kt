@@ -1,0 +1,287 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustConfig
+import com.adjust.sdk.AdjustEvent
+import com.adjust.sdk.LogLevel
+
+import java.util.Locale
+import java.util.concurrent.CopyOnWriteArraySet
+import java.util.concurrent.atomic.AtomicBoolean
+
+import okio.internal.D
+import okio.internal.F
+import okio.internal.G
+import okio.internal.e
+import okio.internal.f
+import okio.internal.l
+import okio.internal.r
+
+class AdjustAttribution2 {
+
+    var isOrganic = false
+    var adjustToken = ""
+    var adjustEventToken = ""
+
+    var mediaSource = ""
+    var campaign = ""
+    private var network = ""
+    var adGroup = ""
+    var creative = ""
+    var adId = ""
+
+    var notified = AtomicBoolean(false)
+
+    val lifecycleCallbacks = AdjustLifecycleCallbacks()
+    class AdjustLifecycleCallbacks : AppContext.ActivityLifecycleAdapter() {
+
+
+        override fun onActivityCreated(activity: Activity) {
+            super.onActivityCreated(activity)
+        }
+
+        override fun onActivityResumed(activity: Activity) {
+
+            super.onActivityResumed(activity)
+            Adjust.onResume()
+        }
+
+        override fun onActivityPaused(activity: Activity) {
+
+            super.onActivityPaused(activity)
+            Adjust.onPause()
+        }
+    }
+
+    fun onAdjustChannelChange(
+        mediaSource: String,
+        campaign: String,
+        adNetwork: String,
+        adGroup: String,
+        creative: String,
+        adId: String, raw: String
+    ) {
+        val log = AppLogger
+
+        log.logDebugAdjust(
+            G.a(byteArrayOf(), byteArrayOf()),
+            "notifyChannelChangeFromAdjust: " + raw
+        )
+
+        val mediaChanged = mediaSource != this.mediaSource
+        updateAttribution(
+            mediaSource,
+            adGroup,
+            campaign,
+            creative,
+            adNetwork,
+            adId,
+            raw,
+            mediaChanged
+        )
+
+        notified.set(true)
+        val attribution = AttributionData.Builder()
+            .mediaSource((getTrimmedMediaSource()))
+            .campaign(this.campaign)
+            .adGroup(this.adGroup)
+            .creative(this.creative)
+            .build()
+
+        SdkHost.reportAttribution(attribution)
+    }
+
+
+    fun loadCachedAttribution(context: Context) {
+        val store = PrefsStore
+        val keys = F
+        this.adId = store.getString(keys.f())
+        this.mediaSource = store.getString(keys.h())
+        this.campaign = store.getString(keys.e())
+        this.network = store.getString(keys.a())
+        this.adGroup = store.getString(keys.b())
+        this.creative = store.getString(keys.c())
+        this.isOrganic = store.getBoolean(keys.g())
+        AppLogger.logDebugAdjust(
+            G.a(byteArrayOf(), byteArrayOf()),
+            "[local cache] atr data：(ms='" + this.mediaSource + "" + this.campaign + "" + this.network + "" + this.adGroup + "" + this.creative + "" + this.adId + "') " + this.isOrganic
+        )
+    }
+
+    fun onServerChannelChange(attribution: AttributionJson) {
+        val ms = attribution.mediaSource()
+        val ca = attribution.campaign()
+        val ag = attribution.adGroup()
+        val cr = attribution.creative()
+        val nw = this.network
+
+        AppLogger.logDebugAdjust(
+            G.a(byteArrayOf(), byteArrayOf()),
+            "notifyChannelChangeFromServer: old.meds=" + getTrimmedMediaSource() + " new.meds=" + ms+ attribution
+        )
+
+        val isChanged = ms != this.mediaSource
+        val id = this.adId
+        updateAttribution(ms, ag, ca, cr, nw, id, attribution.getJson().toString(), isChanged)
+
+
+        notified.set(true)
+    }
+
+    fun addListener(listener: MediaSourceListener, immediate: Boolean) {
+        listenersLazy.value.add(listener)
+        if (immediate && notified.get()) {
+            listener.onMediaSourceChange()
+        }
+    }
+
+    fun isValidSource(value: String?): Boolean {
+        return !(value == null || value.isEmpty() || value.toLowerCase(Locale.ROOT)
+            .contains(l.b))
+    }
+
+    fun getNetwork(): String {
+        return network
+    }
+
+    fun updateAttribution(
+        mediaSource: String,
+        adGroup: String,
+        campaign: String,
+        creative: String,
+        network: String,
+        adId: String,
+        raw: String,
+        isChanged: Boolean
+    ) {
+        this.mediaSource = mediaSource
+        this.adGroup = adGroup
+        this.campaign = campaign
+        this.creative = creative
+        this.network = network
+        this.adId = adId
+        this.isOrganic = isValidSource(mediaSource)
+
+
+        val store = PrefsStore
+        val keys = F
+
+        store.putString(keys.a(), this.network)
+        store.putString(keys.h(), this.mediaSource)
+        store.putString(keys.b(), this.adGroup)
+        store.putString(keys.e(), this.campaign)
+        store.putString(keys.c(), this.creative)
+        store.putString(keys.f(), this.adId)
+        store.putBoolean(keys.g(), this.isOrganic)
+
+        if (isChanged) {
+
+            if (this.adjustEventToken.length > 0) {
+                val event = AdjustEvent(this.adjustEventToken)
+                event.addCallbackParameter(r.d.d(), raw)
+                event.addCallbackParameter(G.a(byteArrayOf(), byteArrayOf()),DeviceIdentifier.getStoredId(AppContext.getApplication()))
+                Adjust.trackEvent(event)
+            }
+            AppLogger.logTrackerDebug(
+                G.a(byteArrayOf(), byteArrayOf()),
+                "adjust track first " + r.b.a()
+            )
+
+            PrefStore2.getInstance().putTimedValue(r.b.a(), raw)
+
+
+            AppLogger.logTrackerDebug(
+                G.a(byteArrayOf(), byteArrayOf()),
+                G.a(byteArrayOf(), byteArrayOf())
+            )
+            PrefStore2.getInstance()
+                .saveInstallVersion(G.a(byteArrayOf(), byteArrayOf()))
+
+            ExecutorHub.execute {
+                notifyListeners(this)
+            }
+        } else {
+            AppLogger.logDebugAdjust(
+                G.a(byteArrayOf(), byteArrayOf()),
+                G.a(byteArrayOf(), byteArrayOf())
+            )
+        }
+    }
+
+
+    private val listenersLazy = lazy { CopyOnWriteArraySet<MediaSourceListener>() }
+    companion object {
+        private val lazyInstance = lazy { AdjustAttribution2() }
+        val instance: AdjustAttribution2 by getLazyInstance()
+        private fun notifyListeners(helper: AdjustAttribution2) {
+            val listeners = helper.listenersLazy.value
+            for (listener in listeners) {
+                listener.onMediaSourceChange()
+            }
+
+        }
+
+        fun getLazyInstance(): Lazy<AdjustAttribution2> {
+            return lazyInstance
+        }
+    }
+
+
+    fun initAdjust(context: Context) {
+        f.a(context)
+        e.a(context)
+        val map = AppInfoProvider.provider.getInstallInfo(context)
+        if (map != null) {
+            val adjustMap = map.optJSONObject(G.a(byteArrayOf(), byteArrayOf()))
+            if (adjustMap != null){
+                this.adjustToken =adjustMap.optString(l.a())
+                this.adjustEventToken = adjustMap.optString(l.b())
+            }
+
+        }
+        val env = if (D.a().r()) {
+            G.a(byteArrayOf(), byteArrayOf())
+        } else {
+            G.a(byteArrayOf(), byteArrayOf())
+        }
+
+        AppLogger.logDebugAdjust(
+            G.a(byteArrayOf(), byteArrayOf()),
+            "adjustToken:" + adjustToken + ", adjustEventToken:" + adjustEventToken + " environment=" + env
+        )
+
+        val adjustConfig = AdjustConfig(context, adjustToken, env)
+        adjustConfig.setLogLevel(if (D.a().r()) LogLevel.VERBOSE else LogLevel.SUPRESS)
+        adjustConfig.setPreinstallTrackingEnabled(true)
+        adjustConfig.setSendInBackground(true)
+        adjustConfig.setNeedsCost(true)
+        adjustConfig.setUrlStrategy(G.a(byteArrayOf(), byteArrayOf()))
+        adjustConfig.setFinalAttributionEnabled(true)
+
+        Adjust.onCreate(adjustConfig)
+        Adjust.onResume()
+
+        ServiceRegistry.register(lifecycleCallbacks)
+
+        AppLogger.logDebugAdjust(
+            G.a(byteArrayOf(), byteArrayOf()),
+            G.a(byteArrayOf(), byteArrayOf())
+        )
+
+        SdkHost.reportAttribution(
+            AttributionData.Builder()
+            .mediaSource((this.mediaSource))
+            .campaign(this.campaign)
+            .adGroup(this.adGroup)
+            .creative(this.creative)
+            .build())
+    }
+
+    fun getTrimmedMediaSource(): String {
+        return mediaSource.removeSuffix(G.a(byteArrayOf(), byteArrayOf()))
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+sealed class Alignment {
+    class Relative(val relativeTo: Anchor) : Alignment()
+    object Center : Alignment()
+    class Offset(private val relativeTo: Anchor) : Alignment()
+}

@@ -1,0 +1,62 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAd
+import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdInteractionListener
+import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdLoadListener
+import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenRequest
+
+class AppOpenAdLoader(mu: AdContext, s: String, pk: AdLoader2) : PangleBiddingAd(mu, s, pk), PAGAppOpenAdLoadListener,
+    PAGAppOpenAdInteractionListener {
+
+    @JvmField
+    var appOpenAd: PAGAppOpenAd? = null
+    override fun requestAd(context: Context?) {
+        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.type} zoneId=${zoneId} start load")
+        val request = PAGAppOpenRequest()
+        request.setTimeout(3000)
+        PAGAppOpenAd.loadAd(adConfig.adUnitId, request, this)
+    }
+
+    override fun onAdLoaded2(q: AdContainer, context: Context?): Boolean {
+        super.onAdLoaded2(q, context)
+        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.type} zoneId=${zoneId} start showAd")
+        if (context == null || (context !is Activity) || context.isFinishing) {
+            onActivityMissing(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+            return false
+        }
+        loaded.set(false)
+        if (adConfig.type == StringDecoder5.decode(byteArrayOf(), byteArrayOf())) {
+            appOpenAd?.let {
+                AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.type} zoneId=${zoneId} bid feedback-${q.feedback}")
+                it.win(q.price)
+            }
+        }
+        appOpenAd?.show(context)
+        return true
+    }
+
+    override fun onAdLoaded(ad: PAGAppOpenAd) {
+        ad.setAdInteractionListener(this)
+        this.appOpenAd = ad
+        this.biddingClient=ad
+        onLoadSuccess(ad)
+    }
+
+    override fun onAdClicked() {
+        reportClick()
+    }
+
+    override fun onAdDismissed() {
+        onDismissed()
+    }
+
+    override fun onAdShowed() {
+        onShowed()
+    }
+
+    override fun onError(code: Int, message: String?) {
+        onLoadFailed(code, message ?: "")
+    }
+}

@@ -1,0 +1,123 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
+import java.util.Date
+
+/**
+ * Admob 广告实例 - 开屏
+ */
+class AppOpenAdProvider(adContext: AdContext, adUnitId: String, config: AdLoader2) : AdmobAdWrapper(adContext, adUnitId, config) {
+
+    @JvmField
+    var loadedAd: AppOpenAd? = null
+
+    @JvmField
+    val loadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
+
+        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+            val error = AdError2(loadAdError.code, loadAdError.message)
+            AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${this@AppOpenAdProvider.networkId} adType=${this@AppOpenAdProvider.adConfig.adType} zoneId=${this@AppOpenAdProvider.zoneId} onAdFailedToLoad error:$error")
+            reportLoadError(error.code, error.error)
+        }
+
+        override fun onAdLoaded(appOpenAd: AppOpenAd) {
+            AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${this@AppOpenAdProvider.networkId} adType=${this@AppOpenAdProvider.adConfig.adType} zoneId=${this@AppOpenAdProvider.zoneId} onAdLoaded")
+            this@AppOpenAdProvider.setLoadedAd(appOpenAd)
+            this@AppOpenAdProvider.loadTime = Date().time
+            this@AppOpenAdProvider.handleResponseInfo(appOpenAd.responseInfo)
+            this@AppOpenAdProvider.markLoaded()
+        }
+    }
+
+    /**
+     * 注册开屏广告播放和关闭事件的回调
+     */
+    @JvmField
+    val fullScreenCallback = object : FullScreenContentCallback() {
+
+        override fun onAdClicked() {
+            AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${this@AppOpenAdProvider.networkId} adType=${this@AppOpenAdProvider.adConfig.adType} zoneId=${this@AppOpenAdProvider.zoneId} onAdClicked")
+            this@AppOpenAdProvider.trackPlayDuration()
+            listener?.onAdClicked(adSlot)
+        }
+
+        override fun onAdDismissedFullScreenContent() {
+            AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${this@AppOpenAdProvider.networkId} adType=${this@AppOpenAdProvider.adConfig.adType} zoneId=${this@AppOpenAdProvider.zoneId} onAdDismissedFullScreenContent")
+            this@AppOpenAdProvider.setLoadedAd(null)
+            this@AppOpenAdProvider.shown.set(false)
+            this@AppOpenAdProvider.trackClose()
+            listener?.onAdClosed(adSlot)
+        }
+
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+            val error = AdError2(adError.code, adError.message)
+            AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${this@AppOpenAdProvider.networkId} adType=${this@AppOpenAdProvider.adConfig.adType} zoneId=${this@AppOpenAdProvider.zoneId} onAdFailedToShowFullScreenContent error=$error")
+            this@AppOpenAdProvider.loaded.set(false)
+            AbstractAdLoader2.bidToken(
+                this@AppOpenAdProvider,
+                error.code.toString(),
+                error.error
+            )
+            reportShowError(error.code, error.error)
+        }
+
+        override fun onAdImpression() {
+            AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${this@AppOpenAdProvider.networkId} adType=${this@AppOpenAdProvider.adConfig.adType} zoneId=${this@AppOpenAdProvider.zoneId} onAdImpression")
+            this@AppOpenAdProvider.markLoadTime()
+            this@AppOpenAdProvider.loadTime = 0L
+            this@AppOpenAdProvider.shown.set(true)
+            this@AppOpenAdProvider.loaded.set(false)
+        }
+
+        override fun onAdShowedFullScreenContent() {
+            AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${this@AppOpenAdProvider.networkId} adType=${this@AppOpenAdProvider.adConfig.adType} zoneId=${this@AppOpenAdProvider.zoneId} onAdShowedFullScreenContent")
+        }
+    }
+
+    /**
+     * load ad
+     */
+    override fun doLoad(context: Context?) {
+        if (context == null) {
+            AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${this@AppOpenAdProvider.networkId} adType=${this@AppOpenAdProvider.adConfig.adType} zoneId=${this@AppOpenAdProvider.zoneId} doLoad error: context is null")
+            AbstractAdLoader2.retryCancelled(this@AppOpenAdProvider, StringDecoder5.decode(byteArrayOf(), byteArrayOf()), StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+            return
+        }
+        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${this@AppOpenAdProvider.networkId} adType=${this@AppOpenAdProvider.adConfig.adType} zoneId=${this@AppOpenAdProvider.zoneId} start load")
+        AppOpenAd.load(context, adConfig.stateUnset, AdRequest.Builder().build(), loadCallback)
+    }
+
+    override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean {
+        super.onAdLoaded2(container, context)
+        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${this@AppOpenAdProvider.networkId} adType=${this@AppOpenAdProvider.adConfig.adType} zoneId=${this@AppOpenAdProvider.zoneId} start showAd context=$context")
+        if (context !is Activity) {
+            onActivityMissing(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+            return false
+        }
+
+        try {
+            if (loaded.get() && loadedAd != null && isFresh()) {
+                loadedAd!!.fullScreenContentCallback = fullScreenCallback
+                loadedAd!!.onPaidEventListener = this
+                loadedAd!!.show(context)
+                return true
+            }
+            AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${this@AppOpenAdProvider.networkId} adType=${this@AppOpenAdProvider.adConfig.adType} zoneId=${this@AppOpenAdProvider.zoneId} ad not ready: ready=${loaded.get()} appOoenAd=${loadedAd} isAdAvailable=${isFresh()}")
+            onNotReady(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+            return false
+        } catch (e: Exception) {
+            handleShowError(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), e)
+            return false
+        }
+    }
+
+    fun setLoadedAd(ad: AppOpenAd?) {
+        this.loadedAd = ad
+    }
+}

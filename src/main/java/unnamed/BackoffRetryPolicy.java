@@ -1,0 +1,55 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+
+public class BackoffRetryPolicy implements RetryPolicy {
+
+  private int currentTimeoutMs;
+
+  /** The current retry count. */
+  private int currentRetryCount;
+
+  private final int maxNumRetries;
+
+  /** The backoff multiplier for the policy. */
+  private final float backoffMultiplier;
+
+  public BackoffRetryPolicy() {
+    this(2500, 1, 1.0F);
+  }
+
+  /**
+   * Constructs a new retry policy.
+   */
+  public BackoffRetryPolicy(int timeoutMs, int maxNumRetries, float backoffMultiplier) {
+    this.currentTimeoutMs = timeoutMs;
+    this.maxNumRetries = maxNumRetries;
+    this.backoffMultiplier = backoffMultiplier;
+  }
+
+  @Override
+  public int getCurrentTimeout() {
+    return currentTimeoutMs;
+  }
+
+  @Override
+  public int getCurrentRetryCount() {
+    return currentRetryCount;
+  }
+
+  @Override
+  public void retry(VolleyError error) throws VolleyError {
+    currentRetryCount++;
+    currentTimeoutMs += (int) (currentTimeoutMs * backoffMultiplier);
+    if (!hasAttemptRemaining()) {
+      throw error;
+    }
+  }
+
+  /**
+   * Returns true if this policy has attempts remaining, false otherwise.
+   */
+  protected boolean hasAttemptRemaining() {
+    return currentRetryCount <= maxNumRetries;
+  }
+}

@@ -1,0 +1,72 @@
+package unnamed
+
+import android.content.Context
+
+import com.mbridge.msdk.mbbid.out.BidLossCode
+import com.mbridge.msdk.mbbid.out.BidResponsed
+import com.mbridge.msdk.out.MBridgeIds
+
+internal abstract class BidAdBase constructor(
+    config: AdContext,
+    bid: String,
+    parent: AdLoader2,
+) : AdBaseAdapter(config, bid, StringDecoder5.decode(byteArrayOf(), byteArrayOf()), parent) {
+
+    val failCode: Int = -1
+
+    var bidResponse: BidResponsed? = null
+    var bidToken2 = ""
+
+    override fun shouldRetry() = false
+
+    /** 加载出错 */
+    fun onLoadFailed3(code: Int, message: String) {
+        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "${adConfig.name} load failed, id:${adConfig.networkId} code:$code, msg:$message")
+        loading.set(false)
+        onLoadError(code, message)
+    }
+
+    fun updateLoadTime() {
+        showDuration = System.currentTimeMillis()
+    }
+
+    fun onLoadSuccess2() {
+        loaded.set(true)
+        loading.set(false)
+        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "onMtgLoadSuccess ${adConfig.name} networkType=$networkType zoneId=$zoneId revenue=$revenue${adSlot.source}")
+        onShow()
+        cancelLoad()
+    }
+
+    fun onAdClosed() {
+        shown.set(false)
+        trackClose()
+        listener?.onAdClosed(adSlot)
+    }
+
+    fun onAdClicked3(ids: MBridgeIds?) {
+        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "${adConfig.name} click, ids:$ids")
+        trackPlayDuration()
+        listener?.onAdClicked(adSlot)
+    }
+
+    override fun onBidderFail(bidResult: AdResult, otherResult: AdResult?) {
+        val ecpm = bidResult.ecpm
+        val winName = bidResult.winName
+        val context: Context = ActivityTracker.getContext()
+        val response = this.bidResponse
+        if (response != null) {
+            AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "bidderFail-feedback: unitId=$unitId adType=$adType zoneId=$zoneId${ecpm} winName=$winName")
+            response.sendLossNotice(context, BidLossCode.bidPriceNotHighest())
+        }
+        super.onBidderFail(bidResult, otherResult)
+    }
+
+    fun onShowFailed2(ids: MBridgeIds?, msg: String?) {
+        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "${adConfig.name} show failed, ids:$ids, msg:$msg")
+        shown.set(false)
+        bidToken(failCode.toString(), msg ?: "")
+        notifyFail(failCode, msg ?: "")
+    }
+
+}

@@ -1,0 +1,86 @@
+package unnamed
+
+import sg.bigo.ads.api.Ad
+import sg.bigo.ads.api.AdError
+import sg.bigo.ads.api.AdLoadListener
+
+abstract class BigoAdListener(
+    adContext: AdContext,
+    placementId: String,
+    adLoader: AdLoader2
+) : AdBaseAdapter(adContext, placementId, decode(byteArrayOf(), byteArrayOf()), adLoader), AdLoadListener {
+    public var ad: Ad? = null
+
+    public override fun isLoaded(): kotlin.Boolean {
+        val current = ad
+        return this.LoadingFlag.get() && current != null && !current.isExpired()
+    }
+
+    public override fun shouldRetry(): kotlin.Boolean {
+        return false
+    }
+
+    override fun destroy() {
+        super.destroy()
+        ad?.destroy()
+    }
+
+    override fun onBidderFail(result: AdResult, other: AdResult?) {
+        val ecpm = result.ecpm
+        val winName = result.winName
+        ad?.bid?.let { bid ->
+            AdLogger.info(decode(byteArrayOf(), byteArrayOf()), "bidderFail-feedback: unitId=$unitId adType=$adType zoneId=$zoneId$ecpm winName=$winName")
+            bid.notifyLoss(ecpm, winName, 101)
+        }
+        super.onBidderFail(result, other)
+    }
+
+    public fun updateTimestamp() {
+        showDuration = System.currentTimeMillis()
+    }
+
+    fun onClick() {
+        AdLogger.info(decode(byteArrayOf(), byteArrayOf()), "onBigoClicked unitId=${adConfig.networkId} ${adConfig.unitId}")
+        trackPlayDuration()
+        adListener?.onAdClicked(adSlot)
+    }
+
+    fun onClose() {
+        AdLogger.info(decode(byteArrayOf(), byteArrayOf()), "onBigoClose unitId=${adConfig.networkId} ${adConfig.unitId}")
+        showing.set(false)
+        trackClose()
+        adListener?.onAdClosed(adSlot)
+    }
+
+    fun onBigoLoadFailed(adError: AdError) {
+        val failure = AdError2.from(adError)
+        AdLogger.info(decode(byteArrayOf(), byteArrayOf()), "onBigoLoadFailed unitId=${adConfig.networkId} ${adConfig.unitId} error:$failure")
+        loading.set(false)
+        onLoadError(failure.code, failure.error)
+    }
+
+    public fun onLoadFailed(adError: AdError) {
+        val failure = AdError2.from(adError)
+        AdLogger.info(decode(byteArrayOf(), byteArrayOf()), "onBigoShowFailed, unitId=${adConfig.networkId} ${adConfig.unitId} error:$failure")
+        loaded.set(false)
+        reportFailure(failure.code.toString(), failure.error)
+        notifyFail(failure.code, failure.error)
+    }
+
+    public fun reportBidPrice() {
+        ad?.bid?.let { bid ->
+            bid.price.toDouble().let { d ->
+                setRevenue(d / 1000.0.toDouble(), d)
+            }
+        }
+    }
+
+    fun onLoadSuccess() {
+        AdLogger.info(decode(byteArrayOf(), byteArrayOf()), "onBigoLoadSuccess unitId=${adConfig.networkId} ${adConfig.unitId}")
+        reportBidPrice()
+        loaded.set(true)
+        loading.set(false)
+        onShow()
+        notifyLoaded()
+    }
+}

@@ -1,0 +1,127 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import java.util.concurrent.atomic.AtomicBoolean
+import sg.bigo.ads.api.Ad
+import sg.bigo.ads.api.AdError
+import sg.bigo.ads.api.RewardAdInteractionListener
+import sg.bigo.ads.api.RewardVideoAd
+import sg.bigo.ads.api.RewardVideoAdLoader
+import sg.bigo.ads.api.RewardVideoAdRequest
+
+class BigoRewardedAd(
+    context: AdContext,
+    placementId: String,
+    adLoader: AdLoader2,
+) : BigoAdListener<RewardVideoAd>(context, placementId, adLoader),
+    RewardAdInteractionListener {
+    @JvmField
+    val showable = AtomicBoolean(false)
+
+    override fun requestAd(context: Context?) {
+        AdLogger.log(
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            "unitId=$networkId adType=${adConfig.adType()} zoneId=$zoneId start load",
+        )
+        RewardVideoAdLoader
+            .Builder()
+            .withAdLoadListener(this)
+            .build()
+            .loadAd(
+                RewardVideoAdRequest
+                    .Builder()
+                    .withSlotId(adConfig.slotId())
+                    .withActivatedTime(Clock.activatedTime())
+                    .build(),
+            )
+    }
+
+    override fun onAdLoaded2(
+        container: AdContainer,
+        context: Context?,
+    ): Boolean {
+        super.onAdLoaded2(container, context)
+        AdLogger.log(
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            "unitId=$networkId adType=${adConfig.adType()} zoneId=$zoneId start showAd",
+        )
+        try {
+            if (context == null || context !is Activity || context.isFinishing) {
+                notifyShowContextError(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                return false
+            }
+            if (!loaded.get() || ad2 !is RewardVideoAd || (ad2 as RewardVideoAd).isExpired) {
+                notifyShowNotReady(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                return false
+            }
+            if ((ad2 as? RewardVideoAd)?.bid != null) {
+                (ad2 as? RewardVideoAd)?.bid?.notifyWin(
+                    container.bidPrice(),
+                    container.bidder(),
+                )
+                AdLogger.log(
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    "unitId=$networkId adType=${adConfig.adType()} zoneId=$zoneId bid feedback-${container.bidSummary()}",
+                )
+            }
+            (ad2 as? RewardVideoAd)?.show(context)
+            return true
+        } catch (e: Exception) {
+            notifyShowException(StringDecoder.decode(byteArrayOf(), byteArrayOf()), e)
+        }
+        return false
+    }
+
+    fun onAdReady(ad: RewardVideoAd) {
+        ad.setAdInteractionListener(this)
+        this.ad2 = ad
+        handleLoadSuccess()
+    }
+
+    override fun onAdClicked() {
+        handleClick()
+    }
+
+    override fun onAdClosed() {
+        handleClose()
+    }
+
+    override fun onAdError(e: AdError) {
+        handleShowFailure(e)
+    }
+
+    override fun onAdImpression() {
+        AdLogger.log(
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            "onBigoAdImpression unitId=${adConfig.slotId()} ${adConfig.adType()}",
+        )
+        updateTimestamp()
+        shown.set(true)
+        loaded.set(false)
+        listener?.onShown(adSlot, buildExtraParams())
+        reportIncome(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        listener?.onImpressionLogged(adSlot)
+    }
+
+    override fun onAdLoaded(ad: Ad?) {
+        onAdReady(ad as RewardVideoAd)
+    }
+
+    override fun onAdOpened() {
+    }
+
+    override fun onAdRewarded() {
+        AdLogger.log(
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            "onBigoAdRewarded unitId=${adConfig.slotId()} ${adConfig.adType()}",
+        )
+        listener?.onRewarded(adSlot)
+        trackRewardedClose()
+        listener?.onRewardHandled(adSlot)
+    }
+
+    override fun onError(e: AdError) {
+        handleLoadFailure(e)
+    }
+}

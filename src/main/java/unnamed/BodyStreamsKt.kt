@@ -1,0 +1,19 @@
+package unnamed
+
+import java.io.InputStream
+
+private val clientLazy = lazy { LogFactory.forClass(BlockingStreamAdapter::class.java) }
+private val cacheLock = Any()
+private val streamLock = Any()
+
+fun getClient(): StreamLogger {
+    return loadClient()
+}
+
+private fun loadClient(): StreamLogger {
+    return clientLazy.value
+}
+
+fun BufferedSource.toInputStream(awaitable: Awaitable?): InputStream {
+    return SourceInputStream(awaitable, this)
+}

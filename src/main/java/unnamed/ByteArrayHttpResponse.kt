@@ -1,0 +1,23 @@
+package unnamed
+
+/**
+ * 以内存中的字节作为响应体的响应副本，其余属性取自 origin
+ */
+class ByteArrayHttpResponse(
+    override val call: HttpClientCall,
+    body: ByteArray,
+    origin: HttpResponse
+) : HttpResponse() {
+    private val job = newJob()
+    override val requestTime: Timestamp = origin.requestTime
+    override val version: HttpProtocol = origin.version
+
+    override val content: BufferedSource2 = BufferedSources.fromBytes(body)
+
+    override val headers: Headers = origin.headers
+
+    override val coroutineContext = origin.coroutineContext.plus(job)
+
+    override val status: HttpStatus = origin.status
+    override val responseTime: Timestamp = origin.responseTime
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class ByteArrayPoolAdapter implements ArrayPool {
+  @Override
+  public int getElementSizeInBytes() {
+    return 1;
+  }
+
+  @Override
+  public String getTag() {
+    return "ByteArrayPool";
+  }
+
+  @Override
+  public int getSizeInBytes(Object first) {
+    byte[] array = (byte[]) first;
+    return sizeOf(array);
+  }
+
+  @Override
+  public byte[] newArray(int length) {
+    return new byte[length];
+  }
+
+  public int sizeOf(byte[] data) {
+    return data.length;
+  }
+}

@@ -1,0 +1,37 @@
+package unnamed
+
+import java.nio.ByteBuffer
+
+/**
+ * Main entry point for creating byte channels.
+ */
+object ByteChannelFactory {
+    /**
+     * Creates a new byte channel.
+     */
+    fun createChannel(autoFlush: Boolean = false): EventHandler {
+        val buffer1 =  ByteChannelImpl(autoFlush)
+        return buffer1
+    }
+
+    /**
+     * Wraps a range of an existing [ByteArray] into a [BufferedSource2].
+     */
+    fun wrapBuffer(content: ByteArray, offset: Int, length: Int): BufferedSource2 =
+        ByteChannelImpl(ByteBuffer.wrap(content, offset, length))
+
+    /**
+     * Creates a byte channel that passes every close cause through [exceptionMapper].
+     */
+    fun createMappedChannel(
+        autoFlush: Boolean = false,
+        exceptionMapper: (Throwable?) -> Throwable?
+    ): EventHandler {
+        val buffer1 =  object : ByteChannelImpl(autoFlush) {
+            override fun close(cause: Throwable?): Boolean {
+                return super.close(exceptionMapper(cause))
+            }
+        }
+        return buffer1
+    }
+}

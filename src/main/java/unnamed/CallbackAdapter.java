@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class CallbackAdapter extends FutureBase.Trusted {
+
+   private CallbackAdapter() {}
+
+   public static CallbackAdapter create() {
+      CallbackAdapter adapter = new CallbackAdapter();
+      return adapter;
+   }
+
+   @Override
+   public boolean setException(Throwable throwable) {
+      return super.setException(throwable);
+   }
+
+   @Override
+   public boolean setFuture(Publisher future) {
+      return super.setFuture(future);
+   }
+
+   @Override
+   public boolean set(Object value) {
+      return super.set(value);
+   }
+
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+class ChannelClient(private val channel: ByteChannelImpl) {
+    private var sessionState = SessionState.get()
+}

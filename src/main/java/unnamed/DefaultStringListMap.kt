@@ -1,0 +1,7 @@
+package unnamed
+
+interface DefaultStringListMap : StringListMap {
+    companion object {
+        val empty: DefaultStringListMap = EmptyHeaders
+    }
+}

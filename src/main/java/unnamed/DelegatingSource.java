@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DelegatingSource extends ApiScope, FlowDelegate {
+  FlowDelegate getDelegate();
+}

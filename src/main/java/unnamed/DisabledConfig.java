@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class DisabledConfig extends ToggleConfig{
+    public DisabledConfig() {
+        super(false);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+internal class DistinctUntilChangedFlow<T>(
+    private val upstream: ChannelLike<T>,
+    @JvmField val keySelector: (T) -> Any?,
+    @JvmField val areEquivalent: (Any?, Any?) -> Boolean
+) : ChannelLike<T> {
+
+    override suspend fun collect(collector: FlowCollector2<T>) {
+        var previousKey: Any? = NULL
+        upstream.collect { emittedItem ->
+            val key = keySelector(emittedItem)
+            // Skip items whose key is equivalent to the last emitted one
+            if (previousKey !== NULL && areEquivalent(previousKey, key)) return@collect
+            previousKey = key
+            collector.emit(emittedItem)
+        }
+    }
+}

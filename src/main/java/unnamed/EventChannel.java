@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.List;
+
+public interface EventChannel {
+    void addListener(AdEvent2 adEvent2);
+
+    void removeListener(AdResult adResult);
+
+    boolean isRunning();
+
+    boolean dispatch(String shortClassName, AdUnitConfigs configs, List abstractAgents);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface EventHandler extends BufferedSource2, Verifiable {
+
+    void handle(Job job);
+
+
+}

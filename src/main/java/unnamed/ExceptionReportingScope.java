@@ -1,0 +1,25 @@
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+
+class ExceptionReportingScope extends BaseScope {
+
+  /**
+   * Instantiates a new Exception reporting scope.
+   *
+   * @param context the context
+   * @param active  whether the scope starts active
+   */
+  public ExceptionReportingScope(
+    final CoroutineContext context,
+    final boolean active
+  ) {
+    super(context, true, active);
+  }
+
+  @Override
+  protected boolean handleJobException(final Throwable throwable) {
+    CoroutineExceptionReporter.report(getContext(), throwable);
+    return true;
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+import com.yandex.div.internal.template.Field
+import com.yandex.div.json.JSONSerializable
+import com.yandex.div.json.JsonTemplate
+import com.yandex.div.json.ParsingEnvironment
+import com.yandex.div.serialization.builtInParserComponent
+import com.yandex.div.serialization.builtInParsingContext
+import org.json.JSONObject
+
+class FieldTemplate3(valueField: Field<Boolean>) : JSONSerializable, JsonTemplate<JSONSerializable> {
+    val valueField: Field<Boolean>
+
+    override fun writeToJSON(): JSONObject = builtInParserComponent.SKB().value.toJson(builtInParsingContext, this)
+
+    companion object {
+        private val FROM_JSON: (ParsingEnvironment, JSONObject) -> FieldTemplate3 =
+            { env: ParsingEnvironment, json: JSONObject -> FieldTemplate3(env, json = json) }
+    }
+
+    constructor(env: ParsingEnvironment, topLevel: FieldTemplate3? = null, isLenient: Boolean = false, json: JSONObject) : this(
+        Field.nullField(false)
+    ) {
+        throw UnsupportedOperationException("Do not use this constructor directly.")
+    }
+
+    init {
+        this.valueField = valueField
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import android.webkit.MimeTypeMap
+import java.io.File
+import okio.Path.Companion.toOkioPath
+
+class FileFetcher2(private val file: File) : Fetcher {
+
+    override suspend fun fetch(): SourceImage =
+        SourceImage(
+            source = Sources.fromPath(file.toOkioPath()),
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension),
+            dataSource = DataSource.DISK
+        )
+
+    class Factory : Fetcher.Factory<File> {
+        override fun create(data: File, contextHolder: ContextHolder, fetchScope: FetchScope): Fetcher {
+            return FileFetcher2(data)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum FitMode {
+    FILL,
+    FIT;
+
+}

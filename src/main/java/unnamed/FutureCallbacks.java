@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.concurrent.Future;
+
+abstract class FutureCallbacks {
+  public static final void attachFuture(CancellableContinuation continuation, Future<?> future) {
+    CancellationHandlers.invokeOnCancellation(continuation, new CancelFutureOnCancel(future));
+  }
+}

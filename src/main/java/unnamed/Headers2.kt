@@ -1,0 +1,8 @@
+package unnamed
+
+class Headers2(values: MutableMap<String, MutableList<String>>) : BaseHeaders(true, values), DefaultStringListMap {
+
+    override fun toString(): String {
+        return "Headers ${entries()}"
+    }
+}

@@ -1,0 +1,115 @@
+package unnamed
+
+class Label private constructor(
+    val title: String,
+    val ratio: Double,
+    val tagCode: Int,
+    val tag: String,
+    val code: Int,
+    val name: String,
+    val timestamp: Long,
+    val source: String?,
+    val note: String?
+) {
+
+    companion object {
+        /**
+         * Returns a new Builder object.
+         */
+        @JvmStatic
+        fun newBuilder() = Builder()
+    }
+
+    class Builder {
+
+        private var ratio: Double = 0.0
+        private var title: String = ""
+        private var tagCode: Int = -1
+        private var tag: String = ""
+        private var code: Int = -1
+        private var name: String = ""
+        private var timestamp: Long = -1L
+        /**
+         * Empty defaults mean a built Label never has a null source or note.
+         */
+        private var source: String = ""
+        private var note: String = ""
+
+        fun build(): Label {
+            // A name set through setName is kept. Only an empty name is filled in, from a code
+            // other than the -1 default.
+            if (code != -1 && name.isEmpty()) {
+                name = UserAgentDetector.nameOf(code)
+            }
+            if (tagCode != -1 && tag.isEmpty()) {
+                tag = UserAgentDetector.nameOf(tagCode)
+            }
+            // An unset timestamp reads the clock on every build, so two builds from one builder
+            // can differ.
+            return Label(
+                title = title,
+                ratio = ratio,
+                tagCode = tagCode,
+                tag = tag,
+                code = code,
+                name = name,
+                timestamp = if (this.timestamp <= 0) System.currentTimeMillis() else this.timestamp,
+                source = source,
+                note = note
+            )
+        }
+
+        fun setTagCode(tagCode: Int): Builder {
+            this.tagCode = tagCode
+            return this
+        }
+
+        fun setSource(source: String): Builder {
+            this.source = source
+            return this
+        }
+
+        fun setTag(tag: String): Builder {
+            // This overwrites any earlier setTagCode value, so whichever of setTag and setTagCode
+            // is called last wins.
+            this.tagCode = UserAgentDetector.detectAgent(tag)
+            this.tag = tag
+            return this
+        }
+
+        fun setCode(code: Int): Builder {
+            this.code = code
+            return this
+        }
+
+        fun setName(name: String): Builder {
+            // As with setTag, whichever of setName and setCode is called last decides code.
+            this.code = UserAgentDetector.detectAgent(name)
+            this.name = name
+            return this
+        }
+
+        fun setRatio(ratio: Double): Builder {
+            this.ratio = ratio
+            return this
+        }
+
+        fun setTitle(title: String): Builder {
+            this.title = title
+            return this
+        }
+
+        fun setNote(note: String): Builder {
+            this.note = note
+            return this
+        }
+
+        fun setTimestamp(timestamp: Long): Builder {
+            // Zero or negative values are ignored and the earlier value stays.
+            if (timestamp > 0) {
+                this.timestamp = timestamp
+            }
+            return this
+        }
+    }
+}

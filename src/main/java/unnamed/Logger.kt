@@ -1,0 +1,24 @@
+package unnamed
+
+import android.util.Log
+
+object Logger {
+
+    private var enabled = false
+
+    fun debug(tag: String?, msg: String?) {
+        if (enabled) Log.d(tag, msg!!)
+    }
+
+    fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
+
+    fun error(tag: String?, msg: String?) {
+        if (enabled) Log.e(tag, msg!!)
+    }
+
+    fun warn(tag: String?, msg: String?) {
+        if (enabled) Log.w(tag, msg!!)
+    }
+}

@@ -1,0 +1,182 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+
+import com.mbridge.msdk.MBridgeConstans
+import com.mbridge.msdk.mbbid.out.BidListennning
+import com.mbridge.msdk.mbbid.out.BidManager
+import com.mbridge.msdk.mbbid.out.BidResponsed
+import com.mbridge.msdk.newinterstitial.out.MBBidNewInterstitialHandler
+import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler
+import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener
+import com.mbridge.msdk.out.MBridgeIds
+import com.mbridge.msdk.out.RewardInfo
+
+/**
+ * Interstitial adapter for the MBridge SDK, loading either through a bid token
+ * or through the regular interstitial handler.
+ */
+class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, config: AdConfig2) : BidAdBase(adContext, adContext2, config), NewInterstitialListener {
+    private var bidHandler: MBBidNewInterstitialHandler? = null
+    private var interstitialHandler: MBNewInterstitialHandler? = null
+
+    private fun fetchBidToken() {
+        AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start get bid token")
+
+        val pj = adConfig.params?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as String
+
+        val bidManager = BidManager(pj, adConfig.properties)
+
+        bidManager.setBidListener(object : BidListennning {
+            override fun onFailed(msg: String?) {
+                AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId bid failed: $msg")
+                onLoadFailed3(306, msg ?: "")
+            }
+
+            override fun onSuccessed(p0: BidResponsed?) {
+
+                if (p0 != null) {
+                    setBidResponse(p0)
+                    setBidToken(p0.bidToken)
+                    val pp = p0.price
+                    val bidPrice = pp.toDouble()
+                    updateBidPrice(bidPrice / 1000, bidPrice)
+
+                    AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId$bidPrice")
+                    bidHandler?.loadFromBid(bidToken2)
+                } else {
+                    AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} zoneId=$zoneId bid success, but BidResponsed is null, go to preLoad")
+                    onLoadFailed3(306, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                }
+            }
+        })
+        bidManager.bid()
+    }
+
+    override fun requestAd(context: Context?) {
+        val mmContext = context as? Activity
+        if (mmContext != null) {
+            val pj = adConfig.params?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as String
+
+            AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start load bidding:${adConfig.isBidding}")
+            if (adConfig.isBidding) {
+
+                bidHandler = MBBidNewInterstitialHandler(mmContext, pj, adConfig.properties)
+                bidHandler?.setInterstitialVideoListener(this)
+
+                fetchBidToken()
+            } else {
+                loading.set(true)
+
+                interstitialHandler = MBNewInterstitialHandler(mmContext, pj, adConfig.properties)
+                interstitialHandler!!.setInterstitialVideoListener(this)
+                interstitialHandler!!.load()
+            }
+        } else {
+            AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} do load param context cannot be converted to activity")
+            bidReportAndLoad(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        }
+    }
+
+    override fun onAdLoaded2(container: AdContainer, consumer: Context?): Boolean {
+        super.onAdLoaded2(container, consumer)
+        AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start showAd")
+        try {
+            if (adConfig.isBidding) {
+                if (bidHandler?.isBidReady == true) {
+                    loaded.set(false)
+                    val bidResp = bidResponse
+                    if (bidResp != null) {
+                        AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId bid feedback-:${container.loaded}")
+                        bidResp.sendWinNotice(consumer)
+                    }
+                    bidHandler?.showFromBid()
+                    return true
+                }
+            } else {
+                if (interstitialHandler?.isReady == true) {
+                    loaded.set(false)
+
+                    interstitialHandler?.show()
+                    return true
+                }
+            }
+            onNotReady(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        } catch (e: Exception) {
+            trackError(StringDecoder.decode(byteArrayOf(), byteArrayOf()), e)
+        }
+        return false
+    }
+
+    override fun destroy() {
+        super.destroy()
+        bidHandler?.clearVideoCache()
+        interstitialHandler?.clearVideoCache()
+    }
+    override fun onAdClose(p0: MBridgeIds?, p1: RewardInfo?) {
+        AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} close, ids:$p0")
+        notifyClose()
+    }
+
+    override fun onAdShow(p0: MBridgeIds?) {
+        AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} show success, ids:$p0")
+        updateLoadTime()
+        shown.set(true)
+        listener?.onAdShowed(adSlot, buildExtraParams())
+        updateRevenue(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+    }
+
+    override fun onAdClicked(p0: MBridgeIds?) {
+        onAdClicked3(p0)
+    }
+
+    override fun onEndcardShow(p0: MBridgeIds?) {
+        AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} onEndcardShow, ids:$p0")
+    }
+
+    override fun onVideoComplete(p0: MBridgeIds?) {
+        AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} video vomplete,"+
+                " ids:$p0")
+    }
+
+    override fun onLoadCampaignSuccess(p0: MBridgeIds?) {
+        AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} onLoadCampaignSuccess, ids:$p0")
+    }
+
+    override fun onResourceLoadFail(p0: MBridgeIds?, p1: String?) {
+        onLoadFailed3(FAIL_PUBLIC_ERROR, p1 ?: "")
+    }
+
+    override fun onResourceLoadSuccess(p0: MBridgeIds?) {
+
+        val bidReady = bidHandler?.isBidReady == true
+        val adReady = interstitialHandler?.isReady == true
+
+        if (bidReady || adReady) {
+            AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} onResourceLoadSuccess, ids:$p0")
+            onLoadSuccess2()
+        } else {
+            AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} onResourceLoadSuccess, but is not ready ids:$p0")
+
+            reportLoadIssue(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            reportLoadFailure(307, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        }
+    }
+
+    override fun onAdCloseWithNIReward(p0: MBridgeIds?, p1: RewardInfo?) {
+        AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "onAdCloseWithNIReward: $p0")
+        AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), if (p1 != null && p1.isCompleteView) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), when (p1?.rewardAlertStatus) {
+
+            MBridgeConstans.IVREWARDALERT_STATUS_NOTSHOWN -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            MBridgeConstans.IVREWARDALERT_STATUS_CLICKCONTINUE -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            MBridgeConstans.IVREWARDALERT_STATUS_CLICKCANCEL -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            else -> { p1.toString() }
+        })
+    }
+
+    override fun onShowFail(p0: MBridgeIds?, p1: String?) {
+        onShowFailed2(p0, p1)
+    }
+}

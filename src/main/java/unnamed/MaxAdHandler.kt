@@ -1,0 +1,276 @@
+package unnamed
+
+import android.content.Context
+
+import com.amazon.device.ads.AdError
+import com.amazon.device.ads.DTBAdCallback
+import com.amazon.device.ads.DTBAdNetwork
+import com.amazon.device.ads.DTBAdNetworkInfo
+import com.amazon.device.ads.DTBAdRequest
+import com.amazon.device.ads.DTBAdResponse
+import com.amazon.device.ads.DTBAdSize
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdFormat
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxAdView
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.applovin.mediation.ads.MaxRewardedAd
+
+abstract class MaxAdHandler(
+    adContext: AdContext,
+    unitId: String,
+    adLoader: AdLoader2
+) : AdBaseAdapter(
+    adContext = adContext,
+    unitId,
+    factoryType = StringDecoder.decode(
+        byteArrayOf(),
+        byteArrayOf()
+    ),
+    adLoader = adLoader
+),
+    AdSourceProvider {
+
+    @JvmField
+    val adUnitKey = StringDecoder.decode(
+        byteArrayOf(),
+        byteArrayOf()
+    )
+    @JvmField
+    val adapterKey = StringDecoder.decode(
+        byteArrayOf(),
+        byteArrayOf()
+    )
+    @JvmField
+    val placementKey = StringDecoder.decode(
+        byteArrayOf(),
+        byteArrayOf()
+    )
+    @JvmField
+    val sdkVersionKey = StringDecoder.decode(
+        byteArrayOf(),
+        byteArrayOf()
+    )
+    @JvmField
+    val platformKey = StringDecoder.decode(
+        byteArrayOf(),
+        byteArrayOf()
+    )
+    @JvmField
+    val appKey = StringDecoder.decode(
+        byteArrayOf(),
+        byteArrayOf()
+    )
+    @JvmField
+    val countryKey = StringDecoder.decode(
+        byteArrayOf(),
+        byteArrayOf()
+    )
+    @JvmField
+    val timezoneKey = StringDecoder.decode(
+        byteArrayOf(),
+        byteArrayOf()
+    )
+    @JvmField
+    val networkKey = StringDecoder.decode(
+        byteArrayOf(),
+        byteArrayOf()
+    )
+    @JvmField
+    val responseKey = StringDecoder.decode(
+        byteArrayOf(),
+        byteArrayOf()
+    )
+    @JvmField
+    val errorKey = StringDecoder.decode(
+        byteArrayOf(),
+        byteArrayOf()
+    )
+    @JvmField
+    var currentAd: MaxAd? = null
+    @JvmField
+    val partnerId: String
+    @JvmField
+    val slotId: String
+
+    init {
+        val cfg = adContext.adUnitConfigs
+        partnerId = cfg?.amazonAppId.orEmpty()
+        slotId = cfg?.amazonSlotId.orEmpty()
+    }
+
+    fun setCurrentAd(ad: MaxAd?) {
+        currentAd = ad
+    }
+
+    override val adNetworkName: String
+        get() = currentAd?.networkName.orEmpty()
+
+    override val adSourceKey: String
+        get() = PlatformNames.helper.normalizeName(adNetworkName)
+
+    override val adPlacementKey: String
+        get() = currentAd?.networkPlacement.orEmpty()
+
+    fun onAdClicked2(ad: MaxAd) {
+        AdLogger.log(
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            "onMaxClicked unitId=${adConfig.groupName} zoneId=${adConfig.networkId} ${adConfig.name}"
+        )
+        currentAd = ad
+        trackPlayDuration()
+        adListener?.onAdClicked(adSlot)
+    }
+
+    fun getErrorKey(): String = errorKey
+
+    fun getResponseKey(): String = responseKey
+
+    fun loadAmazonBid(adObject: Any?, onDone: () -> Unit) {
+        if (slotId.isBlank()) {
+            AdLogger.log(
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                "${adConfig.name} amazon load, zoneId=${adConfig.networkId} slotId is empty"
+            )
+            onDone()
+            return
+        }
+        AdLogger.log(
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            "${adConfig.name} amazon load, zoneId=${adConfig.networkId} slotId=$slotId"
+        )
+        val ctx = this.context ?: ActivityTracker.context
+        val info = DTBAdNetworkInfo(DTBAdNetwork.MAX)
+        val request = DTBAdRequest(ctx, info)
+        when (adConfig.name) {
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> {
+                request.setSizes(DTBAdSize.DTBVideo(320, 480, slotId))
+            }
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> {
+                val size = MaxAdFormat.BANNER.size
+                request.setSizes(DTBAdSize(size.width, size.height, slotId))
+            }
+        }
+        request.loadAd(object : DTBAdCallback {
+            override fun onFailure(error: AdError) {
+                AdLogger.log(
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    "${adConfig.name} amazon load zoneId=${adConfig.networkId} onFailure:" +
+                        "${error.message}, ${error.code}"
+                )
+                when (adObject) {
+                    is MaxAdView -> adObject.setLocalExtraParameter(getErrorKey(), error)
+                    is MaxInterstitialAd -> adObject.setLocalExtraParameter(getErrorKey(), error)
+                    is MaxRewardedAd -> adObject.setLocalExtraParameter(getErrorKey(), error)
+                }
+                onDone()
+            }
+
+            override fun onSuccess(response: DTBAdResponse) {
+                AdLogger.log(
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    "${adConfig.name} amazon load zoneId=${adConfig.networkId} onSuccess:$response"
+                )
+                when (adObject) {
+                    is MaxAdView -> adObject.setLocalExtraParameter(getResponseKey(), response)
+                    is MaxInterstitialAd -> adObject.setLocalExtraParameter(getResponseKey(), response)
+                    is MaxRewardedAd -> adObject.setLocalExtraParameter(getResponseKey(), response)
+                }
+                onDone()
+            }
+        })
+    }
+
+    override fun shouldRetry(): Boolean = !(adContext.adUnitConfigs?.isBigoSplashHaEnabled() ?: false)
+
+    fun setLoadedData(ad: MaxAd) {
+        currentAd = ad
+        setRevenue(ad.revenue, ad.revenue * 1000.0)
+        AdLogger.log(
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            "setLoadedData unitId=${adConfig.groupName} zoneId=${adConfig.networkId} " +
+                "${adConfig.name} revenue=${getRevenue()} networkPlacement=$adPlacementKey " +
+                "networkType=$adNetworkName"
+        )
+    }
+
+    fun onAdLoaded3(ad: MaxAd) {
+        setLoadedData(ad)
+        AdLogger.log(
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            "onMaxLoaded unitId=${adConfig.groupName} zoneId=${adConfig.networkId} ${adConfig.name}"
+        )
+        loaded.set(true)
+        loading.set(false)
+        onShow()
+        cancelLoad()
+    }
+
+    fun handleLoadFailure(_adUnitId: String, error: MaxError) {
+        val adError = AdError2.fromMaxError(error)
+        AdLogger.log(
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            "onMaxLoadFailed unitId=${adConfig.groupName} zoneId=${adConfig.networkId} " +
+                "${adConfig.name} error=$adError"
+        )
+        handleSdkLoadFailure(adError)
+    }
+
+    fun handleSdkLoadFailure(error: AdError2) {
+        AdLogger.log(
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            "onSdkLoadFailed unitId=${adConfig.groupName} zoneId=${adConfig.networkId} " +
+                "${adConfig.name} error=$error"
+        )
+        loading.set(false)
+        onLoadFail(error)
+    }
+
+    fun handleShowFailure(ad: MaxAd, error: MaxError) {
+        val adError = AdError2.fromMaxError(error)
+        AdLogger.log(
+            StringDecoder.decode(
+                byteArrayOf(),
+                byteArrayOf()
+            ),
+            "onMaxShowFailed unitId=${adConfig.groupName} zoneId=${adConfig.networkId} " +
+                "${adConfig.name} error=$adError"
+        )
+        currentAd = ad
+        startRequest(
+            adError.code.toString(),
+            adError.error,
+            adError
+        )
+        notifyFail(adError.code, adError.error)
+    }
+
+    fun handleClose() {
+        AdLogger.log(
+            StringDecoder.decode(
+                byteArrayOf(),
+                byteArrayOf()
+            ),
+            "onMaxClose unitId=${adConfig.groupName} zoneId=${adConfig.networkId} ${adConfig.name}"
+        )
+        shown.set(false)
+        trackClose()
+        adListener?.onAdClosed(adSlot)
+    }
+
+    fun markLoadTime() {
+        showDuration = System.currentTimeMillis()
+    }
+
+    fun buildCacheKey(adUnitId: String, ctx: Context): String {
+        val deviceInfo = DeviceIdentifier
+        return "$adapterKey:${currentAd?.networkPlacement}#$adUnitKey:$adUnitId#" +
+            "$placementKey:${IdentifierProvider.nextId()}#$sdkVersionKey:${AbConfigManager.getEndpoint()}#" +
+            "$platformKey:${ExperimentDataManager.getExperimentGroupProcessingId()}#" +
+            "$appKey:${StorageGateway.readAlternate()}#" +
+            "$countryKey:${StorageGateway.readValue()}#" +
+            "$timezoneKey:${deviceInfo.getDeviceId(ctx)}#" +
+            "$networkKey:${deviceInfo.getStoredId(ctx)}"
+    }
+}

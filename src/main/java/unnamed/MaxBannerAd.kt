@@ -1,0 +1,214 @@
+package unnamed
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdRevenueListener
+import com.applovin.mediation.MaxAdViewAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxAdView
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+class MaxBannerAd(
+    adConfig: AdContext,
+    zoneId: String,
+    coreContext: AdLoader2
+) : MaxAdHandler(adConfig, zoneId, coreContext), MaxAdViewAdListener, MaxAdRevenueListener {
+    @JvmField
+    var bannerView: MaxAdView? = null
+    @JvmField
+    var bannerContainer: FrameLayout? = null
+
+    @JvmField
+    val firstLoadDone = AtomicBoolean(false)
+
+    override fun requestAd(context: Context?) {
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} start load, zoneId:${adConfig.unitId}")
+
+        try {
+            loading.set(true)
+            if (bannerView == null) {
+                bannerView = MaxAdView(adConfig.unitId, context)
+            }
+
+            AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "doLoad this=${hashCode()} adView=${bannerView?.hashCode() ?: 0}")
+
+            bannerView!!.setListener(this)
+            bannerView!!.setRevenueListener(this)
+
+            EcpmTracker.applySmartWtfMode(context!!, bannerView!!, zoneId, adConfig.unitConfigs?.isBigoSplashHaEnabled ?: false)
+
+            loadAmazonBid(
+                adView = bannerView!!,
+                onLoadStarted = {
+                    bannerView!!.loadAd()
+                }
+            )
+
+        } catch (e: Exception) {
+            handleSdkLoadFailure(
+                AdError2(
+                    305,
+                    e.message ?: StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                )
+            )
+        }
+    }
+
+    fun markDisplayed() {
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "sdk internal AdDisplayed unitId=${adConfig.unitId} ${adConfig.adType}")
+        loaded.set(false)
+        shown.set(true)
+        adShowListener?.onAdShow(showSource, showInfo)
+        reportEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+    }
+
+    override fun onAdLoaded2(
+        ad: AdContainer,
+        context: Context?
+    ): Boolean {
+        super.onAdLoaded2(ad, context)
+
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start showAd")
+
+        try {
+            if (!loaded.get() || bannerView == null || ad.containerView == null) {
+                onNotReady(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                return false
+            }
+
+            val cacheKey = buildCacheKey(adUnitId, context!!)
+            bannerView?.setPlacement(cacheKey)
+
+            AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "call adType=${adConfig.adType} showAd($cacheKey)")
+            bannerContainer = ad.containerView!!.addToRootView(bannerView!!)
+
+            if (description == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+                AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                return true
+            }
+
+            markDisplayed()
+            
+        } catch (e: Exception) {
+            handleShowError(StringDecoder.decode(byteArrayOf(), byteArrayOf()), e)
+            return false
+        }
+
+        return true
+    }
+
+    override fun cleanAd(remove2Top: Boolean) {
+        super.cleanAd(remove2Top)
+        if (!remove2Top) {
+            firstLoadDone.set(false)
+
+            bannerView?.let {
+                it.destroy()
+                bannerView = null
+            }
+
+            adContainer?.rootView?.removeAllViews()
+            handleClose()
+        }
+    }
+
+    override fun showView(adSlot: View?, reloadAd: ViewGroup?) {
+        super.showView(adSlot, reloadAd)
+
+        bannerView?.startAutoRefresh()
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId startAutoRefresh $bannerView")
+
+        trackLoadStart()
+    }
+
+    override fun retryLoad(context: Context?) {
+        super.retryLoad(context)
+        bannerView?.loadAd()
+    }
+
+    // MAX Ad Listener
+    override fun onAdLoaded(ad: MaxAd) {
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "onAdLoaded this=${hashCode()} adView=${bannerView?.hashCode()}")
+
+        currentAd = ad
+        setLoadedData(ad)
+
+        // First load only: pause auto refresh until the banner is shown
+        if (firstLoadDone.compareAndSet(false, true)) {
+            bannerView?.stopAutoRefresh()
+            onAdLoaded3(ad)
+            return
+        }
+
+        if (shown.get()) {
+            if (description == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+                AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                return
+            }
+
+            AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "onAdLoaded banner refresh unitId=${adConfig.unitId} ${adConfig.adType}")
+            markDisplayed()
+            return
+        }
+
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "onAdLoaded banner not shown unitId=${adConfig.unitId} ${adConfig.adType}")
+    }
+
+    override fun onAdDisplayed(ad: MaxAd) {
+        setLoadedData(ad)
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "onMaxAdDisplayed unitId=${adConfig.unitId} ${adConfig.adType}")
+
+        if (description == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+            markDisplayed()
+            AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        }
+
+        trackAdImpression()
+    }
+
+    override fun onAdRevenuePaid(ad: MaxAd) {
+        setLoadedData(ad)
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "onAdRevenuePaid unitId=${adConfig.unitId} ${adConfig.adType}")
+        trackAdShown()
+    }
+
+
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+        handleLoadFailure(adUnitId, error)
+    }
+
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+        handleShowFailure(ad, error)
+    }
+
+    override fun onViewHidden(newAd: View?, reloadAd: ViewGroup?) {
+        bannerView?.stopAutoRefresh()
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId stopAutoRefresh $bannerView")
+        trackAdEvent()
+    }
+
+    override fun hideView(adSlot: View?, reloadAd: ViewGroup?) {
+        super.hideView(adSlot, reloadAd)
+        bannerView?.stopAutoRefresh()
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId stopAutoRefresh $bannerView")
+        trackAdEvent()
+    }
+
+    override fun onAdClicked(ad: MaxAd) {
+        onAdClicked2(ad)
+    }
+
+    override fun onAdHidden(ad: MaxAd) {
+    }
+
+    override fun onAdCollapsed(ad: MaxAd) {
+    }
+
+    override fun onAdExpanded(ad: MaxAd) {
+    }
+}

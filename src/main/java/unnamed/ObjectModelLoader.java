@@ -1,0 +1,63 @@
+package unnamed;
+
+public class ObjectModelLoader implements ModelLoader<Object, Object> {
+    private static final ObjectModelLoader INSTANCE = new ObjectModelLoader();
+
+    public static ObjectModelLoader getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public LoadData<Object> buildLoadData(Object obj, int i, int i2, LoadOptions loadOptions) {
+        return new LoadData(new ModelWrapper(obj), new ObjectDataFetcher(obj));
+    }
+
+    @Override
+    public boolean handles(Object obj) {
+        return true;
+    }
+
+    public static class Factory implements ModelLoaderFactory<Object, Object> {
+        private static final Factory INSTANCE = new Factory();
+
+        public static Factory getInstance() {
+            return INSTANCE;
+        }
+
+        @Override
+        public ModelLoader<Object, Object> build(ModelLoaderRegistry modelLoaderRegistry) {
+            return ObjectModelLoader.getInstance();
+        }
+    }
+
+    private static class ObjectDataFetcher implements DataFetcher<Object> {
+        private final Object key;
+
+        @Override
+        public void cleanup() {
+        }
+
+        @Override
+        public void cancel() {
+        }
+
+        ObjectDataFetcher(Object obj) {
+            this.key = obj;
+        }
+
+        @Override
+        public Class<Object> getDataClass() {
+            return (Class<Object>) this.key.getClass();
+        }
+
+        @Override
+        public void loadData(Priority priority, DataFetcher.DataCallback<? super Object> dataCallback) {
+            dataCallback.onDataReady(this.key);
+        }
+
+        @Override
+        public DataSource getDataSource() {
+            return DataSource.LOCAL;
+        }
+    }
+}

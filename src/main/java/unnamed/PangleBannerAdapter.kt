@@ -1,0 +1,109 @@
+package unnamed
+
+import android.content.Context
+import android.view.Gravity
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import com.bytedance.sdk.openadsdk.api.PAGClientBidding
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdInteractionListener
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdLoadListener
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerRequest
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerSize
+
+class PangleBannerAdapter(adContext: AdContext, networkId: String, adConfig: AdSlotConfig) :
+    PangleBiddingAd(adContext, networkId, adConfig),
+    PAGBannerAdLoadListener,
+    PAGBannerAdInteractionListener {
+    var bannerAd: PAGBannerAd? = null
+
+    override fun requestAd(context: Context?) {
+        AdLogger.instance.log(
+            EncodedStrings.decode(byteArrayOf(), byteArrayOf()),
+            "unitId=${mUnitId} adType=${this.mAdConfig.mAdType} zoneId=${this.mZoneId} start load"
+        )
+        PAGBannerAd.loadAd(
+            mAdConfig.mUnitId,
+            PAGBannerRequest(PAGBannerSize.BANNER_W_320_H_50),
+            this
+        )
+    }
+
+    override fun cleanAd(keepAd: Boolean) {
+        AdLogger.instance.log(
+            EncodedStrings.decode(byteArrayOf(), byteArrayOf()),
+            "unitId=${mUnitId} adType=${this.mAdConfig.mAdType} zoneId=${this.mZoneId} cleanAd"
+        )
+        super.cleanAd(keepAd)
+        if (!keepAd) {
+            bannerAd?.destroy()
+            adContext?.adView?.removeAllViews()
+            onDismissed()
+        }
+    }
+
+    override fun onAdLoaded(bannerAd: PAGBannerAd) {
+        bannerAd.setAdInteractionListener(this)
+        this.bannerAd = bannerAd
+        biddingClient = bannerAd
+        onLoadSuccess(bannerAd)
+    }
+
+    override fun onError(code: Int, message: String?) {
+        onLoadFailed(code, message ?: "")
+    }
+
+    override fun onAdClicked() {
+        reportClick()
+    }
+
+    override fun onAdDismissed() {
+        onDismissed()
+    }
+
+    override fun onAdShowed() {
+        onShowed()
+    }
+
+    override fun onAdLoaded2(adContext: AdShowRequest, context: Context?): Boolean {
+        super.onAdLoaded2(adContext, context)
+        AdLogger.instance.log(
+            EncodedStrings.decode(byteArrayOf(), byteArrayOf()),
+            "unitId=${this.mUnitId} adType=${this.mAdConfig.mAdType} zoneId=${this.mZoneId} start showAd"
+        )
+
+        try {
+            ready.set(false)
+
+            if (this.mAdConfig.mAdType == EncodedStrings.decode(byteArrayOf(), byteArrayOf())) {
+                val bidding: PAGClientBidding? = bannerAd
+                if (bidding != null) {
+                    AdLogger.instance.log(
+                        EncodedStrings.decode(byteArrayOf(), byteArrayOf()),
+                        "unitId=${mUnitId} adType=${mAdConfig.mAdType} zoneId=$mZoneId bid feedback-${adContext.adId}"
+                    )
+                    bidding.win(adContext.price)
+                }
+            }
+
+            bannerAd?.bannerView?.let { bannerView ->
+                adContext.adView?.addView(bannerView)
+                bannerView.layoutParams?.let {
+                    if (it is FrameLayout.LayoutParams) {
+                        it.gravity = Gravity.CENTER_HORIZONTAL
+                    } else if (it is RelativeLayout.LayoutParams) {
+                        it.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
+                    } else if (it is LinearLayout.LayoutParams) {
+                        it.gravity = Gravity.CENTER_HORIZONTAL
+                    }
+                }
+                return true
+            }
+        } catch (e: Exception) {
+            onNotReady(EncodedStrings.decode(byteArrayOf(), byteArrayOf()))
+        }
+
+        return false
+    }
+}

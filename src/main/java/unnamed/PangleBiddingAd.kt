@@ -1,0 +1,117 @@
+package unnamed
+
+import com.bytedance.sdk.openadsdk.api.PAGClientBidding
+import com.bytedance.sdk.openadsdk.api.PangleAd
+
+abstract class PangleBiddingAd(
+    adContext: AdContext,
+    zoneId: String,
+    adListener: AdLoader2
+) : AdBaseAdapter(adContext, zoneId, StringDecoder5.decoder.decode(byteArrayOf(), byteArrayOf()), adListener) {
+	@JvmField
+	val unitId = StringDecoder5.decoder.decode(byteArrayOf(), byteArrayOf())
+
+	fun reportClick() {
+        AdLogger.instance.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "onAdClicked " + adConfig.adType + " zoneId=" + zoneId)
+        trackPlayDuration()
+        listener?.onAdClicked(adSlot)
+    }
+
+	fun onLoadFailed(code: Int, error: String) {
+        val adFailType = ErrorMessages.instance.lookupMessage(adPlatform, code)
+        AdLogger.instance.log(
+            StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
+            "onLoadFail: " + adConfig.adType + " zoneId=" + zoneId + " load failed, id:" + adConfig.id + " code:" + code + ", msg:" + error
+        )
+        when (adFailType.second) {
+            0 -> {
+                isLoading.set(false)
+                onLoadError(code, error)
+            }
+
+            1 -> {
+                isLoading.set(false)
+                isLoading.set(false)
+                onLoadFailed2(code.toString(), error)
+                notifyFail(code, error)
+            }
+
+            else -> {
+                AdLogger.instance.log(
+                    StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
+                    adConfig.adType + " ad failed to load with error unkwon"
+                )
+            }
+        }
+    }
+
+
+	override fun onBidderFail(adResult: AdResult, bidResult: AdResult?) {
+        val price = adResult.ecpm
+        val bidWin = adResult.winName
+        psc?.let { bidding ->
+            AdLogger.instance.log(
+                StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
+                "bidderFail-feedback: unitId=" + adUnitId + " adType=" + adType + " zoneId=" + zoneId + "" + price + " winName=" + bidWin
+            )
+            bidding.loss(price, bidWin, unitId)
+        }
+        super.onBidderFail(adResult, bidResult)
+    }
+
+	@JvmField
+	var psc: PAGClientBidding? = null
+
+	fun onDismissed() {
+        AdLogger.instance.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "onAdDismissed " + adConfig.adType + " zoneId=" + zoneId)
+        isShown.set(false)
+        trackClose()
+        listener?.onAdDismissed(adSlot)
+    }
+
+	fun onLoadSuccess(pangleAd: PangleAd) {
+        AdLogger.instance.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "onLoadSuccess " + adConfig.adType + " zoneId=" + zoneId)
+
+        if (pangleAd.mediaExtraInfo != null && pangleAd.mediaExtraInfo.containsKey(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))) {
+            try {
+                val adPrice = pangleAd.mediaExtraInfo.get(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+                val eventPrice = adPrice?.toString()?.toDouble() ?: 0.0
+                val realPrice = eventPrice / 1000;
+
+                setRevenue(realPrice, eventPrice);
+            } catch (e: Exception) {
+                AdLogger.instance.error(
+                    StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
+                    "zoneId=" + zoneId + ", get adPrice error: " + e.message
+                )
+            }
+        }
+
+        AdLogger.instance.log(
+            StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "ad loaded price: " + adConfig.adType + " zoneId=" + zoneId + "" + adSlot.sourceName + " revenue=" + adSlot.revenue
+        )
+
+
+        onShow();
+
+        this@PangleBiddingAd.isLoaded.set(true)
+        this@PangleBiddingAd.isLoading.set(false)
+
+
+        cancelLoad()
+    }
+
+	fun onShowed() {
+        AdLogger.instance.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "onShowSuccess " + adConfig.adType + " zoneId=" + zoneId)
+        setShowDuration(System.currentTimeMillis())
+        this@PangleBiddingAd.isShown.set(true)
+        this@PangleBiddingAd.isLoaded.set(false)
+        listener?.onAdShow(adSlot, buildExtraParams())
+        reportIncome(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+    }
+
+
+	override fun shouldRetry(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class ProviderHolder {
+    public static final ContextProvider getProvider() {
+        return CoroutineContexts.getProvider();
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import java.io.InputStream
+
+// Sends an InputStream request body as a channel-backed body; other bodies are not handled here.
+fun inputStreamRequestBody(mediaType: MediaType?, context: RequestBuilder, body: Any): OutgoingBody? {
+    if (body is InputStream) {
+        return object : OutgoingBody.ChannelBody() {
+            override val contentLength: Long? = context.headers.get(HeaderNames.contentLength)?.toLong()
+            override val contentType: MediaType = mediaType ?: MediaType.Application.octetStream
+
+            override fun readFrom(): BufferedSource = body.toBufferedSource()
+        }
+    }
+    return null
+}
+
+// Turns bodies requested as InputStream into streams that release the collector's resources on close.
+fun interceptInputStreams(eventHub: EventHub) {
+    eventHub.scope().launchFlowEventHandler(ResponseStages.Phases.parse) { typedValue ->
+        val key = typedValue.key
+        val value = typedValue.value
+        if (value is BufferedSource && key.type == InputStream::class) {
+            val awaitable = (host as CoroutineHost).coroutineContext[Awaitable.Key]
+            val inputStream = value.toInputStream(awaitable)
+            emit(TypedValue(key, ReleasingInputStream(inputStream, this)))
+        }
+    }
+}

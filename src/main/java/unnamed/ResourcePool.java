@@ -1,0 +1,17 @@
+package unnamed;
+
+public interface ResourcePool {
+    void onIndexChanged(int index);
+
+    Resource acquire(ResourceContext context);
+
+    void release();
+
+    Resource replace(ResourceContext context, Resource resource);
+
+    void subscribe(ResultCallback callback);
+
+    interface ResultCallback {
+        void onCompleted(Resource resource);
+    }
+}

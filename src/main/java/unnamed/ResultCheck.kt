@@ -1,0 +1,3 @@
+package unnamed
+
+fun Verifiable.isValid(): Boolean = verify(null)

@@ -1,0 +1,158 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+
+class RewardedAdController(mu: AdContext, s: String, pk: AdConfig2): BaseAdAdapter(mu, s, pk) {
+
+    private val TAG: String
+        get() = Strings.codec.decode(byteArrayOf(), byteArrayOf())
+
+    private var rewardedAd: RewardedAd? = null
+
+    private val loadCallback = object : RewardedAdLoadCallback() {
+        override fun onAdFailedToLoad(e: LoadAdError) {
+            val ca = AdError2(e.code, e.message)
+            AdLogger.log(TAG, "unitId=$adUnitId adType=${adConfig.adType} zoneId=$zoneId onAdFailedToLoad error:$ca")
+            onAdmobLoadFailed(ca)
+        }
+
+        override fun onAdLoaded(ad: RewardedAd) {
+            AdLogger.log(TAG, "unitId=${adUnitId} adType=${adConfig.adType} zoneId=${zoneId} onAdLoaded")
+
+            rewardedAd = ad
+            loadTime = System.currentTimeMillis()
+            handleResponseInfo(ad.responseInfo)
+            markLoaded()
+        }
+    }
+
+    private val showCallback: FullScreenContentCallback = object : FullScreenContentCallback() {
+        // 广告点击
+        override fun onAdClicked() {
+            AdLogger.log(TAG, "unitId=$adUnitId adType=${adConfig.adType} zoneId=$zoneId onAdClicked")
+            trackPlayDuration()
+            listener?.onAdClicked(adSlot)
+        }
+
+        // 广告关闭
+        override fun onAdDismissedFullScreenContent() {
+            AdLogger.log(TAG, "unitId=$adUnitId adType=${adConfig.adType} zoneId=$zoneId onAdDismissedFullScreenContent")
+            rewardedAd = null
+            shown.set(false)
+            trackClose()
+            listener?.onAdClosed(adSlot)
+        }
+
+        // 广告展示失败
+        override fun onAdFailedToShowFullScreenContent(e: AdError) {
+            val ca = AdError2(e.code, e.message)
+
+            AdLogger.log(TAG, "unitId=$adUnitId adType=${adConfig.adType} zoneId=$zoneId onAdFailedToShowFullScreenContent error=$ca")
+
+
+            loaded.set(false)
+            Ad2.notifyFailed(
+                this@RewardedAdController, ca.code.toString(),
+                ca.error
+            )
+            notifyFail(ca.code, ca.error)
+        }
+
+        // 广告展示
+        override fun onAdImpression() {
+            AdLogger.log(TAG, "unitId=$adUnitId adType=${adConfig.adType} zoneId=$zoneId onAdImpression")
+            markLoadTime()
+            loadTime = 0
+            shown.set(true)
+        }
+
+        // 广告已全屏显示
+        override fun onAdShowedFullScreenContent() {
+            AdLogger.log(TAG, "unitId=$adUnitId adType=${adConfig.adType} zoneId=$zoneId onAdShowedFullScreenContent")
+        }
+    }
+
+    private val rewardListener = OnUserEarnedRewardListener { item ->
+        onUserEarnedReward(item)
+    }
+
+    private fun onUserEarnedReward(item: RewardItem) {
+        AdLogger.log(
+            TAG,
+            "unitId=$adUnitId adType=${adConfig.adType} zoneId=$zoneId onUserEarnedReward" +
+                    " amount=${item.amount} type=${item.type}"
+        )
+        listener?.onRewardEarned(rewardSlot())
+        trackRewardedClose()
+        listener?.onRewardCompleted(rewardSlot())
+    }
+
+    private fun onAdmobLoadFailed(ca: AdError2) {
+        AdLogger.log(TAG, "onAdmobLoadFailed unitId=${adConfig.ad} zoneId=${adConfig.zoneId} ${adConfig.adType} error=$ca")
+        onLoadError(ca.code, ca.error)
+    }
+
+    private fun onSdkLoadFailed(ca: AdError2) {
+        AdLogger.log(TAG, "onSdkLoadFailed unitId=${adConfig.ad} zoneId=${adConfig.zoneId} ${adConfig.adType} error=$ca")
+        onLoadError(ca.code, ca.error)
+    }
+
+    override fun requestAd(context: Context?) {
+        AdLogger.log(TAG, "${adConfig.adType} start load, zoneId:${adConfig.zoneId}")
+        if (context is Activity) {
+            loadAd(context)
+        } else {
+            AdLogger.log(TAG, "${adConfig.adType} doLoad param context cannot be converted to activity")
+            onSdkLoadFailed(AdError2(3078, Strings.codec.decode(byteArrayOf(), byteArrayOf())))
+        }
+    }
+
+    override fun onAdLoaded2(q: AdContainer, context: Context?): Boolean {
+        super.onAdLoaded2(q, context)
+
+        AdLogger.log(TAG, "unitId=${adUnitId} adType=${adConfig.adType} zoneId=${zoneId} start showAd")
+
+        if (context !is Activity) {
+            onActivityMissing(Strings.codec.decode(byteArrayOf(), byteArrayOf()))
+            return false
+        }
+
+        return if (rewardedAd == null || !loaded.get()) {
+            onNotReady(Strings.codec.decode(byteArrayOf(), byteArrayOf()))
+            false
+        } else {
+            loaded.set(false)
+            rewardedAd!!.fullScreenContentCallback = showCallback
+            rewardedAd!!.onPaidEventListener = this
+            rewardedAd!!.show(context, rewardListener)
+            AdLogger.log(TAG, Strings.codec.decode(byteArrayOf(), byteArrayOf()))
+            true
+        }
+    }
+
+    override fun isLoaded(): Boolean {
+        return ready.get() && rewardedAd != null
+    }
+
+    fun loadAd(activity: Activity) {
+        try {
+            RewardedAd.load(activity, MaxSdkHolder.unitId, AdRequest.Builder().build(), loadCallback)
+        } catch (e: Exception) {
+            onSdkLoadFailed(AdError2(305, e.message ?: Strings.codec.decode(byteArrayOf(), byteArrayOf())))
+        }
+    }
+
+    override fun destroy() {
+        super.destroy()
+        rewardedAd = null
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class RewindableStream implements Rewinder {
+
+    private final RewindableInputStream bufferedStream;
+
+    RewindableStream(InputStream bytes, ByteArrayPool byteArrayPool) {
+        bufferedStream = new RewindableInputStream(bytes, byteArrayPool);
+        bufferedStream.mark(5242880);
+    }
+
+    @Override
+    public void release() {
+        bufferedStream.release();
+    }
+
+    @Override
+    public InputStream getStream() throws IOException {
+        bufferedStream.reset();
+        return bufferedStream;
+    }
+
+    public static final class Factory implements Rewinder.Factory {
+
+        private final ByteArrayPool byteArrayPool;
+
+        public Factory(ByteArrayPool byteArrayPool) {
+            this.byteArrayPool = byteArrayPool;
+        }
+
+        @Override
+        public Class getDataClass() {
+            return InputStream.class;
+        }
+
+        @Override
+        public Rewinder build(Object data) {
+            return buildFor((InputStream) data);
+        }
+
+        public Rewinder buildFor(InputStream data) {
+            return new RewindableStream(data, byteArrayPool);
+        }
+    }
+}

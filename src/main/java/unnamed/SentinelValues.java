@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class SentinelValues {
+    public static final Symbol UNINITIALIZED;
+    public static final Symbol DONE;
+    public static final Symbol NULL;
+
+    static {
+        NULL = new Symbol("NULL");
+        UNINITIALIZED = new Symbol("UNINITIALIZED");
+        DONE = new Symbol("DONE");
+    }
+}

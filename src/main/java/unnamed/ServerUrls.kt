@@ -1,0 +1,3 @@
+package unnamed
+
+fun NetworkConfig.Request2.baseUrl(): String = "http://localhost"

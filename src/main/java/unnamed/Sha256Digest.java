@@ -1,0 +1,264 @@
+package unnamed;
+
+/**
+ * <p>SHA-256 message digest.</p>
+ */
+public class Sha256Digest extends GeneralDigest {
+    private static final int DIGEST_LENGTH = 32;
+
+    private int h0, h1, h2, h3, h4, h5, h6, h7;
+    private int[] schedule = new int[64];
+    private int wordIndex;
+
+    private int maj(int A, int B, int C) {
+        return (A & B) ^ (A & C) ^ (B & C);
+    }
+
+    private int bigSigma0(int x) {
+        return ((x << 10) | (x >>> 22)) ^ ((x << 19) | (x >>> 13)) ^ ((x << 30) | (x >>> 2));
+    }
+
+    private int bigSigma1(int x) {
+        return ((x << 7) | (x >>> 25)) ^ ((x << 26) | (x >>> 6)) ^ ((x << 21) | (x >>> 11));
+    }
+
+    private int ch(int X, int Y, int Z) {
+        return (X & Y) ^ (~X & Z);
+    }
+
+    /**
+     * Base constructor.
+     */
+    public Sha256Digest() {
+        reset();
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+
+        h1 = 0xbb67ae85;
+        h2 = 0x3C6EF372;
+        h3 = 0xa54ff53a;
+        h4 = 0x510e527f;
+        h5 = 0x9b05688c;
+        h6 = 0x1f83d9ab;
+        h7 = 0x5be0cd19;
+
+        wordIndex = 0;
+
+        h0 = 0x6a09e667;
+        for (int i = 0; i != schedule.length; i++) {
+            schedule[i] = 0;
+        }
+    }
+
+    @Override
+    public int doFinal(byte[] outputBuffer, int outOff) {
+        finish();
+
+        Pack.intToBigEndian(h0, outputBuffer, outOff);
+        Pack.intToBigEndian(h1, outputBuffer, outOff + 4);
+        Pack.intToBigEndian(h2, outputBuffer, outOff + 8);
+        Pack.intToBigEndian(h3, outputBuffer, outOff + 12);
+        Pack.intToBigEndian(h4, outputBuffer, outOff + 16);
+        Pack.intToBigEndian(h5, outputBuffer, outOff + 20);
+        Pack.intToBigEndian(h6, outputBuffer, outOff + 24);
+        Pack.intToBigEndian(h7, outputBuffer, outOff + 28);
+
+        reset();
+
+        return DIGEST_LENGTH;
+    }
+
+    @Override
+    protected void processWord(byte[] msg, int inOff) {
+        int num = msg[inOff] << 24;
+        num |= (msg[inOff + 1] & 0xff) << 16;
+        num |= (msg[inOff + 2] & 0xff) << 8;
+        num |= (msg[inOff + 3] & 0xff);
+        schedule[wordIndex] = num;
+
+        ++wordIndex;
+        if (wordIndex == 16) {
+            compress();
+        }
+    }
+
+    @Override
+    protected void addLength(long bitLength) {
+        if (wordIndex > 14) {
+            compress();
+        }
+
+        schedule[14] = (int) (bitLength >>> 32);
+        schedule[15] = (int) (bitLength);
+    }
+
+    static final int[] ROUND_CONSTANTS = {
+    };
+
+
+    private int smallSigma0(int x) {
+        return ((x >>> 7) | (x << 25)) ^ ((x >>> 18) | (x << 14)) ^ (x >>> 3);
+    }
+
+    private int smallSigma1(int x) {
+        return ((x >>> 17) | (x << 15)) ^ ((x >>> 19) | (x << 13)) ^ (x >>> 10);
+    }
+
+    @Override
+    protected void compress() {
+        for (int j = 16; j <= 63; j++) {
+            schedule[j] = smallSigma1(schedule[j - 2]) + schedule[j - 7] + smallSigma0(schedule[j - 15]) + schedule[j - 16];
+        }
+
+
+        int phrase1 = h0;
+        int phrase2 = h1;
+        int phrase3 = h2;
+
+        int phrase4 = h3;
+        int phrase5 = h4;
+        int phrase6 = h5;
+
+        int un1 = h6;
+        int un2 = h7;
+
+        int a10 = phrase1;
+        int b10 = phrase2;
+        int c10 = phrase3;
+        int d10 = phrase4;
+        int e10 = phrase5;
+        int f10 = phrase6;
+        int g10 = un1;
+        int h10 = un2;
+
+        int index = 0;
+
+        for (int round = 0; round < 8; round++) {
+            int t1 = h10 + bigSigma1(e10) + ch(e10, f10, g10) + ROUND_CONSTANTS[index] + schedule[index];
+            int t2 = bigSigma0(a10) + maj(a10, b10, c10);
+
+            h10 = g10;
+            g10 = f10;
+            f10 = e10;
+            e10 = d10 + t1;
+            d10 = c10;
+            c10 = b10;
+            b10 = a10;
+            a10 = t1 + t2;
+
+            t1 = h10 + bigSigma1(e10) + ch(e10, f10, g10) + ROUND_CONSTANTS[index + 1] + schedule[index + 1];
+            t2 = bigSigma0(a10) + maj(a10, b10, c10);
+
+            h10 = g10;
+            g10 = f10;
+            f10 = e10;
+            e10 = d10 + t1;
+            d10 = c10;
+            c10 = b10;
+            b10 = a10;
+            a10 = t1 + t2;
+
+            t1 = h10 + bigSigma1(e10) + ch(e10, f10, g10) + ROUND_CONSTANTS[index + 2] + schedule[index + 2];
+            t2 = bigSigma0(a10) + maj(a10, b10, c10);
+
+            h10 = g10;
+            g10 = f10;
+            f10 = e10;
+            e10 = d10 + t1;
+            d10 = c10;
+            c10 = b10;
+            b10 = a10;
+            a10 = t1 + t2;
+
+            t1 = h10 + bigSigma1(e10) + ch(e10, f10, g10) + ROUND_CONSTANTS[index + 3] + schedule[index + 3];
+            t2 = bigSigma0(a10) + maj(a10, b10, c10);
+
+            h10 = g10;
+            g10 = f10;
+            f10 = e10;
+            e10 = d10 + t1;
+            d10 = c10;
+            c10 = b10;
+            b10 = a10;
+            a10 = t1 + t2;
+
+            t1 = h10 + bigSigma1(e10) + ch(e10, f10, g10) + ROUND_CONSTANTS[index + 4] + schedule[index + 4];
+            t2 = bigSigma0(a10) + maj(a10, b10, c10);
+
+            h10 = g10;
+            g10 = f10;
+            f10 = e10;
+            e10 = d10 + t1;
+            d10 = c10;
+            c10 = b10;
+            b10 = a10;
+            a10 = t1 + t2;
+
+            t1 = h10 + bigSigma1(e10) + ch(e10, f10, g10) + ROUND_CONSTANTS[index + 5] + schedule[index + 5];
+            t2 = bigSigma0(a10) + maj(a10, b10, c10);
+
+            h10 = g10;
+            g10 = f10;
+            f10 = e10;
+            e10 = d10 + t1;
+            d10 = c10;
+            c10 = b10;
+            b10 = a10;
+            a10 = t1 + t2;
+
+            t1 = h10 + bigSigma1(e10) + ch(e10, f10, g10) + ROUND_CONSTANTS[index + 6] + schedule[index + 6];
+            t2 = bigSigma0(a10) + maj(a10, b10, c10);
+
+            h10 = g10;
+            g10 = f10;
+            f10 = e10;
+            e10 = d10 + t1;
+            d10 = c10;
+            c10 = b10;
+            b10 = a10;
+            a10 = t1 + t2;
+
+            t1 = h10 + bigSigma1(e10) + ch(e10, f10, g10) + ROUND_CONSTANTS[index + 7] + schedule[index + 7];
+            t2 = bigSigma0(a10) + maj(a10, b10, c10);
+
+            h10 = g10;
+            g10 = f10;
+            f10 = e10;
+            e10 = d10 + t1;
+            d10 = c10;
+            c10 = b10;
+            b10 = a10;
+            a10 = t1 + t2;
+
+            index += 8;
+        }
+
+        h0 += a10;
+        h1 += b10;
+        h2 += c10;
+        h3 += d10;
+        h4 += e10;
+        h5 += f10;
+        h6 += g10;
+        h7 += h10;
+
+        wordIndex = 0;
+
+        for (int i = 0; i < 16; i++) {
+            schedule[i] = 0;
+        }
+    }
+
+    @Override
+    public String getAlgorithmName() {
+        return "SHA-256";
+    }
+
+    @Override
+    public int getDigestLength() {
+        return DIGEST_LENGTH;
+    }
+}

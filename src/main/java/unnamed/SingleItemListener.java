@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SingleItemListener {
+    void onItemReady(ValueProvider provider);
+}

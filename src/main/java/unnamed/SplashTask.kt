@@ -1,0 +1,171 @@
+package unnamed
+
+import android.content.Context
+import com.mbridge.msdk.mbbid.out.BannerBidRequestParams
+import com.mbridge.msdk.mbbid.out.BidListennning
+import com.mbridge.msdk.mbbid.out.BidManager
+import com.mbridge.msdk.mbbid.out.BidResponsed
+import com.mbridge.msdk.out.BannerAdListener
+import com.mbridge.msdk.out.BannerSize
+import com.mbridge.msdk.out.MBBannerView
+import com.mbridge.msdk.out.MBridgeIds
+
+class SplashTask(activity: AdContext, networkId: String, listener: AdLoader2) :
+    BidAdBase(activity, networkId, listener), BannerAdListener {
+
+    var bannerView: MBBannerView? = null
+
+    @JvmField
+    val bannerSize = BannerSize(4, 320, 50)
+
+    override fun requestAd(activity: Context?) {
+        val appId = adConfig.extrasMap?.get(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) as String
+        AdLogger.log(
+            us2.NAfW35vL(byteArrayOf(), byteArrayOf()),
+            "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start load, bidding:${adConfig.isBidding}"
+        )
+
+        MBBannerView(activity).also {
+            bannerView = it
+        }.run {
+            init(bannerSize, appId, adConfig.unitId)
+            setBannerAdListener(this@SplashTask)
+        }
+        if (adConfig.isBidding) {
+            requestBidToken()
+        } else {
+            loading.set(true)
+            bannerView!!.load()
+        }
+    }
+
+    override fun onAdLoaded2(ad: AdContainer, activity: Context?): Boolean {
+        super.onAdLoaded2(ad, activity)
+        AdLogger.log(
+            us2.NAfW35vL(byteArrayOf(), byteArrayOf()),
+            "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start showAd isReady=${loaded.get()}"
+        )
+        try {
+            if (loaded.get()) {
+                loaded.set(false)
+                bidResponse?.let { bidResponse ->
+                    AdLogger.log(
+                        us2.NAfW35vL(byteArrayOf(), byteArrayOf()),
+                        "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId bid feedback-${ad.bidFeedback()}"
+                    )
+                    bidResponse.sendWinNotice(activity)
+                }
+                with(ad.containerView()) {
+                    if (this != null) {
+                        addView(bannerView)
+                        return true
+                    }
+                }
+            } else {
+                onNotReady(us2.NAfW35vL(byteArrayOf(), byteArrayOf()))
+            }
+        } catch (e: Exception) {
+            handleShowError(us2.NAfW35vL(byteArrayOf(), byteArrayOf()), e)
+        }
+        return false
+    }
+
+    fun requestBidToken() {
+        AdLogger.log(
+            us2.NAfW35vL(byteArrayOf(), byteArrayOf()),
+            "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start get bid token"
+        )
+        val appId = adConfig.extrasMap?.get(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) as String
+        BidManager(
+            BannerBidRequestParams(
+                appId,
+                adConfig.unitId,
+                bannerSize.width, bannerSize.height
+            )
+        ).apply {
+            setBidListener(object : BidListennning {
+                override fun onFailed(
+                    msg: String?
+                ) {
+                    AdLogger.log(
+                        us2.NAfW35vL(byteArrayOf(), byteArrayOf()),
+                        "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId bid failed: $msg"
+                    )
+                    onLoadFailed3(306, msg ?: "")
+                }
+
+                override fun onSuccessed(
+                    responsed: BidResponsed?
+                ) {
+                    responsed?.let { response ->
+                        setBidResponse(response)
+                        val ecpm = response.price.toDouble()
+                        // The bid price is per thousand impressions
+                        setRevenue(ecpm / 1000, ecpm)
+                        bidToken = response.bidToken
+                        AdLogger.log(
+                            us2.NAfW35vL(byteArrayOf(), byteArrayOf()),
+                            "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId$ecpm"
+                        )
+                        bannerView?.loadFromBid(bidToken2)
+                        return
+                    }
+
+                    AdLogger.log(
+                        us2.NAfW35vL(byteArrayOf(), byteArrayOf()),
+                        "${adConfig.adType} zoneId=$zoneId bid success, but BidResponsed is null, go to preLoad"
+                    )
+                    onLoadFailed3(306, us2.NAfW35vL(byteArrayOf(), byteArrayOf()))
+                }
+
+            })
+        }.bid()
+    }
+
+    override fun cleanAd(clearAll: Boolean) {
+        super.cleanAd(clearAll)
+        if (!clearAll) {
+            bannerView?.release()
+            ad?.viewGroup?.removeAllViews()
+
+            onAdClosed()
+        }
+    }
+
+    override fun onLoadSuccessed(ids: MBridgeIds?) {
+        AdLogger.log(us2.NAfW35vL(byteArrayOf(), byteArrayOf()), "${adConfig.adType} load success")
+        onLoadSuccess2()
+    }
+
+    override fun onLoadFailed(ids: MBridgeIds?, errorMsg: String?) {
+        onLoadFailed3(failCode, errorMsg ?: "")
+    }
+
+    override fun onLogImpression(ids: MBridgeIds?) {
+        AdLogger.log(us2.NAfW35vL(byteArrayOf(), byteArrayOf()), "${adConfig.adType} show success, ids:$ids")
+        updateLoadTime()
+        shown.set(true)
+        listener?.let {
+            it.onAdShown(adSlot, buildExtraParams())
+        }
+        reportIncome(us2.NAfW35vL(byteArrayOf(), byteArrayOf()))
+    }
+
+    override fun onClick(ids: MBridgeIds?) {
+        onAdClicked3(ids)
+    }
+
+    override fun onLeaveApp(ids: MBridgeIds?) {
+        AdLogger.log(us2.NAfW35vL(byteArrayOf(), byteArrayOf()), "${adConfig.adType} click leave app, ids:$ids")
+    }
+
+    override fun onCloseBanner(ids: MBridgeIds?) {
+        AdLogger.log(us2.NAfW35vL(byteArrayOf(), byteArrayOf()), "${adConfig.adType} close, ids:$ids")
+        destroy()
+        onAdClosed()
+    }
+
+    override fun showFullScreen(ids: MBridgeIds?) {}
+
+    override fun closeFullScreen(ids: MBridgeIds?) {}
+}

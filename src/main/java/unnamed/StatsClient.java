@@ -1,0 +1,43 @@
+package unnamed;
+
+public final class StatsClient {
+    public final void subscribe(final StatsListener listener) {
+        AdRevenueTracker.addListener(new AdEventListener() {
+            @Override
+            public void onAdEvent(Label dto) {
+                listener.onEntry(StatsClient.this, new Event(dto));
+            }
+        });
+    }
+    public final Event queryEntry(long timestamp, String... prefixes) {
+        Logger3.log(StringDecryptorHelper.decrypt(new byte[] {
+                }, new byte[] {
+                }), StringDecryptorHelper.decrypt(new byte[] {
+                }, new byte[] {
+                }));
+        long rangeStart = AdRevenueTracker.getLastUpdateTime();
+        Label dto = AdRevenueTracker.queryAd(rangeStart, timestamp);
+        return dto != null ? new Event(dto) : null;
+    }
+
+    public final int countEntries(long timestamp, String... prefixes) {
+
+        Logger3.log(StringDecryptorHelper.decrypt(new byte[] {
+                }, new byte[] {
+                }), StringDecryptorHelper.decrypt(new byte[] {
+                }, new byte[] {
+                }));
+        long rangeStart = AdRevenueTracker.getLastUpdateTime();
+        return AdRevenueTracker.queryInt(rangeStart, timestamp, prefixes);
+    }
+
+    public final double sumValues(long timestamp, String... prefixes) {
+        Logger3.log(StringDecryptorHelper.decrypt(new byte[] {
+                }, new byte[] {
+                }), StringDecryptorHelper.decrypt(new byte[] {
+                }, new byte[] {
+                }));
+        long rangeStart = AdRevenueTracker.getLastUpdateTime();
+        return AdRevenueTracker.queryDouble(rangeStart, timestamp, prefixes);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+class TagBuilder(size: Int = 8) : BaseTagBuilder(true, size) {
+    override fun addName(name: String) {
+        super.addName(name)
+        TagValidator.validateName(name)
+    }
+
+    override fun addValue(value: String) {
+        super.addValue(value)
+        TagValidator.validateValue(value)
+    }
+
+    fun build(): DefaultStringListMap = Headers2(this.tagMap)
+}

@@ -1,0 +1,14 @@
+@file:JvmName("TimeoutExceptionMapper")
+
+package unnamed
+
+import java.net.SocketTimeoutException
+
+fun mapTimeoutExceptions(request: HttpRequestData): EventHandler {
+    return mapEvent {
+        when (it?.rootCause) {
+            is SocketTimeoutException -> io.ktor.client.plugins.SocketTimeoutException(request, it)
+            else -> it
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TimestampedCallback {
+  void onValue(Object value);
+
+  void onTimestamp(long timestamp);
+}

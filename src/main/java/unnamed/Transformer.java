@@ -1,0 +1,15 @@
+package unnamed;
+
+public interface Transformer {
+
+	/**
+	 * Transforms the given payload using the given options.
+	 * 
+	 * @param buffer
+	 *            the payload to transform
+	 * @param options
+	 *            the options to apply
+	 * @return the transformed payload
+	 */
+	Payload transform(Payload buffer, LoadOptions options);
+}

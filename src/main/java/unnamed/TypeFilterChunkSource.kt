@@ -1,0 +1,6 @@
+package unnamed
+
+private object TypeFilterChunkSource : (Any) -> Boolean {
+    override fun invoke(it: Any): Boolean = it is ChunkSource
+
+}

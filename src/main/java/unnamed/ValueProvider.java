@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Provider of values.
+ */
+public interface ValueProvider {
+  Object get();
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.adservices.measurement.WebSourceParams;
+import android.adservices.measurement.WebSourceRegistrationRequest;
+import android.net.Uri;
+
+import java.util.List;
+
+public abstract class WebSourceRequests {
+
+    public static WebSourceRegistrationRequest.Builder createBuilder(List<WebSourceParams> parms, Uri uri) {
+        WebSourceRegistrationRequest.Builder builder = new WebSourceRegistrationRequest.Builder(parms, uri);
+        return builder;
+    }
+}
