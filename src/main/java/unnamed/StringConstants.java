@@ -1,6 +1,10 @@
 package unnamed;
 
-public abstract class StringConstants {
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+public final class StringConstants {
 
     public static final String constant01= XorDecoder.decode(new byte[]{}
             , new byte[]{});
@@ -160,4 +164,78 @@ public abstract class StringConstants {
             , new byte[]{});
     public static final String constant79= XorDecoder.decode(new byte[]{}
             , new byte[]{});
+    public static final String TAG= XorDecoder.decode(new byte[]{}
+            , new byte[]{});
+    public static final String EVENT_SUCCESS= XorDecoder.decode(new byte[]{}
+            , new byte[]{});
+    public static final String EVENT_SERVER_TIME= XorDecoder.decode(new byte[]{}
+            , new byte[]{});
+    public static final String SHOW= XorDecoder.decode(new byte[]{}
+            , new byte[]{});
+    public static final String CLICK= XorDecoder.decode(new byte[]{}
+            , new byte[]{});
+    public static final String FAIL= XorDecoder.decode(new byte[]{}
+            , new byte[]{});
+    public static final String CLOSE= XorDecoder.decode(new byte[]{}
+            , new byte[]{});
+    public static final String ACTION= XorDecoder.decode(new byte[]{}
+            , new byte[]{});
+    public static final String AD_SHOWN= XorDecoder.decode(new byte[]{}
+            , new byte[]{});
+    public static final String AD_COMPLETED= XorDecoder.decode(new byte[]{}
+            , new byte[]{});
+    public static final String AD_SKIPPED= XorDecoder.decode(new byte[]{}
+            , new byte[]{});
+    public static final String AD_PAUSED= XorDecoder.decode(new byte[]{}
+            , new byte[]{});
+    public static final String AD_RESUMED= XorDecoder.decode(new byte[]{}
+            , new byte[]{});
+    public static final String AD_SESSION_STARTED= XorDecoder.decode(new byte[]{}
+            , new byte[]{});
+
+    public static final String encodedValue01 = StringDecoder4.decode(new byte[]{},
+            new byte[]{});
+    public static final String encodedValue02 = StringDecoder4.decode(new byte[]{}, new byte[]{});
+    public static final String encodedValue03 = StringDecoder4.decode(new byte[]{}, new byte[]{});
+    public static final String encodedValue04 = StringDecoder4.decode(new byte[]{}, new byte[]{});
+    public static final String encodedValue05 = StringDecoder4.decode(new byte[]{},
+            new byte[]{});
+    public static final String encodedValue06 = StringDecoder4.decode(new byte[]{},
+            new byte[]{});
+    public static final String encodedValue07 = StringDecoder4.decode(new byte[]{},
+            new byte[]{});
+    public static final String encodedValue08 = StringDecoder4.decode(new byte[]{}, new byte[]{});
+    public static final String encodedValue09 = StringDecoder4.decode(new byte[]{},
+            new byte[]{});
+    public static final String encodedValue10 = StringDecoder4.decode(new byte[]{}, new byte[]{});
+    public static final String encodedValue11 = StringDecoder4.decode(new byte[]{}, new byte[]{});
+    public static final String encodedValue12 = StringDecoder4.decode(new byte[]{}, new byte[]{});
+    public static final String encodedValue13 = StringDecoder4.decode(new byte[]{}, new byte[]{});
+    public static final String encodedValue14 = StringDecoder4.decode(new byte[]{},
+            new byte[]{});
+    public static final String encodedValue15 = StringDecoder4.decode(new byte[]{},
+            new byte[]{});
+    public static final String encodedValue16 = StringDecoder4.decode(new byte[]{},
+            new byte[]{});
+    public static final String encodedValue17 = StringDecoder4.decode(new byte[]{},
+            new byte[]{});
+    public static final String encodedValue18 = StringDecoder4.decode(new byte[]{},
+            new byte[]{});
+    public static final String encodedValue19 = StringDecoder4.decode(new byte[]{},
+            new byte[]{});
+    public static final String encodedValue20 = StringDecoder4.decode(new byte[]{},
+            new byte[]{});
+
+    public static final String encodedValue21 = StringDecoder4.decode(new byte[]{},
+            new byte[]{});
+
+    public static final StringConstants INSTANCE = new StringConstants();
+    private static final List items = CollectionsKt.mutableListOf(new String[]{});
+
+    private StringConstants() {
+    }
+
+    public final List getItems() {
+        return items;
+    }
 }

@@ -73,7 +73,7 @@ public interface ValueAccessor {
      * @param scope the scope of the value.
      * @param tag   tag of the value.
      **/
-    default Integer getInt2(String key, int scope, String tag) {
+    default Integer getInt(String key, int scope, String tag) {
 
         return null;
     }

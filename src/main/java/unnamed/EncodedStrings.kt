@@ -1,0 +1,10 @@
+package unnamed
+
+/** Hidden-string decoder: returns the data bytes as text, undecoded (see [StringDecoder]). */
+object EncodedStrings {
+    @JvmField
+    val decoder = StringDecoder.decoder
+
+    @JvmStatic
+    fun decode(data: ByteArray, key: ByteArray): String = decoder.decode(data, key)
+}
