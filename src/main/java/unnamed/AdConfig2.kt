@@ -21,16 +21,18 @@ class AdConfig2 {
     var title: String = ""
     var description: String = ""
 
-    val items = mutableListOf<Any?>()
+    val items = mutableListOf<AdConfiguration>()
+
+    val defaultPlacement: String = StringDecoder5.decode(byteArrayOf(), byteArrayOf())
 
     fun isExpired(): Boolean {
         val currentTime = System.currentTimeMillis()
-        val expired = (currentTime - loadTime > CacheDuration.duration)
+        val expired = (currentTime - loadTime > CacheDuration.INSTANCE.value)
         val logMessage = buildString {
             append("Ad Config Check Expired: ")
             append("expired=").append(expired)
-            append(", loadTime=").append(TimeFormatter.format(loadTime))
-            append(", expiredTime=").append(TimeFormatter.format(loadTime + CacheDuration.duration))
+            append(", loadTime=").append(TimeUtils.formatDate(loadTime))
+            append(", expiredTime=").append(TimeUtils.formatDate(loadTime + CacheDuration.INSTANCE.value))
         }
         AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), logMessage)
         return expired

@@ -26,11 +26,11 @@ object AdConfigParser {
                 PrefStore.putLong(str + "ad_config_cache_time", cachedTime, true)
             }
 
-            AdLogger.debug(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "ad config cacheTime=${TimeFormatter.format(cachedTime)} serverTime=${TimeFormatter.format(currentTime)} :$jSONObject2")
+            AdLogger.debug(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "ad config cacheTime=${TimeUtils.formatDate(cachedTime)} serverTime=${TimeUtils.formatDate(currentTime)} :$jSONObject2")
             val adConfig = AdConfig2()
             adConfig.loadTime = cachedTime
             adConfig.configId = jSONObject.optString(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "")
-            adConfig.setPayload(jSONObject2)
+            adConfig.payload = jSONObject2
             adConfig.cacheTtl = currentTime
             adConfig.adId = jSONObject2.optString(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
             adConfig.adUrl = jSONObject2.optString(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
@@ -83,13 +83,13 @@ object AdConfigParser {
                 val optString4: String = optJSONObject2.optString(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
                 //adRequest
                 val adRequest = AdUnitConfigs(z, optInt5, optInt6, optInt8, optInt9, z2, optInt11, optInt12, optInt13, z3, optInt14, optInt10, optInt15, optInt16, optInt17, optInt18, optInt19, optInt20, optInt21, optInt22, optInt23, optInt4, optString3, optString4)
-                adConfig.setAdRequest(adRequest)
+                adConfig.adRequest = adRequest
                 // 广告配置
                 val optJSONArray = jSONObject2.optJSONArray(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
                 if (optJSONArray != null) {
                     val length: Int = optJSONArray.length()
                     for (i in 0 until length) {
-                        val adUnitConfig: AdConfiguration? = parseAdUnit(adConfig.getAdRequest(), optJSONArray.optJSONObject(i))
+                        val adUnitConfig: AdConfiguration? = parseAdUnit(adRequest, optJSONArray.optJSONObject(i))
                         if (adUnitConfig != null) {
                             adConfig.items.add(adUnitConfig)
                         }
@@ -109,7 +109,7 @@ object AdConfigParser {
             val key = keys.next()
             val adUnitJson = jsonObject.optJSONObject(key) ?: continue
             val adUnitConfig = AdConfiguration()
-            adUnitConfig.adRequest = adRequest
+            adUnitConfig.adUnitConfigs = adRequest
             adUnitConfig.name = key
             adUnitConfig.type = adUnitJson.optString(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
             adUnitConfig.sourceName = adUnitJson.optString(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))

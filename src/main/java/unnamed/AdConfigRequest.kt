@@ -13,7 +13,7 @@ class AdConfigRequest(
     private val channel: String,
     private var eTag: String,
     private val callback: LoadCallback,
-) : HttpCallback {
+) : RequestCallback {
 
     private var requestId = ""
     private var requestUrl = ""
@@ -37,17 +37,17 @@ class AdConfigRequest(
         requestTimer.incrementRequestCount()
 
         val firstRequestTime = System.currentTimeMillis()
-        requestUrl = requestTimer.adUnitInfoUrl
+        requestUrl = requestTimer.getAdUnitInfoUrl()
         AdLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "ad adInfo request url：$requestUrl", placementId)
 
-        val requestDataManager = ExperimentDataManager.instance
-        val reqData = requestDataManager.createRequestData(ActivityTracker.context, placementId, channel)
+        val requestDataManager = ExperimentDataManager
+        val reqData = requestDataManager.createRequestData(ActivityTracker.getContext(), placementId, channel)
         val reqDataString = reqData.toString()
         val reqE: String
         AdLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "ad request origin params：$reqData", placementId)
         // On encryption failure the plain request data is sent
         reqE = try {
-            val encrypted = reqDataString.toByteArray(Charsets.UTF_8).encrypt()
+            val encrypted = CryptoHelper.encryptWithPublicKey(reqDataString)
             AdLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "ad request params encrypt：$encrypted", placementId)
             encrypted
         } catch (e: Exception) {
@@ -70,7 +70,7 @@ class AdConfigRequest(
         // sendRequest
         lastRequestTime = System.currentTimeMillis()
         reportRequestStart(requestUrl, requestTimer.failureCount)
-        HttpRequests.enqueuePost(requestUrl, requestBody, headers, this)
+        HttpRequests.enqueueRequest(requestUrl, requestBody, headers, this)
     }
 
     override fun onFailure(requestUrl: String, e: Exception) {
@@ -107,7 +107,7 @@ class AdConfigRequest(
             AdLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[serverETag=$serverETag，LocalCache eTag=$localETag]", placementId)
 
             val newBody: String
-            val adConfig: AdConfig?
+            val adConfig: AdConfig2?
             val newAdConfig: Boolean
             if (localETag == serverETag) {
                 AdLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), placementId)
@@ -117,12 +117,12 @@ class AdConfigRequest(
                 adConfigObj.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), data)
                 adConfigObj.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), serverETag)
                 PrefStore.putString(channel + placementId, adConfigObj.toString())
-                adConfig = AdConfigParser.parse(adConfigObj.toString(), placementId)
+                adConfig = AdConfigParser.parseAdInfo(adConfigObj.toString(), placementId)
                 newAdConfig = true
             } else {
                 newBody = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 AdLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), placementId)
-                adConfig = AdConfigParser.parse(jsonObject.toString(), placementId)
+                adConfig = AdConfigParser.parseAdInfo(jsonObject.toString(), placementId)
                 newAdConfig = checkAndSaveResponse(jsonObject.toString(), adConfig?.adType ?: "")
             }
 
@@ -134,7 +134,7 @@ class AdConfigRequest(
                     PrefStore.putString(placementId + "etag", eTag)
                     AdLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), placementId)
 
-                    ExperimentDataManager.instance.updateExperimentData(adConfig.adType, adConfig.listener?.groupId() ?: "", adConfig.listener?.experimentId() ?: "")
+                    ExperimentDataManager.updateExperimentData(adConfig.adType, adConfig.listener?.experimentId() ?: "", adConfig.listener?.groupId() ?: "")
                 }
 
                 val configResult = buildConfigJson(adConfig)
@@ -155,7 +155,7 @@ class AdConfigRequest(
         }
     }
 
-    fun buildConfigJson(adConfig: AdConfig): String {
+    fun buildConfigJson(adConfig: AdConfig2): String {
         return try {
             val rootObject = JSONObject()
             val bidResponseArray = JSONArray()
@@ -204,18 +204,18 @@ class AdConfigRequest(
                 put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), body)
             }
 
-            put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), TimeUtils.instance.elapsedIfWithinHour(lastRequestTime).toString())
+            put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), TimeUtils.elapsedIfWithinHour(lastRequestTime).toString())
         }
         EventBuilder.reportOrder(StringDecoder.decode(byteArrayOf(), byteArrayOf()), eventData, placementId, channel)
     }
 
-    fun reportSuccess(adConfig: AdConfig, result: String, body: String, requestURL: String, failureCount: Int, isNewGroup: Boolean) {
+    fun reportSuccess(adConfig: AdConfig2, result: String, body: String, requestURL: String, failureCount: Int, isNewGroup: Boolean) {
         val eventData = buildReportParams(requestURL, failureCount).apply {
             put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adConfig.description)
             put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adConfig.title)
             put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), result)
             put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), body)
-            put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), TimeUtils.instance.elapsedIfWithinHour(lastRequestTime).toString())
+            put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), TimeUtils.elapsedIfWithinHour(lastRequestTime).toString())
             put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), if (isNewGroup) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
         EventBuilder.reportOrder(StringDecoder.decode(byteArrayOf(), byteArrayOf()), eventData, placementId, channel)
@@ -241,7 +241,7 @@ class AdConfigRequest(
         val eventData = buildReportParams(requestURL, failureCount).apply {
             put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ev)
             put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), msg)
-            put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), TimeUtils.instance.elapsedIfWithinHour(lastRequestTime).toString())
+            put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), TimeUtils.elapsedIfWithinHour(lastRequestTime).toString())
         }
         EventBuilder.reportOrder(StringDecoder.decode(byteArrayOf(), byteArrayOf()), eventData, placementId, channel)
     }

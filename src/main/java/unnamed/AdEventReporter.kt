@@ -17,7 +17,7 @@ class AdEventReporter(
 
     val eventName = StringConstants.AD_SHOWN
 
-    EventHub.provider?.clearValue(eventName, placementType, raw)
+    EventHub2.pendingProvider?.clearValue(eventName, placementType, raw)
   }
 
   override fun onAdClicked(event: AdEvent) {
@@ -31,7 +31,7 @@ class AdEventReporter(
     val raw = json.toString()
 
     val eventName = StringConstants.AD_COMPLETED
-    EventHub.provider?.clearValue(eventName, placementType, raw)
+    EventHub2.pendingProvider?.clearValue(eventName, placementType, raw)
   }
 
   override fun onAdSkipped(event: AdEvent) {
@@ -41,7 +41,7 @@ class AdEventReporter(
     val raw = json.toString()
 
     val eventName = StringConstants.AD_SKIPPED
-    EventHub.provider?.clearValue(eventName, placementType, raw)
+    EventHub2.pendingProvider?.clearValue(eventName, placementType, raw)
   }
 
   override fun onAdPaused(event: AdEvent) {
@@ -51,7 +51,7 @@ class AdEventReporter(
     val raw = json.toString()
 
     val eventName = StringConstants.AD_PAUSED
-    EventHub.provider?.clearValue(eventName, placementType, raw)
+    EventHub2.pendingProvider?.clearValue(eventName, placementType, raw)
   }
 
   override fun onAdResumed(event: AdEvent) {
@@ -61,7 +61,7 @@ class AdEventReporter(
     val raw = json.toString()
 
     val eventName = StringConstants.AD_RESUMED
-    EventHub.provider?.clearValue(eventName, placementType, raw)
+    EventHub2.pendingProvider?.clearValue(eventName, placementType, raw)
   }
 
   override fun onAdSessionStarted(event: AdEvent, session: Session) {
@@ -71,7 +71,7 @@ class AdEventReporter(
     val raw = json.toString()
 
     val eventName = StringConstants.AD_SESSION_STARTED
-    EventHub.provider?.clearValue(eventName, placementType, raw)
+    EventHub2.pendingProvider?.clearValue(eventName, placementType, raw)
   }
 
   override fun onAdSessionEnded(event: AdEvent, session: Session) {

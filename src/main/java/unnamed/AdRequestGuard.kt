@@ -100,7 +100,7 @@ internal class AdRequestGuard {
     
     fun getScheme() = if(httpsEnabled) StringDecoder5.decode(byteArrayOf(), byteArrayOf()) else StringDecoder5.decode(byteArrayOf(), byteArrayOf())
     
-    fun getHost() = if (useFallbackHost) StringDecoder5.decode(byteArrayOf(), byteArrayOf()) else AppInfoProvider.hostProvider.resolveHost(ActivityTracker.context)!!
+    fun getHost() = if (useFallbackHost) StringDecoder5.decode(byteArrayOf(), byteArrayOf()) else AppInfoProvider.hostProvider.resolveHost(ActivityTracker.getContext())!!
 
     fun shouldIntercept(): Boolean {
         ensureTodayRecord()
@@ -138,7 +138,7 @@ internal class AdRequestGuard {
             
             AdLogger.debug(
                 StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
-                "today consecutive failure times over than " + failureLimit + "，request intercept..., resume in " + TimeFormatter.format(nextResetTime)
+                "today consecutive failure times over than " + failureLimit + "，request intercept..., resume in " + TimeUtils.formatDate(nextResetTime)
             )
             return true
         } else {
@@ -183,7 +183,7 @@ internal class AdRequestGuard {
             commit = true
         )
         
-        if (DateUtil.isSameDay(lastRecordTime)) {
+        if (TimeUtils.isSameDay(lastRecordTime)) {
             return true
         } else {
             PrefStore.put(

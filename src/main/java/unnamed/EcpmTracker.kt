@@ -70,13 +70,13 @@ object EcpmTracker {
     }
 
     fun isSmartWtfAdUnit(config: AdConfiguration): Boolean {
-        return AdNetworkSetting.adNetworks.contains(config.network) &&
+        return AdNetworkSetting.adNetworks.contains(config.name) &&
                 config.adFormat == StringDecoder5.decode(byteArrayOf(), byteArrayOf())
     }
 
     fun isCacheEligible(config: AdConfiguration): Boolean {
-        return config.adUnitConfigs?.isBigoSplashHaEnabled == true &&
-                config.adUnitConfigs?.isRequestParallel == true &&
+        return config.adUnitConfigs?.isBigoSplashHaEnabled() == true &&
+                config.adUnitConfigs?.requestParallel == true &&
                 isSmartWtfAdUnit(config)
     }
 }

@@ -1,0 +1,77 @@
+package unnamed
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The ad configs of the zones, one [AdConfigRequest] per zone: a config is fetched when a zone has
+ * none, kept until replaced, and refetched in the background once it has expired.
+ */
+class AdCache private constructor() : LoadCallback {
+    private val configs = ConcurrentHashMap<String, AdConfig2>()
+    private val requests = ConcurrentHashMap<String, AdConfigRequest>()
+    private val callbacks = ConcurrentHashMap<String, LoadCallback>()
+    private val requestTimes = ConcurrentHashMap<String, Long>()
+
+    private fun key(zoneId: String, adType: String) = zoneId + "_" + adType
+
+    /** The zone's config; an expired one only when [includeExpired]. */
+    @JvmOverloads
+    fun findAd(zoneId: String, adType: String, includeExpired: Boolean = true): AdConfig2? {
+        val config = configs[key(zoneId, adType)] ?: return null
+        return if (includeExpired || !config.isExpired()) config else null
+    }
+
+    fun get(zoneId: String, adType: String, includeExpired: Boolean): AdConfig2? =
+        findAd(zoneId, adType, includeExpired)
+
+    fun markRequested(zoneId: String, adType: String) {
+        requestTimes[key(zoneId, adType)] = System.currentTimeMillis()
+    }
+
+    /** Fetches the zone's config through the zone's request; the result is cached, then handed to [callback]. */
+    fun fetchAd(zoneId: String, adType: String, current: AdConfig2?, callback: LoadCallback) {
+        val key = key(zoneId, adType)
+        AdLogger.log(TAG, "fetch ad config, cached=${current != null}", zoneId, adType)
+        callbacks[key] = callback
+        requests.getOrPut(key) { AdConfigRequest(zoneId, adType, "", ZoneCallback(key)) }.sendRequest(false)
+    }
+
+    private inner class ZoneCallback(private val key: String) : LoadCallback {
+        override fun onLoadSuccess(config: AdConfig2) {
+            configs[key] = config
+            callbacks[key]?.onLoadSuccess(config)
+        }
+
+        override fun onLoadFailed(code: Int, message: String) {
+            callbacks[key]?.onLoadFailed(code, message)
+        }
+    }
+
+    override fun onLoadSuccess(config: AdConfig2) {
+                configs[key] = config
+                callback.onLoadSuccess(config)
+            }
+
+            override fun onLoadFailed(code: Int, message: String) {
+                callback.onLoadFailed(code, message)
+            }
+        })
+        requests[key] = request
+        request.sendRequest(false)
+    }
+
+    override fun onLoadSuccess(config: AdConfig2) {
+        AdLogger.log(TAG, "ad config updated, loadTime=${config.loadTime}", config.adId, config.adType)
+    }
+
+    override fun onLoadFailed(code: Int, message: String) {
+        AdLogger.warn(TAG, "ad config request failed code=$code msg=$message")
+    }
+
+    companion object {
+        private val TAG = StringDecoder5.decode(byteArrayOf(), byteArrayOf())
+
+        @JvmStatic
+        val instance = AdCache()
+    }
+}
