@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
 public abstract class ProviderHolder {
-    public static final ContextProvider getProvider() {
+    public static final MainCoroutineDispatcher getProvider() {
         return CoroutineContexts.getProvider();
     }
 }

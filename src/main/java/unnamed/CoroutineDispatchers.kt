@@ -1,0 +1,9 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+object CoroutineDispatchers {
+    val main: CoroutineDispatcher
+        get() = Dispatchers.Main
+}

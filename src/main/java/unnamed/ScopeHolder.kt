@@ -1,0 +1,7 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+object ScopeHolder {
+    val scope: CoroutineScope = createMainScope()
+}
