@@ -60,8 +60,11 @@ object ActivityTracker {
         return currentActivityRef?.get()
     }
 
+    val context: Context
+        @JvmName("context") get() = getContext()
+
     fun getContext(): Context {
-        return AppContextHolder.getApplication()
+        return AppContext.getApplication()
     }
 
     fun initialize(application: Application) {

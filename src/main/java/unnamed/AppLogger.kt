@@ -7,6 +7,9 @@ import okio.internal.G
 object AppLogger {
     private val TAG = G.a(byteArrayOf(), byteArrayOf())
 
+    val instance: AppLogger
+        get() = this
+
     // Messages of 4000 chars or more are written in chunks of 4000
     private fun printChunked(priority: Int, prefix: String, msg: String) {
         if (msg.length < 4000) {
@@ -82,6 +85,8 @@ object AppLogger {
         logDebugTagged("[adjust]${tag} -", msg, false)
     }
 
+    fun logDebugAdjust(tag: String, msg: String) = logAdjustDebug(tag, msg)
+
     fun logBridgeDebug(tag: String, msg: String) {
         logDebugTagged("[bridge]${tag} -", msg, false)
     }
@@ -149,6 +154,8 @@ object AppLogger {
             }
         }
     }
+
+    fun logExceptionTaggedDefault(tag: String, msg: String, e: Exception) = logExceptionTagged(tag, msg, e)
 
     fun logErrorTagged(tag: String, msg: String, withTag: Boolean = true) {
         if (D.b.a().r()) {

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the attribution media source changes. */
+public interface MediaSourceListener {
+    void onMediaSourceChange();
+}
