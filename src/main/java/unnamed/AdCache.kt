@@ -48,19 +48,6 @@ class AdCache private constructor() : LoadCallback {
     }
 
     override fun onLoadSuccess(config: AdConfig2) {
-                configs[key] = config
-                callback.onLoadSuccess(config)
-            }
-
-            override fun onLoadFailed(code: Int, message: String) {
-                callback.onLoadFailed(code, message)
-            }
-        })
-        requests[key] = request
-        request.sendRequest(false)
-    }
-
-    override fun onLoadSuccess(config: AdConfig2) {
         AdLogger.log(TAG, "ad config updated, loadTime=${config.loadTime}", config.adId, config.adType)
     }
 
