@@ -1,9 +1,9 @@
 package unnamed
 
-abstract class AdCacheBase(adConfig: AdRecord) : AdAdapter {
+abstract class AdCacheBase(adConfig: AdRequestContext) : AdAdapter {
     var adData: AdResult? = null
 
-    private val adConfig: AdRecord
+    private val adConfig: AdRequestContext
     val placementId: String
     @JvmField
     var loaded = false
@@ -32,19 +32,21 @@ abstract class AdCacheBase(adConfig: AdRecord) : AdAdapter {
         unitInfo: AdConfiguration
     ): List<AdResult> {
         val adLoadResultList: MutableList<AdResult> = ArrayList()
-        for (item in unitInfo.getItems()) {
+        for (item in unitInfo.items) {
             val adContext = AdContext(
                 adType,
                 unitId,
-                item.getKey(),
-                item.getParams(),
-                unitInfo.getTimeout(),
-                unitInfo.getFloor(),
-                unitInfo.getPrice(),
-                unitInfo.getItems()
+                item.id,
+                unitInfo.extras,
+                unitInfo.adUnitConfigs?.reqTimeout ?: 0L,
+                item.price,
+                item.price,
+                unitInfo.items
             )
-            adContext.setBidder(unitInfo.getBidder())
-            adContext.setConfig(unitInfo.getConfig())
+            adContext.sourceName = unitInfo.sourceName
+            adContext.platformCode = unitInfo.name
+            adContext.setBidder(unitInfo.type == BIDDER)
+            adContext.setConfig(unitInfo.adUnitConfigs)
             val adapter = adapterRegistry.find(unitInfo)
             if (adapter == null) {
                 AdLogger.warn(
@@ -63,7 +65,7 @@ abstract class AdCacheBase(adConfig: AdRecord) : AdAdapter {
 
     fun reportShow(args: MutableMap<String, Any?>) {
         args[StringDecoder5.decode(byteArrayOf(), byteArrayOf())] =
-            if (adConfig.getUnitId() ==
+            if (adConfig.unitId ==
                 StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
                 StringDecoder5.decode(byteArrayOf(), byteArrayOf())
             else
@@ -86,8 +88,14 @@ abstract class AdCacheBase(adConfig: AdRecord) : AdAdapter {
         )
     }
 
-    val config: AdRecord
+    val config: AdRequestContext
         get() {
             return adConfig
         }
+
+    companion object {
+        /** Bidding type of a network config whose ads bid in real time. */
+        @JvmField
+        val BIDDER: String = StringDecoder5.decode(byteArrayOf(), byteArrayOf())
+    }
 }

@@ -4,70 +4,70 @@ import android.content.Context
 
 class AdCacheBid(@JvmField val params: AdRequestContext) : AdCacheBase(params), AdCallback {
     @JvmField
-    val bids: MutableList<AdBid> = mutableListOf()
+    val bids: MutableList<AdResult> = mutableListOf()
     @JvmField
-    val pendingBids: MutableList<AdBid> = mutableListOf()
+    val pendingBids: MutableList<AdResult> = mutableListOf()
 
     @JvmField
     var parallelMode = false
     @JvmField
-    var pendingTimeout: a60? = null
+    var pendingTimeout: Awaitable? = null
     @JvmField
     var currentIndex = 0
 
-    override fun addBid(bid: AdBid) {
-        pendingTimeout?.let { a60.NAfW35vL.NAfW35vL(it, null, 1, null) }
+    override fun onAdLoadSuccess(bid: AdResult) {
+        pendingTimeout?.cancel()
         pendingBids.add(bid)
-        isLoading = false
+        loaded = false
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             placementId
         )
-        adConfig.listener?.addBid(bid)
+        config.listener?.onAdLoadSuccess(bid)
     }
 
-    override fun loadAds(
+    override fun loadAd(
         parallelMode: Boolean,
         placement: String,
-        loadBids: List<BidSource>
+        loadBids: List<AdConfiguration>
     ): Boolean {
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "${config.adType} ad, start loadAd pr=${config.priority}",
-            logPlacementId()
+            "${config.adType} ad, start loadAd pr=${config.unitId}",
+            placementId
         )
         bids.clear()
         pendingBids.clear()
 
-        val c = ArrayList<AdBid>()
-        val v = ArrayList<AdBid>()
-        val am = ArrayList<AdBid>()
+        val c = ArrayList<AdResult>()
+        val v = ArrayList<AdResult>()
+        val am = ArrayList<AdResult>()
 
         // Group the created bids by the type of their source.
         loadBids.forEach { loadBid ->
-            when (loadBid.adType) {
+            when (loadBid.type) {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) ->
                     c.addAll(
-                        createBids(
+                        load(
                             config.adType,
-                            config.placementType,
+                            config.zoneId,
                             loadBid
                         )
                     )
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) ->
                     v.addAll(
-                        createBids(
+                        load(
                             config.adType,
-                            config.placementType,
+                            config.zoneId,
                             loadBid
                         )
                     )
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) ->
                     am.addAll(
-                        createBids(
+                        load(
                             config.adType,
-                            config.placementType,
+                            config.zoneId,
                             loadBid
                         )
                     )
@@ -81,9 +81,9 @@ class AdCacheBid(@JvmField val params: AdRequestContext) : AdCacheBase(params), 
         bids.forEach { bid ->
             AdLogger.log(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                "*** ${bid.adType} ad - name:${bid.name} network_type:${bid.networkType}, unitId:${bid.unitId}" +
+                "*** ${bid.adType} ad - name:${bid.adKey} network_type:${bid.networkId}, unitId:${bid.placementId}" +
                         ", zoneid:${bid.zoneId}${bid.price}",
-                logPlacementId()
+                placementId
             )
         }
         return notifyLoaded(parallelMode)
@@ -98,21 +98,21 @@ class AdCacheBid(@JvmField val params: AdRequestContext) : AdCacheBase(params), 
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 placementId
             )
-            isLoading = false
+            loaded = false
             return false
         }
         if (currentIndex < bids.size) {
-            isLoading = true
+            loaded = true
             AdLogger.log(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 placementId
             )
             bids[currentIndex].apply {
-                attachListener(this@AdCacheBid)//下一个回调
-                load(
-                    adConfig.adFormat,
-                    adConfig.contextRef.get() as Context
+                withListener(this@AdCacheBid)//下一个回调
+                loadAd2(
+                    config.adFormat,
+                    config.contextRef.get() as Context?
                 )
             }
             return true
@@ -122,12 +122,12 @@ class AdCacheBid(@JvmField val params: AdRequestContext) : AdCacheBase(params), 
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 placementId
             )
-            isLoading = false
+            loaded = false
         }
         return false
     }
 
-    fun getValidBids(validCache: Boolean = false): List<AdBid> {
+    fun getValidBids(validCache: Boolean = false): List<AdResult> {
         return bids.filter {
             it.isReady()
         }
@@ -140,26 +140,26 @@ class AdCacheBid(@JvmField val params: AdRequestContext) : AdCacheBase(params), 
             AdLogger.log(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                logPlacementId()
+                placementId
             )
             return loadNextBid()
         }
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             "filledAttenuation cache size=${validBids.size}",
-            logPlacementId()
+            placementId
         )
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             "ad had ready onLoadSuccess needCallback=$parallelMode parallelMode=${this@AdCacheBid.parallelMode}",
-            logPlacementId()
+            placementId
         )
         if (!parallelMode && this@AdCacheBid.parallelMode) return false
-        config.listener?.addBid(validBids[0])
+        config.listener?.onAdLoadSuccess(validBids[0])
         return true
     }
 
-    override fun hasCachedBids(): Boolean {
+    override fun hasCachedAd(): Boolean {
         return getValidBids().isNotEmpty()
     }
 
@@ -170,30 +170,30 @@ class AdCacheBid(@JvmField val params: AdRequestContext) : AdCacheBase(params), 
         return false
     }
 
-    override fun findReadyBid(): AdBid? {
+    override fun findReadyAd(): AdResult? {
         for (bid in bids) {
             if (bid.isReady()) return bid
         }
         return null
     }
 
-    override fun selectBest(parallelMode: Boolean): BidResult {
+    override fun selectBestAd(parallelMode: Boolean): BidResult {
         val validBids = getValidBids(true)
         val sortedBids = BidSorter.sort(validBids.toMutableList())
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             "== cache size=${sortedBids.size} ==",
-            logPlacementId()
+            placementId
         )
         adData = null
-        var best: AdBid? = null
+        var best: AdResult? = null
         sortedBids.forEachIndexed { index, adBid ->
             if (index == 0) {
                 if (parallelMode) {
                     AdLogger.log(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                        "${adBid.name} - $type advertising bid was successful, zoneId=${adBid.zoneId} revenue=${adBid.revenue}",
-                        logPlacementId()
+                        "${adBid.adKey} - ${getType()} advertising bid was successful, zoneId=${adBid.zoneId} revenue=${adBid.revenue}",
+                        placementId
                     )
                 }
                 best = adBid
@@ -201,55 +201,55 @@ class AdCacheBid(@JvmField val params: AdRequestContext) : AdCacheBase(params), 
                 if (index == 1) adData = adBid
                 AdLogger.log(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    "${adBid.name} - $type bid fail, zoneId=${adBid.zoneId} revenue:${adBid.revenue}",
-                    logPlacementId()
+                    "${adBid.adKey} - ${getType()} bid fail, zoneId=${adBid.zoneId} revenue:${adBid.revenue}",
+                    placementId
                 )
                 if (parallelMode && best != null) {
-                    adBid.markWin(best!!, null)
+                    adBid.onBidderFail(best!!, null)
                 }
             }
         }
         return BidResult(best, adData)
     }
 
-    override fun onCallbackStart(adEventListener: AdEventListener) {
-        adConfig.listener?.onCallbackStart(adEventListener)
+    override fun onAdImpression(adEventListener: AdEvent2) {
+        config.listener?.onAdImpression(adEventListener)
     }
 
-    override fun onCallbackEnd(adEventListener: AdEventListener) {
-        adConfig.listener?.onCallbackEnd(adEventListener)
+    override fun onAdClosed(adEventListener: AdEvent2) {
+        config.listener?.onAdClosed(adEventListener)
     }
 
-    override fun onPrepare(adEventListener: AdEventListener) {
-        adConfig.listener?.onPrepare(adEventListener)
+    override fun onRewardEarned(adEventListener: AdEvent2) {
+        config.listener?.onRewardEarned(adEventListener)
     }
 
-    override fun onShown(adEventListener: AdEventListener) {
-        adConfig.listener?.onShown(adEventListener)
+    override fun onVideoComplete(adEventListener: AdEvent2) {
+        config.listener?.onVideoComplete(adEventListener)
     }
 
-    override fun onClick(adEventListener: AdEventListener) {
-        adConfig.listener?.onClick(adEventListener)
+    override fun onAdClicked(adEventListener: AdEvent2) {
+        config.listener?.onAdClicked(adEventListener)
     }
 
-    override fun onFailure(adEventListener: AdEventListener, adError: AdError) {
+    override fun onAdLoadFailed(adEventListener: AdEvent2, adError: AdError2) {
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             placementId
         )
-        pendingTimeout?.let { a60.NAfW35vL.NAfW35vL(it, null, 1, null) }
+        pendingTimeout?.cancel()
         currentIndex++ //尝试下一个缓冲。
         loadNextBid()
-        adConfig.listener?.onFailure(adEventListener, adError)
+        config.listener?.onAdLoadFailed(adEventListener, adError)
     }
 
-    override fun onError(adEventListener: AdEventListener, adError: AdError) {
-        adConfig.listener?.onError(adEventListener, adError)
+    override fun onAdError(adEventListener: AdEvent2, adError: AdError2) {
+        config.listener?.onAdError(adEventListener, adError)
     }
 
-    override fun reportParams(adEventListener: AdEventListener, map: Map<String, Any?>) {
+    override fun onAdShown(adEventListener: AdEvent2, map: MutableMap<String, Any?>) {
         reportShow(map)
-        adConfig.listener?.reportParams(adEventListener, map)
+        config.listener?.onAdShown(adEventListener, map)
     }
 }

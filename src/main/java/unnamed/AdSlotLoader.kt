@@ -5,7 +5,6 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class AdSlotLoader(
@@ -18,11 +17,11 @@ class AdSlotLoader(
     private var isLoadingAd = AtomicBoolean(false)
     private val isCallback = AtomicBoolean(true)
     private val loadSuccess = AtomicBoolean(false)
-    override var currentAd: AdBid2? = null
+    override var currentAd: AdResult? = null
     private var lastCloseTime = 0L
     private var adSource: AdAdapter? = null
-    private var loopJob: Job? = null
-    private var showJob : Job? = null
+    private var loopJob: Awaitable? = null
+    private var showJob : Awaitable? = null
     private val isShowing = AtomicBoolean(false)
 
     companion object{
@@ -44,7 +43,7 @@ class AdSlotLoader(
          *  showAd Task, timeout 5min
          */
         private fun onShowTimeout(loader: AdSlotLoader){
-            loader.currentAd?.setLoading(true)
+            loader.currentAd?.cleanAd(true)
             loader.isShowing.set(false)
         }
 
@@ -69,64 +68,65 @@ class AdSlotLoader(
         }
     }
 
-    private fun scheduleAutoLoad(intervalDelay:Long): Job = intervalDelay.let {
-            TaskScheduler.launchRepeating(TaskScheduler.scope, it, it, true){
-                autoLoadCheck(this)
-            }
+    private fun scheduleAutoLoad(intervalDelay:Long): Awaitable = intervalDelay.let {
+            with(PeriodicRunner) { scope.launchRepeating(it, it, true) {
+                autoLoadCheck(this@AdSlotLoader)
+            } }
         }
 
-    override fun getLoaderType() = adSource?.type ?: StringDecoder.decode(byteArrayOf(), byteArrayOf())
+    override fun getLoaderType() = adSource?.getType() ?: StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-    override fun isReady() = adSource?.isReady() ?: false
+    override fun isReady() = adSource?.hasCachedAd() ?: false
 
-    override fun onAdShow(adRequest: AdEventListener, adConfig: Map<*, *>) {
+    override fun onAdShown(adRequest: AdEvent2, adConfig: Map<String, Any>) {
         AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), zoneId, adType)
         val reqMaxT = PrefStore.getInt("req_max_t" + zoneId, 0, true)
         PrefStore.putInt("req_max_t" + zoneId, reqMaxT + 1, true)
         isShowing.set(true)
         showJob?.cancel()
-        showJob = TaskScheduler.launchRepeating(TaskScheduler.scope, TimeUnit.MINUTES.toMillis(5L), repeat = false){
-            onShowTimeout(this)
-        }
+        showJob = with(PeriodicRunner) { scope.launchRepeating(TimeUnit.MINUTES.toMillis(5L)) {
+            onShowTimeout(this@AdSlotLoader)
+        } }
         callback.onAdShowed(adRequest)
     }
 
-    override fun onAdOpen(adRequest: AdEventListener) {
-        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), zoneId, adType)
-        callback.onAdClicked(adRequest)
-    }
-
-    override fun onAdStart(adRequest: AdEventListener) {
-        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), zoneId, adType)
-        callback.onAdRewarded(adRequest)
-    }
-
-    override fun onAdClose(adRequest: AdEventListener) {
-        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[216-onClose] showJob=$showJob", zoneId, adType)
-        closeInternal(adRequest, true)
-    }
-
-    fun createAdRequest(source: String = "", postId: String = ""): AdEventListener {
-        val config = AdCache.instance.findAd(zoneId, adType, false)
-        return AdEventListener(
-                config?.adId,
-                config?.adUrl,
-                source,
-                postId
-        )
-    }
-
-    override fun onAdClick(adRequest: AdEventListener) {
+    override fun onVideoComplete(adRequest: AdEvent2) {
         AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), zoneId, adType)
         callback.onAdShown(adRequest)
     }
 
-    override fun dismiss() {
-        currentAd?.setLoading(false)
+    override fun onRewardEarned(adRequest: AdEvent2) {
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), zoneId, adType)
+        callback.onAdRewarded(adRequest)
     }
 
-    override val adInfo: AdBid2?
-        get() = adSource?.bid()
+    override fun onAdClosed(adRequest: AdEvent2) {
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[216-onClose] showJob=$showJob", zoneId, adType)
+        closeInternal(adRequest, true)
+    }
+
+    fun createAdRequest(source: String = "", postId: String = ""): AdEvent2 {
+        val config = AdCache.instance.findAd(zoneId, adType, false)
+        return AdEvent2(
+                config?.adId ?: "",
+                config?.adUrl ?: "",
+                source,
+                postId,
+                ""
+        )
+    }
+
+    override fun onAdClicked(adRequest: AdEvent2) {
+        AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), zoneId, adType)
+        callback.onAdClicked(adRequest)
+    }
+
+    override fun dismiss() {
+        currentAd?.cleanAd(false)
+    }
+
+    override val adInfo: AdResult?
+        get() = adSource?.findReadyAd()
 
     /**
      * @description: 触发广告拉取逻辑
@@ -137,11 +137,11 @@ class AdSlotLoader(
         isLoading().let {
             AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[loadAd] isLoading=$it ${hashCode()}",zoneId, adType)
             AdCache.instance.markRequested(zoneId,adType)
-            if (!NetworkStateUtils.isNetworkConnected()) {
+            if (!NetworkStateUtils.hasUpNetworkInterface()) {
                 AdLogger.logWarning(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
                 Toaster.dismiss()
                 callback.onAdLoadFailed(
-                        AdEventListener(zoneId, adType),
+                        AdEvent2(zoneId, adType),
                         AdError2(101, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 )
                 return
@@ -153,18 +153,18 @@ class AdSlotLoader(
                 )
                 Toaster.dismiss()
                 callback.onAdLoadFailed(
-                        AdEventListener(zoneId, adType),
+                        AdEvent2(zoneId, adType),
                         AdError2(102, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 )
                 return
             }
             contextRef = WeakReference(context)
-            Dispatcher.reportOrder(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null, zoneId, adType)
+            EventBuilder.reportOrder(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null, zoneId, adType)
             if (isLoading()) {
                 AdLogger.logWarning(StringDecoder.decode(byteArrayOf(), byteArrayOf()),StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
                 Toaster.dismiss()
                 callback.onAdLoadFailed(
-                        AdEventListener(zoneId, adType),
+                        AdEvent2(zoneId, adType),
                         AdError2(106, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 )
                 return
@@ -173,7 +173,7 @@ class AdSlotLoader(
                 AdLogger.logWarning(StringDecoder.decode(byteArrayOf(), byteArrayOf()),StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
                 Toaster.dismiss()
                 callback.onAdLoadFailed(
-                        AdEventListener(zoneId, adType),
+                        AdEvent2(zoneId, adType),
                         AdError2(107, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 )
                 return
@@ -189,32 +189,32 @@ class AdSlotLoader(
             AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf())  , zoneId, adType)
             isLoadingAd.set(true)
             val firstCall = AtomicBoolean(true)
-            AdCache.instance.fetchAd(zoneId, adType,null,object : LoadCallback2 {
-                override fun onSuccess(item: AdConfig2) {
-                    AdCache.instance.onSuccess(item)
+            AdCache.instance.fetchAd(zoneId, adType,null,object : LoadCallback {
+                override fun onLoadSuccess(item: AdConfig2) {
+                    AdCache.instance.onLoadSuccess(item)
                     // only the first result continues the load
                     if (firstCall.compareAndSet(true, false)){
                         AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), zoneId, adType)
                         isLoadingAd.set(false)
-                        TaskScheduler.scope.launch(Dispatchers.Main.immediate){
+                        PeriodicRunner.scope.launch(Dispatchers.Main.immediate){
                             processLoad(item, source)
                         }
                     }
                 }
 
-                override fun onError(code: Int, message: String) {
-                    AdCache.instance.onError(code,message)
+                override fun onLoadFailed(code: Int, message: String) {
+                    AdCache.instance.onLoadFailed(code,message)
                     if (firstCall.compareAndSet(true, false)){
                         AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), zoneId, adType)
                         isLoadingAd.set(false)
-                        TaskScheduler.scope.launch(Dispatchers.Main.immediate){
+                        PeriodicRunner.scope.launch(Dispatchers.Main.immediate){
                             notifyError(AdError2(code, message))
                         }
                     }
                 }
             })
         } else {
-            if (config.isExpired){
+            if (config.isExpired()){
                 AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf())  , zoneId, adType)
                 AdCache.instance.fetchAd(zoneId, adType, config, AdCache.instance)
             }
@@ -224,11 +224,11 @@ class AdSlotLoader(
 
     private fun trackLoad(source: String){
         if (source == StringDecoder.decode(byteArrayOf(), byteArrayOf())) return
-        Logger2.logTrackerDebug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "($zoneId)($adType)track load ad")
+        AppLogger.logTrackerDebug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "($zoneId)($adType)track load ad")
         val args = LinkedHashMap<String,String>().apply {
             put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), source)
         }
-        Dispatcher.reportOrder(StringDecoder.decode(byteArrayOf(), byteArrayOf()), args, zoneId, adType)
+        EventBuilder.reportOrder(StringDecoder.decode(byteArrayOf(), byteArrayOf()), args, zoneId, adType)
     }
 
     fun processLoad(config: AdConfig2, source: String) {
@@ -236,11 +236,11 @@ class AdSlotLoader(
     }
 
     fun notifyError(error: AdError2) {
-        callback.onAdLoadFailed(AdEventListener(zoneId, adType), error)
+        callback.onAdLoadFailed(AdEvent2(zoneId, adType), error)
     }
 
-    override fun onLoadFailed(adRequest: AdEventListener, error: AdError2) {
-        val id = adRequest.zoneId
+    override fun onAdLoadFailed(adRequest: AdEvent2, error: AdError2) {
+        val id = adRequest.unitId
         val isLoading = isLoading()
         AdLogger.log(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[216-onLoadFailed] zoneId=$id【isLoading=$isLoading】 ad isCallback=$isCallback error=$error",zoneId, adType
@@ -262,7 +262,7 @@ class AdSlotLoader(
     }
 
     private fun startAutoLoadLoop(config: AdConfig2) {
-        val reqAutoTime = config.adRequest?.reqAutoTime ?: 0
+        val reqAutoTime = config.adRequest?.reqAutoT ?: 0
         if (reloadAutoTime != reqAutoTime) {
             reloadAutoTime = reqAutoTime
             AdLogger.log(
@@ -335,7 +335,7 @@ class AdSlotLoader(
             if (isCallback.get()) {
                 Toaster.dismiss()
                 callback.onAdLoadFailed(
-                        AdEventListener(
+                        AdEvent2(
                                 madel.adId, madel.adUrl
                         ),
                         AdError2(201, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -348,22 +348,22 @@ class AdSlotLoader(
 
         //media adapter sort by ad type priority
         madel.items.sortWith { node1: AdRequest2, node2: AdRequest2 ->
-            adTypePriority(node2.adType) - adTypePriority(node1.adType)
+            adTypePriority(node2.type) - adTypePriority(node1.type)
         }
         val adItemSets: MutableSet<String> = LinkedHashSet()
         //select network adapter from config
         for (adParam in madel.items) {
             val isSupport =
                     ParamEncoder.helper
-                            .isListed(adParam.networkName(), adParam.adapterName())
+                            .isListed(adParam.name, adParam.sourceName)
             if (!isSupport) {
                 AdLogger.log(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                        "Unsupported advertising platforms[" + adParam.platformName() + "]",zoneId, adType
+                        "Unsupported advertising platforms[" + adParam.name + "]",zoneId, adType
                 )
                 continue
             }
-            val isAvaliable = ParamEncoder.helper.isAllowed(madel.adUrl, adParam.networkName())
+            val isAvaliable = ParamEncoder.helper.isAllowed(madel.adUrl, adParam.name)
             if (!isAvaliable) {
                 AdLogger.log(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -371,8 +371,8 @@ class AdSlotLoader(
                 )
                 continue
             }
-            adParam.adItems().removeAll { node -> isDuplicate(adItemSets, node) }
-            totalZoneIdSize += adParam.adItems().size
+            adParam.items.removeAll { node -> isDuplicate(adItemSets, node) }
+            totalZoneIdSize += adParam.items.size
             adParamList.add(adParam)
         }
 
@@ -385,7 +385,7 @@ class AdSlotLoader(
             if (isCallback.get()) {
                 Toaster.dismiss()
                 callback.onAdLoadFailed(
-                        AdEventListener(
+                        AdEvent2(
                                 madel.adId, madel.adUrl
                         ),
                         AdError2(204, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -403,7 +403,7 @@ class AdSlotLoader(
             if (isCallback.get()) {
                 Toaster.dismiss()
                 callback.onAdLoadFailed(
-                        AdEventListener(
+                        AdEvent2(
                                 madel.adId, madel.adUrl
                         ),
                         AdError2(206, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -414,22 +414,22 @@ class AdSlotLoader(
         AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "startLoadAd totalZoneIdSize=$totalZoneIdSize",zoneId, adType)
         if (adSource == null) {
             val rowType: String =
-                    if (madel.adRequest?.isRequestParallel == true) StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                    if (madel.adRequest?.requestParallel == true) StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     else StringDecoder.decode(byteArrayOf(), byteArrayOf())
             val adContext = AdRequestContext(
                     zoneId, adType, rowType, callback.adRequest, WeakReference(
                             contextRef?.get()
                     ), this
             )
-            adSource = AdLoaderFactory.factory.provider.create(adContext)
+            adSource = AdLoaderFactory.create(adContext)
         }
         if (isShowing.get()){
             AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()),StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
             return
         }
-        if (adSource?.load(isCallback.get(), source, adParamList) != true) {
+        if (adSource?.loadAd(isCallback.get(), source, adParamList) != true) {
             callback.onAdLoadFailed(
-                    AdEventListener(
+                    AdEvent2(
                             madel.adId, madel.adUrl
                     ),
                     AdError2(200, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -438,7 +438,7 @@ class AdSlotLoader(
     }
 
 
-    fun isLoading(): Boolean = adSource?.isLoading() == true
+    fun isLoading(): Boolean = adSource?.isLoaded() == true
 
 
     override fun loadToShow(
@@ -460,7 +460,7 @@ class AdSlotLoader(
                     )
                     if (reason != StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                         callback.onAdLoadFailed(
-                                AdEventListener(
+                                AdEvent2(
                                         zoneId, adType
                                 ),
                                 AdError2(109, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -476,8 +476,8 @@ class AdSlotLoader(
     override fun showAd(context: Context?, adContainer: AdContainer): Boolean {
         AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[showAd] adConfig=$adContainer " + hashCode(),zoneId, adType)
         loadSuccess.set(false)
-        val candidate = adSource?.pollCandidate(true)
-        val ad = candidate?.bid()
+        val candidate = adSource?.selectBestAd(true)
+        val ad = candidate?.bid
         currentAd = ad
         if (candidate == null || ad == null) {
             AdLogger.logWarning(
@@ -489,12 +489,13 @@ class AdSlotLoader(
 
         ExecutorHub.execute {
             adContainer.source = candidate.source
+            adContainer.price = candidate.second?.price ?: 0.0
             currentAd?.onAdLoaded2(adContainer, context)
         }
         return true
     }
 
-    private fun closeInternal(adRequest: AdEventListener?, callback: Boolean) {
+    private fun closeInternal(adRequest: AdEvent2?, callback: Boolean) {
         showJob?.cancel()
         lastCloseTime = System.currentTimeMillis()
         isShowing.set(false)
@@ -519,26 +520,26 @@ class AdSlotLoader(
 
 
 
-    override fun onAdExpose(adRequest: AdEventListener) {
+    override fun onAdImpression(adRequest: AdEvent2) {
         AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
         callback.onAdEvent(adRequest)
     }
 
-    override fun onAdFailed(adRequest: AdEventListener, error: AdError2) {
+    override fun onAdError(adRequest: AdEvent2, error: AdError2) {
         AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
         callback.onAdShowFailed(adRequest, error)
     }
 
 
-    override fun onLoadSuccess(bid: AdBid2) {
-        val id = bid.zoneId()
+    override fun onAdLoadSuccess(bid: AdResult) {
+        val id = bid.zoneId
         val isLoading = isLoading()
         AdLogger.log(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                "[216-onLoadSuccess]  zoneId=" + id + " networkType=" + bid.networkType() + " 【isLoading=" + isLoading + "】ad isCallback=" + isCallback,zoneId, adType
+                "[216-onLoadSuccess]  zoneId=" + id + " networkType=" + bid.networkId + " 【isLoading=" + isLoading + "】ad isCallback=" + isCallback,zoneId, adType
         )
         loadSuccess.set(true)
-        callback.onAdLoaded(createAdRequest().also { it.setAd(bid) })
+        callback.onAdLoaded(createAdRequest().also { it.addListener(bid) })
     }
 
     private fun isDuplicate(

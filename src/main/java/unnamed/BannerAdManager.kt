@@ -65,7 +65,7 @@ class BannerAdManager : ValueAccessor, ActivityListener {
                 
                 val adSecond = getOrCreateSecondAd(posId)
                 if (adSecond != null) {
-                    adSecond.preloadView()
+                    adSecond.load()
                     return@execute
                 }
                 
@@ -395,10 +395,7 @@ class BannerAdManager : ValueAccessor, ActivityListener {
     private fun getCurrentActivity(): Activity? {
         var activity = if (activityRef != null) activityRef!!.get() else null
         if (activity == null) {
-            val items = getItems()!!
-            if (items.isNotEmpty()) {
-                activity = items[0]
-            }
+            activity = ActivityTracker.getCurrentActivity()
         }
         return activity
     }
@@ -446,7 +443,7 @@ class BannerAdManager : ValueAccessor, ActivityListener {
     private fun attachBannerContainer(posId: Int, adParams: JSONObject?): FrameLayout {
         val layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
-            DensityUtil.dpToPx(50f)
+            DisplayUtils.dpToPx(50f)
         )
         
         adParams?.let {

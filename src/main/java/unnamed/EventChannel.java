@@ -9,5 +9,5 @@ public interface EventChannel {
 
     boolean isRunning();
 
-    boolean dispatch(String shortClassName, AdUnitConfigs configs, List abstractAgents);
+    boolean dispatch(String shortClassName, AdUnitConfigs configs, List<AdResult> abstractAgents);
 }

@@ -3,13 +3,13 @@ package unnamed
 import android.content.Context
 import java.lang.ref.WeakReference
 
-class MediatedAdSource(val config: AdRequestContext) : AdCacheBase(config), AdEventListener {
+class MediatedAdSource(config: AdRequestContext) : AdCacheBase(config), AdCallback {
 
     var activeSource: EventChannel? = null
 
-    val mediationList = mutableListOf<AdBid2>()
-    val bidderList = mutableListOf<AdBid2>()
-    val smartWtfList = mutableListOf<AdBid2>()
+    val mediationList = mutableListOf<AdResult>()
+    val bidderList = mutableListOf<AdResult>()
+    val smartWtfList = mutableListOf<AdResult>()
     val mediationLoadingIds = mutableListOf<String>()
     val bidderLoadingIds = mutableListOf<String>()
     val nestedSource = AdCacheBid(createConfigCopy()).apply { parallelMode = true }
@@ -20,7 +20,7 @@ class MediatedAdSource(val config: AdRequestContext) : AdCacheBase(config), AdEv
             "${getType()} getBestAdSource start bidding",
             placementId
         )
-        val allCandidates = mutableListOf<AdBid2>()
+        val allCandidates = mutableListOf<AdResult>()
         val mediationAds = mediationList.filterReadyAds()
         val bidderAds = bidderList.filterReadyAds()
         val smartWtfAds = smartWtfList.filterReadyAds()
@@ -46,8 +46,8 @@ class MediatedAdSource(val config: AdRequestContext) : AdCacheBase(config), AdEv
             StringCipher.decode(byteArrayOf(), byteArrayOf()),
             placementId
         )
-        var bestAd: AdBid2? = null
-        setAdData(null)
+        var bestAd: AdResult? = null
+        adData = null
         val sortedBids = BidSorter.sortByEcpm(allCandidates)
         sortedBids.forEachIndexed { index, adBid ->
             if (index == 0) {
@@ -60,11 +60,11 @@ class MediatedAdSource(val config: AdRequestContext) : AdCacheBase(config), AdEv
                 bestAd = adBid
             } else {
                 if (index == 1) {
-                    setAdData(adBid)
+                    adData = adBid
                 }
                 val winner = bestAd
                 if (sendFailCallback && winner != null) {
-                    adBid.onBidderFail(winner, mediationResult)
+                    adBid.onBidderFail(winner, adData)
                     AdLogger.d(
                         StringCipher.decode(byteArrayOf(), byteArrayOf()),
                         "${adBid.adKey} - ${getType()} bid fail, zoneId=${adBid.zoneId} price:${adBid.revenue}",
@@ -87,20 +87,20 @@ class MediatedAdSource(val config: AdRequestContext) : AdCacheBase(config), AdEv
             smartWtfList.containsReadyAd() ||
             nestedSource.hasReadyBid()
 
-    fun findReadyAd(): AdBid2? =
+    override fun findReadyAd(): AdResult? =
         mediationList.firstOrNull { it.isReady() }
             ?: bidderList.firstOrNull { it.isReady() }
             ?: smartWtfList.firstOrNull { it.isReady() }
-            ?: nestedSource.getFirstReadyBid()
+            ?: nestedSource.findReadyAd()
 
     override fun loadAd(
         isBlockWtfEnabled: Boolean,
         platformCode: String,
-        requests: List<AdRequest2>
+        requests: List<AdConfiguration>
     ): Boolean {
         AdLogger.d(
             StringCipher.decode(byteArrayOf(), byteArrayOf()),
-            "${getConfig().adType} ad , start loadAd",
+            "${config.adType} ad , start loadAd",
             placementId
         )
         mediationList.clear()
@@ -108,18 +108,18 @@ class MediatedAdSource(val config: AdRequestContext) : AdCacheBase(config), AdEv
         mediationLoadingIds.clear()
         bidderLoadingIds.clear()
 
-        val bidAdsToLoad = mutableListOf<AdBid2>()
+        val bidAdsToLoad = mutableListOf<AdResult>()
         val nonBidRequests = mutableListOf<AdRequest2>()
         var totalNonBidItems = 0
-        var requestContext: HostRules? = null
+        var requestContext: AdUnitConfigs? = null
         for (request in requests) {
             if (requestContext == null) {
-                requestContext = request.hostRules
+                requestContext = request.adUnitConfigs
             }
-            val ads = loadAds(getConfig().adType, getConfig().platformCode, request)
-            when (request.adType) {
+            val ads = load(config.adType, config.zoneId, request)
+            when (request.type) {
                 StringCipher.decode(byteArrayOf(), byteArrayOf()) -> {
-                    if (EcpmTracker.instance.isCacheEligible(request)) {
+                    if (EcpmTracker.isCacheEligible(request)) {
                         bidAdsToLoad.addAll(ads)
                     } else {
                         totalNonBidItems += request.items.size
@@ -158,7 +158,7 @@ class MediatedAdSource(val config: AdRequestContext) : AdCacheBase(config), AdEv
                 for (ep in nonBidReq.items) {
                     AdLogger.d(
                         StringCipher.decode(byteArrayOf(), byteArrayOf()),
-                        "*** non-bidder ad - name:${nonBidReq.name}, zoneId:${ep.zoneId}${ep.price}",
+                        "*** non-bidder ad - name:${nonBidReq.name}, zoneId:${ep.id}${ep.price}",
                         placementId
                     )
                 }
@@ -179,7 +179,7 @@ class MediatedAdSource(val config: AdRequestContext) : AdCacheBase(config), AdEv
 
         var needToLoad = false
         if (smartWtfList.isNotEmpty()) {
-            val source: EventChannel = if (requestContext?.isMaxWtfEnabled == true) {
+            val source: EventChannel = if (requestContext?.isMaxWtfEnabled() == true) {
                 smartWtfList.addAll(mediationList)
                 mediationList.clear()
                 BidAdSource(placementId, this, createConfigCopy())
@@ -191,7 +191,7 @@ class MediatedAdSource(val config: AdRequestContext) : AdCacheBase(config), AdEv
             needToLoad = s != null && s.dispatch(platformCode, requestContext, smartWtfList)
         } else {
             AdLogger.d(
-                EcpmTracker.instance.getLogTag(),
+                EcpmTracker.logTag,
                 StringCipher.decode(byteArrayOf(), byteArrayOf()),
                 placementId
             )
@@ -205,21 +205,21 @@ class MediatedAdSource(val config: AdRequestContext) : AdCacheBase(config), AdEv
         if (hasMediationCache && hasBidderCache) {
             AdLogger.d(
                 StringCipher.decode(byteArrayOf(), byteArrayOf()),
-                "${getConfig().adType} ad , mediation and bidder all had cache: " +
+                "${config.adType} ad , mediation and bidder all had cache: " +
                     "mediation cache=${cachedMediation.size} bidder cache=${cachedBidder.size}",
                 placementId
             )
         } else {
             AdLogger.d(
                 StringCipher.decode(byteArrayOf(), byteArrayOf()),
-                "${getConfig().adType} ad, start to load ad mediation cache=${cachedMediation.size} " +
+                "${config.adType} ad, start to load ad mediation cache=${cachedMediation.size} " +
                     "bidder cache=${cachedBidder.size}",
                 placementId
             )
             if (!hasMediationCache) {
                 AdLogger.d(
                     StringCipher.decode(byteArrayOf(), byteArrayOf()),
-                    "${getConfig().adType}, mediation list=${mediationList.size}",
+                    "${config.adType}, mediation list=${mediationList.size}",
                     placementId
                 )
                 for (item in mediationList) {
@@ -231,7 +231,7 @@ class MediatedAdSource(val config: AdRequestContext) : AdCacheBase(config), AdEv
                             placementId
                         )
                         item.withListener(this)
-                        item.loadAd2(getConfig().requestInfo, getConfig().contextRef.get() as Context?)
+                        item.loadAd2(config.adFormat, config.contextRef.get() as Context?)
                         needToLoad = true
                     } else {
                         AdLogger.d(
@@ -244,14 +244,14 @@ class MediatedAdSource(val config: AdRequestContext) : AdCacheBase(config), AdEv
             } else {
                 AdLogger.d(
                     StringCipher.decode(byteArrayOf(), byteArrayOf()),
-                    "${getConfig().adType}, mediation cache=${cachedMediation.size}",
+                    "${config.adType}, mediation cache=${cachedMediation.size}",
                     placementId
                 )
             }
             if (!hasBidderCache) {
                 AdLogger.d(
                     StringCipher.decode(byteArrayOf(), byteArrayOf()),
-                    "${getConfig().adType}, bidder list=${bidderList.size}",
+                    "${config.adType}, bidder list=${bidderList.size}",
                     placementId
                 )
                 for (item in bidderList) {
@@ -263,7 +263,7 @@ class MediatedAdSource(val config: AdRequestContext) : AdCacheBase(config), AdEv
                             placementId
                         )
                         item.withListener(this)
-                        item.loadAd2(getConfig().requestInfo, getConfig().contextRef.get() as Context?)
+                        item.loadAd2(config.adFormat, config.contextRef.get() as Context?)
                         needToLoad = true
                     } else {
                         AdLogger.d(
@@ -276,14 +276,14 @@ class MediatedAdSource(val config: AdRequestContext) : AdCacheBase(config), AdEv
             } else {
                 AdLogger.d(
                     StringCipher.decode(byteArrayOf(), byteArrayOf()),
-                    "${getConfig().adType}, bidder cache=${cachedBidder.size}",
+                    "${config.adType}, bidder cache=${cachedBidder.size}",
                     placementId
                 )
             }
         }
 
-        if (nestedSource.selectBest(false).bid == null) {
-            return nestedSource.loadAds(
+        if (nestedSource.selectBestAd(false).bid == null) {
+            return nestedSource.loadAd(
                 isBlockWtfEnabled,
                 platformCode,
                 nonBidRequests
@@ -291,17 +291,17 @@ class MediatedAdSource(val config: AdRequestContext) : AdCacheBase(config), AdEv
         }
         AdLogger.d(
             StringCipher.decode(byteArrayOf(), byteArrayOf()),
-            "${getConfig().adType} ad, non-bidder request list=$totalNonBidItems",
+            "${config.adType} ad, non-bidder request list=$totalNonBidItems",
             placementId
         )
         val readyAd = findReadyAd()
         if (readyAd != null) {
             AdLogger.d(
                 StringCipher.decode(byteArrayOf(), byteArrayOf()),
-                "${getConfig().adType} ad, all type had cache, continue",
+                "${config.adType} ad, all type had cache, continue",
                 placementId
             )
-            getConfig().listener?.onAdLoadSuccess(readyAd)
+            config.listener?.onAdLoadSuccess(readyAd)
             return true
         }
         return needToLoad
@@ -315,13 +315,13 @@ class MediatedAdSource(val config: AdRequestContext) : AdCacheBase(config), AdEv
         if (hasLiveAdAboveEcpm(targetEcpm, this, bidderList)) {
             return false
         }
-        return !hasLiveAdAboveEcpm(targetEcpm, this, nestedSource.adList)
+        return !hasLiveAdAboveEcpm(targetEcpm, this, nestedSource.bids)
     }
 
     override fun isLoaded(): Boolean =
         mediationLoadingIds.isNotEmpty() ||
             bidderLoadingIds.isNotEmpty() ||
-            nestedSource.isLoading ||
+            nestedSource.isLoaded() ||
             activeSource?.isRunning() == true
 
     companion object {
@@ -330,13 +330,13 @@ class MediatedAdSource(val config: AdRequestContext) : AdCacheBase(config), AdEv
         fun hasLiveAdAboveEcpm(
             targetEcpm: Float,
             source: MediatedAdSource,
-            adList: List<AdBid2>
+            adList: List<AdResult>
         ): Boolean {
-            val tracker = EcpmTracker.instance
+            val tracker = EcpmTracker
             for (ad in adList) {
                 if (ad.isReady() && ad.ecpm > targetEcpm) {
                     AdLogger.d(
-                        tracker.getLogTag(),
+                        tracker.logTag,
                         "[smart-wtf-v1] [live ad zoneId] [zoneId=${ad.zoneId}${ad.ecpm}] > targetEcpm=$targetEcpm",
                         source.placementId
                     )
@@ -349,15 +349,15 @@ class MediatedAdSource(val config: AdRequestContext) : AdCacheBase(config), AdEv
 
     fun createConfigCopy(): AdRequestContext =
         AdRequestContext(
-            AdSdkGlobals.zoneId,
-            AdSdkGlobals.adType,
-            AdSdkGlobals.unitId,
-            AdSdkGlobals.adFormat,
-            WeakReference(AdSdkGlobals.contextRef.get()),
+            config.zoneId,
+            config.adType,
+            config.unitId,
+            config.adFormat,
+            WeakReference(config.contextRef.get()),
             config.listener
         )
 
-    override fun onAdLoadSuccess(ad: AdBid2) {
+    override fun onAdLoadSuccess(ad: AdResult) {
         if (mediationLoadingIds.remove(ad.networkId)) {
             AdLogger.i(
                 StringCipher.decode(byteArrayOf(), byteArrayOf()),
@@ -373,59 +373,59 @@ class MediatedAdSource(val config: AdRequestContext) : AdCacheBase(config), AdEv
             )
         }
         activeSource?.removeListener(ad)
-        getConfig().listener?.onAdLoadSuccess(ad)
+        config.listener?.onAdLoadSuccess(ad)
     }
 
-    override fun onAdLoadFailed(ad: AdInstance, error: AdError2) {
-        if (mediationLoadingIds.remove(ad.adUnitId)) {
+    override fun onAdLoadFailed(ad: AdEvent2, error: AdError2) {
+        if (mediationLoadingIds.remove(ad.networkId)) {
             AdLogger.i(
                 StringCipher.decode(byteArrayOf(), byteArrayOf()),
-                "mediation zoneId=${ad.adUnitId} ad load fail [loading](mediation) = ${mediationLoadingIds.isNotEmpty()}",
+                "mediation zoneId=${ad.networkId} ad load fail [loading](mediation) = ${mediationLoadingIds.isNotEmpty()}",
                 placementId
             )
         }
-        if (bidderLoadingIds.remove(ad.adUnitId)) {
+        if (bidderLoadingIds.remove(ad.networkId)) {
             AdLogger.i(
                 StringCipher.decode(byteArrayOf(), byteArrayOf()),
-                "bidder zoneId=${ad.adUnitId} ad load fail [loading](bidder) = ${bidderLoadingIds.isNotEmpty()}",
+                "bidder zoneId=${ad.networkId} ad load fail [loading](bidder) = ${bidderLoadingIds.isNotEmpty()}",
                 placementId
             )
         }
         activeSource?.addListener(ad)
-        getConfig().listener?.onAdLoadFailed(ad, error)
+        config.listener?.onAdLoadFailed(ad, error)
     }
 
-    override fun onAdReady(ad: AdInstance) {
-        AdSdkGlobals.listener?.onAdReady(ad)
+    override fun onAdClicked(ad: AdEvent2) {
+        config.listener?.onAdClicked(ad)
     }
 
-    override fun onAdStarted(ad: AdInstance) {
-        AdSdkGlobals.listener?.onAdStarted(ad)
+    override fun onVideoComplete(ad: AdEvent2) {
+        config.listener?.onVideoComplete(ad)
     }
 
-    override fun onAdImpression(ad: AdInstance) {
-        AdSdkGlobals.listener?.onAdImpression(ad)
+    override fun onAdImpression(ad: AdEvent2) {
+        config.listener?.onAdImpression(ad)
     }
 
-    override fun onAdClosed(ad: AdInstance) {
-        AdSdkGlobals.listener?.onAdClosed(ad)
+    override fun onAdClosed(ad: AdEvent2) {
+        config.listener?.onAdClosed(ad)
     }
 
-    override fun onAdError(ad: AdInstance, error: AdError2) {
-        AdSdkGlobals.listener?.onAdError(ad, error)
+    override fun onAdError(ad: AdEvent2, error: AdError2) {
+        config.listener?.onAdError(ad, error)
     }
 
-    override fun onAdRewarded(ad: AdInstance) {
-        AdSdkGlobals.listener?.onAdRewarded(ad)
+    override fun onRewardEarned(ad: AdEvent2) {
+        config.listener?.onRewardEarned(ad)
     }
 
-    override fun onBidRequest(extras: AdInstance, requestParams: Map<String, Any>) {
+    override fun onAdShown(extras: AdEvent2, requestParams: MutableMap<String, Any?>) {
         reportShow(requestParams)
-        AdSdkGlobals.listener?.onBidRequest(extras, requestParams)
+        config.listener?.onAdShown(extras, requestParams)
     }
 
-    fun List<AdBid2>.filterReadyAds(): List<AdBid2> {
-        val result = mutableListOf<AdBid2>()
+    fun List<AdResult>.filterReadyAds(): List<AdResult> {
+        val result = mutableListOf<AdResult>()
         for (it in this) {
             if (it.isReady()) {
                 result.add(it)
@@ -434,7 +434,7 @@ class MediatedAdSource(val config: AdRequestContext) : AdCacheBase(config), AdEv
         return result
     }
 
-    fun List<AdBid2>.containsReadyAd(): Boolean {
+    fun List<AdResult>.containsReadyAd(): Boolean {
         for (it in this) {
             if (it.isReady()) {
                 return true

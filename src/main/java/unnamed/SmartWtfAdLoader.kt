@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger
 internal class SmartWtfAdLoader(
     private val unitId: String,
     private val cachePool: MediatedAdSource,
-    private val contextProvider: AdRecord
+    private val contextProvider: AdRequestContext
 ) : EventChannel {
 
     private val currentIndex = AtomicInteger(-1)
@@ -44,7 +44,7 @@ internal class SmartWtfAdLoader(
             adSources.indexOfFirst { it.zoneId == zoneId.zoneId }
         if (currentIndex >= 0) {
             AdLogger.log(
-                EcpmTracker.tag, "[smart-wtf-" + logTag + "" + unitId
+                EcpmTracker.logTag, "[smart-wtf-" + logTag + "" + unitId
                         + " zoneId=" + zoneId.zoneId
                         + " mRequesting=" + requesting.get() +
                         " loaded success"
@@ -61,11 +61,11 @@ internal class SmartWtfAdLoader(
     override fun addListener(zoneId: AdEvent2) {
         //检查该广告源是否在当前列表中
         val currentIndex =
-            adSources.indexOfFirst { it.zoneId == zoneId.zoneId }
+            adSources.indexOfFirst { it.zoneId == zoneId.networkId }
         if (currentIndex >= 0) {
             AdLogger.log(
-                EcpmTracker.tag, "[smart-wtf-" + logTag + "" + unitId
-                        + " zoneId=" + zoneId.zoneId
+                EcpmTracker.logTag, "[smart-wtf-" + logTag + "" + unitId
+                        + " zoneId=" + zoneId.networkId
                         + " mRequesting=" + requesting.get() +
                         " load failed, stop request ad..."
             )
@@ -85,11 +85,11 @@ internal class SmartWtfAdLoader(
     ): Boolean {
         val lastDisplayEcpm = EcpmTracker.getLastEcpm(unitId)
         AdLogger.log(
-            EcpmTracker.tag, "[load] mUnitId=" + unitId + " lastDisplayEcpm=" + lastDisplayEcpm
+            EcpmTracker.logTag, "[load] mUnitId=" + unitId + " lastDisplayEcpm=" + lastDisplayEcpm
         )
         if (lastDisplayEcpm <= 0f) {
             AdLogger.log(
-                EcpmTracker.tag, "[load] mUnitId=" + unitId + " lastDisplayEcpm="
+                EcpmTracker.logTag, "[load] mUnitId=" + unitId + " lastDisplayEcpm="
                         + lastDisplayEcpm + " intercept..."
             )
             return false
@@ -97,7 +97,7 @@ internal class SmartWtfAdLoader(
         //正在请求中,不重复触发本次
         if (requesting.get()) {
             AdLogger.log(
-                EcpmTracker.tag,
+                EcpmTracker.logTag,
                 "[smart-wtf] mUnitId=" + unitId + " smartWTFList mRequesting intercept..."
             )
             return false
@@ -105,7 +105,7 @@ internal class SmartWtfAdLoader(
         adSources.clear()
         adSources.addAll(adResults)
 
-        val isMaxWtfStrategyTwo = remoteConfig?.isMaxWtfStrategyTwo ?: false
+        val isMaxWtfStrategyTwo = remoteConfig?.isMaxWtfStrategyTwo() ?: false
         val requestIndex = findIndexByEcpm(lastDisplayEcpm)
         //v2策略，判定是否需要请求wtf强制补招
         if (isMaxWtfStrategyTwo && shouldRunV2(loadFrom, lastLoadTimeMillis)) {
@@ -116,7 +116,7 @@ internal class SmartWtfAdLoader(
             return true
         } else {
             AdLogger.log(
-                EcpmTracker.tag, "[load] mUnitId=" + unitId + " run v1 strategy isMaxWtfStrategyV2=" +
+                EcpmTracker.logTag, "[load] mUnitId=" + unitId + " run v1 strategy isMaxWtfStrategyV2=" +
                         isMaxWtfStrategyTwo
             )
         }
@@ -125,15 +125,15 @@ internal class SmartWtfAdLoader(
         val wtf = pickSource(requestIndex)
         if (wtf != null) {
             AdLogger.log(
-                EcpmTracker.tag, "" + unitId + " request ad [smartWTFList][" +
-                        wtf.network + "-" +
+                EcpmTracker.logTag, "" + unitId + " request ad [smartWTFList][" +
+                        wtf.adKey + "-" +
                         wtf.zoneId + "]"
             )
             maxRequestIndex.set(requestIndex)
             startLoading(requestIndex)
         } else {
             AdLogger.log(
-                EcpmTracker.tag, "" + unitId + " intercept smartWTFList request"
+                EcpmTracker.logTag, "" + unitId + " intercept smartWTFList request"
             )
         }
         return requesting.get()
@@ -149,27 +149,27 @@ internal class SmartWtfAdLoader(
         val adResult = adSources.getOrNull(requestIndex)
         if (adResult == null) {
             AdLogger.warn(
-                EcpmTracker.tag, "[smart-wtf-" + logTag + "] [live ad zoneId] curAdSource is null requestIndex=" + requestIndex +
+                EcpmTracker.logTag, "[smart-wtf-" + logTag + "] [live ad zoneId] curAdSource is null requestIndex=" + requestIndex +
                         " lastIndex=" + adSources.lastIndex + ", intercept..."
             )
             return null
         }
-        if (adResult.isCached) {
+        if (adResult.isLoaded) {
             AdLogger.log(
-                EcpmTracker.tag, "[smart-wtf-" + logTag + "] [live ad zoneId] targetEcpm has cache, intercept..."
+                EcpmTracker.logTag, "[smart-wtf-" + logTag + "] [live ad zoneId] targetEcpm has cache, intercept..."
             )
             return null
         }
         val ecpm = adResult.ecpm
-        val noAdAboveEcpm = cachePool.hasNoAdAboveEcpm(ecpm.toFloat())
+        val noAdAboveEcpm = cachePool.noLiveAdAbove(ecpm.toFloat())
         if (noAdAboveEcpm) {
             AdLogger.log(
-                EcpmTracker.tag, "[smart-wtf-" + logTag + "] [live ad zoneId] targetEcpm > all cache Pool"
+                EcpmTracker.logTag, "[smart-wtf-" + logTag + "] [live ad zoneId] targetEcpm > all cache Pool"
             )
             return adResult
         } else {
             AdLogger.log(
-                EcpmTracker.tag, "[smart-wtf-" + logTag + "] [live ad zoneId] cache > targetEcpm, intercept..."
+                EcpmTracker.logTag, "[smart-wtf-" + logTag + "] [live ad zoneId] cache > targetEcpm, intercept..."
             )
         }
         return null
@@ -177,8 +177,8 @@ internal class SmartWtfAdLoader(
 
     private fun shouldRunV2(loadFrom: String, lastV2LoadTimeMillis: Long): Boolean {
         AdLogger.log(
-            EcpmTracker.tag, "[smart-wtf-v2] unitId=" + unitId + " loadFrom=" +
-                    loadFrom + ", lastV2LoadTimeMillis=" + TimeFormatter.format(
+            EcpmTracker.logTag, "[smart-wtf-v2] unitId=" + unitId + " loadFrom=" +
+                    loadFrom + ", lastV2LoadTimeMillis=" + TimeUtils.formatDate(
                 lastV2LoadTimeMillis
             )
         )
@@ -186,42 +186,42 @@ internal class SmartWtfAdLoader(
         val lastDisplayEcpm = EcpmTracker.getLastEcpm(unitId)
         val lastSecondDisplayEcpm = EcpmTracker.getSecondLastEcpm(unitId)
         AdLogger.log(
-            EcpmTracker.tag, "[smart-wtf-v2] unitId=" + unitId + "" +
+            EcpmTracker.logTag, "[smart-wtf-v2] unitId=" + unitId + "" +
                     lastDisplayEcpm + " twoTimeLastEcpm=" + lastSecondDisplayEcpm
         )
         if (lastSecondDisplayEcpm > 0f && lastSecondDisplayEcpm != lastDisplayEcpm) {
             AdLogger.log(
-                EcpmTracker.tag, "[smart-wtf-v2] unitId=" + unitId +
+                EcpmTracker.logTag, "[smart-wtf-v2] unitId=" + unitId +
                         " hit ecpm changes shown in the last two times, reset TwoTimesLastDisplayEcpm"
             )
             EcpmTracker.saveSecondLastEcpm(unitId, lastDisplayEcpm)
             return true
         } else {
             AdLogger.log(
-                EcpmTracker.tag, "[smart-wtf-v2] unitId=" + unitId + " ecpm not changes"
+                EcpmTracker.logTag, "[smart-wtf-v2] unitId=" + unitId + " ecpm not changes"
             )
         }
         if (v2LoadFromSources.contains(loadFrom)) {
             AdLogger.log(
-                EcpmTracker.tag, "[smart-wtf-v2] unitId=" + unitId + " hit loadFrom=" +
+                EcpmTracker.logTag, "[smart-wtf-v2] unitId=" + unitId + " hit loadFrom=" +
                         loadFrom
             )
             return true
         }
         if (System.currentTimeMillis() - lastV2LoadTimeMillis > v2IntervalMillis) {
             AdLogger.log(
-                EcpmTracker.tag,
+                EcpmTracker.logTag,
                 "[smart-wtf-v2] unitId=" + unitId + " hit 2min load internal"
             )
             return true
         } else {
             AdLogger.log(
-                EcpmTracker.tag,
+                EcpmTracker.logTag,
                 "[smart-wtf-v2] unitId=" + unitId + " load internal < 2min"
             )
         }
         AdLogger.log(
-            EcpmTracker.tag, "[smart-wtf-v2] unitId=" + unitId +
+            EcpmTracker.logTag, "[smart-wtf-v2] unitId=" + unitId +
                     " trigger condition not met\uff0c isRunSmartWtfV2=false"
         )
         return false
@@ -230,29 +230,29 @@ internal class SmartWtfAdLoader(
     private fun findIndexByEcpm(lastDisplayEcpm: Float): Int {
         val requestIndex = adSources.indexOfFirst {
             AdLogger.log(
-                EcpmTracker.tag, "[smart-wtf] calculateUnitByEcpm, lastDisplayEcpm=" +
+                EcpmTracker.logTag, "[smart-wtf] calculateUnitByEcpm, lastDisplayEcpm=" +
                         lastDisplayEcpm + ", [zoneId=" + it.zoneId + "" +
-                        it.ecpm + "-serverEcpm=" + it.serverEcpm + "]"
+                        it.ecpm + "-serverEcpm=" + it.price + "]"
             )
-            it.serverEcpm.toFloat() > lastDisplayEcpm
+            it.price.toFloat() > lastDisplayEcpm
         }
         AdLogger.log(
-            EcpmTracker.tag, "[smart-wtf] calculateUnitByEcpm, requestIndex=" + requestIndex
+            EcpmTracker.logTag, "[smart-wtf] calculateUnitByEcpm, requestIndex=" + requestIndex
         )
         return if (requestIndex < 0) {
-            val firstEcpm = adSources.getOrNull(0)?.serverEcpm?.toFloat() ?: 0f
+            val firstEcpm = adSources.getOrNull(0)?.price?.toFloat() ?: 0f
             AdLogger.log(
-                EcpmTracker.tag, "[smart-wtf] calculateUnitByEcpm firstEcpm=" + firstEcpm
+                EcpmTracker.logTag, "[smart-wtf] calculateUnitByEcpm firstEcpm=" + firstEcpm
             )
             if (lastDisplayEcpm < firstEcpm) {
                 AdLogger.log(
-                    EcpmTracker.tag, "[smart-wtf] The ecpm lower than the wtf list, use first ecpm, requestIndex=" + 0
+                    EcpmTracker.logTag, "[smart-wtf] The ecpm lower than the wtf list, use first ecpm, requestIndex=" + 0
                 )
                 return 0
             } else {
                 val index = adSources.lastIndex
                 AdLogger.log(
-                    EcpmTracker.tag, "[smart-wtf] The ecpm higher than the wtf list, use last ecpm, requestIndex=" + index
+                    EcpmTracker.logTag, "[smart-wtf] The ecpm higher than the wtf list, use last ecpm, requestIndex=" + index
                 )
                 index
             }
@@ -264,7 +264,7 @@ internal class SmartWtfAdLoader(
     private fun startLoading(requestIndex: Int) {
         requesting.set(true)
         AdLogger.logWithUnit(
-            EcpmTracker.tag, DecoderScope.decode(byteArrayOf(), byteArrayOf()), unitId
+            EcpmTracker.logTag, DecoderScope.decode(byteArrayOf(), byteArrayOf()), unitId
         )
         currentIndex.set(-1)
         requestAt(requestIndex)
@@ -273,7 +273,7 @@ internal class SmartWtfAdLoader(
     private fun requestAt(index: Int) {
         if (index > maxRequestIndex.get() || index < 0 || index >= adSources.size) {
             AdLogger.log(
-                EcpmTracker.tag, "[smart-wtf-" + logTag + "" +
+                EcpmTracker.logTag, "[smart-wtf-" + logTag + "" +
                         unitId + " index=" + index + " length=" +
                         maxRequestIndex.get() + ", stop request ad..."
             )
@@ -282,9 +282,9 @@ internal class SmartWtfAdLoader(
         }
         //这里判断是否有可用缓存
         val curAdSource = adSources.getOrNull(index)
-        val isCached = curAdSource?.isCached ?: false
+        val isCached = curAdSource?.isLoaded ?: false
         AdLogger.log(
-            EcpmTracker.tag,
+            EcpmTracker.logTag,
             "[smart-wtf-" + logTag + "" + unitId + " index=" +
                     index + " zoneId=" + curAdSource?.zoneId + " request ad, cache=" + isCached,
         )
@@ -292,10 +292,10 @@ internal class SmartWtfAdLoader(
             requestAt(index + 1)
         } else {
             currentIndex.set(index)
-            curAdSource.attachPool(cachePool)
-            curAdSource.loadAd(
+            curAdSource.withListener(cachePool)
+            curAdSource.loadAd2(
                 contextProvider.adFormat,
-                contextProvider.contextRef.get() as Context
+                contextProvider.contextRef.get() as Context?
             )
         }
     }
@@ -304,7 +304,7 @@ internal class SmartWtfAdLoader(
         currentIndex.set(adSources.lastIndex)
         requesting.set(false)
         AdLogger.logWithUnit(
-            EcpmTracker.tag, DecoderScope.decode(byteArrayOf(), byteArrayOf()), unitId
+            EcpmTracker.logTag, DecoderScope.decode(byteArrayOf(), byteArrayOf()), unitId
         )
     }
 }
