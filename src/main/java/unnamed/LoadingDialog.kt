@@ -68,7 +68,7 @@ class LoadingDialog(context: Context) : Dialog(context) {
 
     fun showLocked() {
         try {
-            this.isLocked.set(false)
+            this.isLocked.set(true)
             this.setCancelable(false)
             this.setCanceledOnTouchOutside(false)
             this.dismissTimer = object : CountDownTimer(3000, 3000) {

@@ -204,7 +204,7 @@ public abstract class NetworkStateUtils {
                 }
             }
             if (!isConnected) {
-                AppLogger.instance.logCommonDebug(G.a.decode(new byte[]{}, new byte[]{}), G.a.decode(new byte[]{}, new byte[]{}));
+                AppLogger.INSTANCE.logCommonDebug(G.a.decode(new byte[]{}, new byte[]{}), G.a.decode(new byte[]{}, new byte[]{}));
             }
         } catch (NoSuchFieldError e) {
             e.printStackTrace();

@@ -143,7 +143,7 @@ object NotchDetector {
     }
 
     fun getNotchHeight(activity: Activity): Int =
-        if (hasNotch(activity)) dpToPx(DEFAULT_HEIGHT_DP) else 0
+        if (hasNotch(activity)) DisplayUtils.dpToPx(DEFAULT_HEIGHT_DP) else 0
 
     private val logTag = G.a(byteArrayOf(), byteArrayOf())
     private val FLAG_FULLSCREEN = WindowManager.LayoutParams.FLAG_FULLSCREEN
