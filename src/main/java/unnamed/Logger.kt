@@ -10,6 +10,10 @@ object Logger {
         if (enabled) Log.d(tag, msg!!)
     }
 
+    fun isEnabled(): Boolean = enabled
+
+    fun log(tag: String?, msg: String?) = debug(tag, msg)
+
     fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
     }
