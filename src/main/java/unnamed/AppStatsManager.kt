@@ -393,7 +393,7 @@ private var installerPackage = ""
 
         val point =  DisplayUtils.getScreenSize()
 
-        deviceInfo[G.a(byteArrayOf(),byteArrayOf(),)] = "${point.x}" + "${point.y}"
+        deviceInfo[G.a(byteArrayOf(),byteArrayOf(),)] = "${point.x}" + "x" + "${point.y}"
 
         // 手机屏幕尺寸
         deviceInfo[G.a(byteArrayOf(),byteArrayOf(),)]  =

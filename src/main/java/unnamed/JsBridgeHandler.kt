@@ -154,17 +154,17 @@ class JsBridgeHandler(): ActivityListener, ValueAccessor, ChannelCallback {
                 AppInfoProvider.getLaunchTime(context).toString()
             }
         } else if (name.equals(StringConstants.constant26, ignoreCase = true)) {
-            t.a.a(context!!).toString()
+            t.a(context!!).toString()
         } else if (name.equals(StringConstants.constant76, ignoreCase = true)) {
-            value?.let { t.a.a(it).toString() } ?: ""
+            value?.let { t.a(it).toString() } ?: ""
         } else if (name.equals(StringConstants.constant19, ignoreCase = true)) {
-            ObbDirManager.toJsString()
+            ObbDirManager.toJsonString()
         } else if (name.equals(StringConstants.constant23, ignoreCase = true)) {
             AppStatsManager.getValue(G.a.decode(byteArrayOf(), byteArrayOf())).toString()
         } else if (name.equals(StringConstants.constant24, ignoreCase = true)) {
             AppStatsManager.getValue(G.a.decode(byteArrayOf(), byteArrayOf())).toString()
         } else if (name.equals(StringConstants.constant25, ignoreCase = true)) {
-            AppStatsManager.getAppName(context!!)
+            AppStatsManager.getAppLabel(context!!)
         } else if (name.equals(StringConstants.constant27, ignoreCase = true)) {
             val storedValue = PrefsStore.read(G.a.decode(byteArrayOf(), byteArrayOf()))!!
             // Nothing stored yet: resolve it in the background for later calls.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import okhttp3.FormBody
 import okhttp3.Headers
+import okhttp3.Headers.Companion.toHeaders
 import okhttp3.RequestBody
 import org.json.JSONObject
 import unnamed.AbConfigManager
@@ -53,8 +54,8 @@ object t {
                 ExecutorHub.backgroundExecutor().execute { b(context) }
             }
             bodyObj.put(G.a(byteArrayOf(), byteArrayOf()), googleAdid)
-            bodyObj.put(G.a(byteArrayOf(), byteArrayOf()), AppStatsManager.updatedFlag)
-            bodyObj.put(G.a(byteArrayOf(), byteArrayOf()), NetworkStateUtils.networkTypeName)
+            bodyObj.put(G.a(byteArrayOf(), byteArrayOf()), AppStatsManager.getUpdatedFlag())
+            bodyObj.put(G.a(byteArrayOf(), byteArrayOf()), NetworkStateUtils.getNetworkTypeName())
             bodyObj.put(G.a(byteArrayOf(), byteArrayOf()), Clock.currentTime().toString())
 
             bodyObj.put(G.a(byteArrayOf(), byteArrayOf()), Clock.elapsedTime().toString())
@@ -71,12 +72,12 @@ object t {
             bodyObj.put(keys.a(), ChannelProvider.tertiary())
 
             val ab = AbConfigManager
-            val abDomain = ab.endpoint
-            val abConf = ab.entries
+            val abDomain = ab.getEndpoint()
+            val abConf = ab.getEntries()
             bodyObj.put(G.a(byteArrayOf(), byteArrayOf()), abDomain)
             bodyObj.put(G.a(byteArrayOf(), byteArrayOf()), abConf?.toString() ?: "")
 
-            bodyObj.put(G.a(byteArrayOf(), byteArrayOf()), AppStatsManager.groupId)
+            bodyObj.put(G.a(byteArrayOf(), byteArrayOf()), AppStatsManager.getGroupId())
 
 
         } catch (e: Exception) {
@@ -118,6 +119,6 @@ object t {
         headersMap[G.a(byteArrayOf(), byteArrayOf())] = ts.toString()
         headersMap[G.a(byteArrayOf(), byteArrayOf())] = signature
 
-        return Headers.of(headersMap)
+        return headersMap.toHeaders()
     }
 }
