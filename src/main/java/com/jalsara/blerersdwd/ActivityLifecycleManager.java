@@ -93,7 +93,7 @@ public class ActivityLifecycleManager {
             if (ActivityLifecycleManager.isLauncherActivity(activity) && ActivityLifecycleManager.isActivityTracked(ActivityLifecycleManager.this, activity)) {
                 ActivityLifecycleManager.activityStates.put(activity.hashCode(), false);
                 currentActivity = null;
-                unityHub.onStop(activity);
+                unityHub.onDestroy(activity);
             }
         }
 
@@ -112,13 +112,13 @@ public class ActivityLifecycleManager {
 
         public void onActivityStarted(Activity activity) {
             if (ActivityLifecycleManager.isLauncherActivity(activity) && ActivityLifecycleManager.isActivityTracked(ActivityLifecycleManager.this, activity)) {
-                unityHub.onDestroy(activity);
+                unityHub.onStart(activity);
             }
         }
 
         public void onActivityStopped(Activity activity) {
             if (ActivityLifecycleManager.isLauncherActivity(activity) && ActivityLifecycleManager.isActivityTracked(ActivityLifecycleManager.this, activity))
-                unityHub.onStart(activity);
+                unityHub.onStop(activity);
         }
     };
 
