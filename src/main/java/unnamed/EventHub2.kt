@@ -68,9 +68,13 @@ object EventHub2 : ValueAccessor {
 
     fun onStop(activity: Activity) = listeners().forEach { it.onStop(activity) }
 
+    /** The providers end with the activity they were registered for: they are dropped after it. */
     fun onDestroy(activity: Activity) {
         listeners().forEach { it.onDestroy(activity) }
-        if (getCurrentActivity() === activity) currentActivityRef = null
+        if (getCurrentActivity() === activity) {
+            currentActivityRef = null
+            providers.clear()
+        }
     }
 
     fun onWindowFocusChanged(activity: Activity, hasFocus: Boolean) =
