@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.scheduling.CoroutineScheduler;
+import kotlinx.coroutines.scheduling.TaskContext;
+import kotlinx.coroutines.scheduling.TasksKt;
+
 import java.util.concurrent.Executor;
 
 import kotlin.coroutines.CoroutineContext;
@@ -37,24 +42,12 @@ public abstract class BlockingDispatcher
 
     @Override
     public void dispatch(CoroutineContext context, Runnable block) {
-        CoroutineScheduler.dispatch$default(
-                dispatcher,
-                block,
-                null,
-                false,
-                6,
-                null);
+        dispatcher.dispatch(block, TasksKt.NonBlockingContext, false);
     }
 
     @Override
     public void dispatchYield(CoroutineContext context, Runnable block) {
-        CoroutineScheduler.dispatch$default(
-                dispatcher,
-                block,
-                null,
-                true,
-                2,
-                null);
+        dispatcher.dispatch(block, TasksKt.NonBlockingContext, true);
     }
 
     @Override

@@ -1,9 +1,16 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.CancellableFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.internal.FusibleFlow;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
-final class DelegatingFlow implements Flow, FlowSink, FusibleFlow {
+final class DelegatingFlow implements Flow, CancellableFlow, FusibleFlow {
     private final Flow upstream;
     private final Job sink;
 
@@ -13,12 +20,12 @@ final class DelegatingFlow implements Flow, FlowSink, FusibleFlow {
     }
 
     @Override
-    public ChannelLike fuse(CoroutineContext context, int capacity, Transform onBufferOverflow) {
+    public Flow fuse(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
         return FlowHelpers.fuse(this, context, capacity, onBufferOverflow);
     }
 
     @Override
-    public Object collect(Collector collector, Continuation $completion) {
+    public Object collect(FlowCollector collector, Continuation $completion) {
         return this.upstream.collect(collector, $completion);
     }
 }

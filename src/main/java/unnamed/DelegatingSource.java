@@ -1,5 +1,8 @@
 package unnamed;
 
-public interface DelegatingSource extends ApiScope, FlowDelegate {
-  FlowDelegate getDelegate();
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.SendChannel;
+
+public interface DelegatingSource extends CoroutineScope, SendChannel {
+  SendChannel getDelegate();
 }

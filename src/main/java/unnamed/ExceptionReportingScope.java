@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+
 import kotlin.coroutines.CoroutineContext;
 
-class ExceptionReportingScope extends BaseScope {
+class ExceptionReportingScope extends AbstractCoroutine {
 
   /**
    * Instantiates a new Exception reporting scope.
@@ -19,7 +22,7 @@ class ExceptionReportingScope extends BaseScope {
 
   @Override
   protected boolean handleJobException(final Throwable throwable) {
-    CoroutineExceptionReporter.report(getContext(), throwable);
+    CoroutineExceptionHandlerKt.handleCoroutineException(getContext(), throwable);
     return true;
   }
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.selects.SelectClause1;
+
 import kotlin.coroutines.Continuation;
 
-public interface FlowDataSource extends Awaitable {
+public interface FlowDataSource extends Job {
 
     Object fetchData(Continuation continuation);
 
-    FlowState getFlow();
+    SelectClause1 getFlow();
 
     Object getData();
 }

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow as ChannelLike
+import kotlinx.coroutines.flow.SharingCommand as SharingSignal
+import kotlinx.coroutines.flow.StateFlow as StateStream
+
 class LazilyStartedStrategy : SharingStrategy {
     override fun start(subscriptionCount: StateStream<Int>): ChannelLike<SharingSignal> =
         FlowBuilders.build {

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.ChildJob;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.NonDisposableHandle;
+import kotlinx.coroutines.selects.SelectClause0;
+
 import java.util.concurrent.CancellationException;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
@@ -13,21 +20,21 @@ import kotlin.sequences.SequencesKt;
  * Completion handlers and children get a handle that does nothing, cancellation is ignored,
  * and joining or selecting on join is not supported.
  */
-public final class NonCancellableJob extends AbstractCoroutineContextElement implements Awaitable {
+public final class NonCancellableJob extends AbstractCoroutineContextElement implements Job {
     public static final NonCancellableJob INSTANCE = new NonCancellableJob();
 
     private NonCancellableJob() {
-        super(Awaitable.KEY);
+        super(Job.Key);
     }
 
     @Override
     public DisposableHandle invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, Function1 handler) {
-        return NoOpHandle.INSTANCE;
+        return NonDisposableHandle.INSTANCE;
     }
 
     @Override
     public ChildHandle attachChild(ChildJob child) {
-        return NoOpHandle.INSTANCE;
+        return NonDisposableHandle.INSTANCE;
     }
 
     @Override
@@ -40,9 +47,23 @@ public final class NonCancellableJob extends AbstractCoroutineContextElement imp
     public void cancel(CancellationException cause) {
     }
 
+    /** Does nothing. */
+    public void cancel() {
+    }
+
+    /** Does nothing. */
+    public boolean cancel(Throwable cause) {
+        return false;
+    }
+
+    @Override
+    public Job plus(Job other) {
+        return other;
+    }
+
     /** Always throws {@link UnsupportedOperationException}. */
     @Override
-    public ReadableMarker getOnJoin() {
+    public SelectClause0 getOnJoin() {
         throw new UnsupportedOperationException("This job is always active");
     }
 
@@ -53,7 +74,7 @@ public final class NonCancellableJob extends AbstractCoroutineContextElement imp
 
     /** This job has no parent. */
     @Override
-    public Awaitable getParent() {
+    public Job getParent() {
         return null;
     }
 
@@ -70,7 +91,7 @@ public final class NonCancellableJob extends AbstractCoroutineContextElement imp
 
     @Override
     public DisposableHandle invokeOnCompletion(Function1 handler) {
-        return NoOpHandle.INSTANCE;
+        return NonDisposableHandle.INSTANCE;
     }
 
     /** Always throws {@link UnsupportedOperationException}. */

@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+
 import kotlin.coroutines.CoroutineContext;
 
 final class ProducerContext {
-    public final Transform channel;
+    public final BufferOverflow channel;
     public final CoroutineContext context;
     public final int index;
-    public final ChannelLike owner;
+    public final Flow owner;
 
-    public ProducerContext(ChannelLike owner, int index, Transform channel, CoroutineContext context) {
+    public ProducerContext(Flow owner, int index, BufferOverflow channel, CoroutineContext context) {
         this.owner = owner;
         this.index = index;
         this.channel = channel;

@@ -1,9 +1,11 @@
 package unnamed;
 
-final class RemovedResult {
-    public final Payload value;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
-    public RemovedResult(Payload payload) {
+final class RemovedResult {
+    public final LockFreeLinkedListNode value;
+
+    public RemovedResult(LockFreeLinkedListNode payload) {
         this.value = payload;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.internal.Symbol;
+
 public abstract class SentinelValues {
     public static final Symbol UNINITIALIZED;
     public static final Symbol DONE;

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 import kotlin.coroutines.CoroutineContext;
 
-final class SerialDispatcher extends BaseDispatcher {
+final class SerialDispatcher extends CoroutineDispatcher {
 
    public static final SerialDispatcher INSTANCE = new SerialDispatcher();
 
@@ -14,9 +16,9 @@ final class SerialDispatcher extends BaseDispatcher {
    }
 
    @Override
-   public BaseDispatcher limitedParallelism(int parallelism) {
+   public CoroutineDispatcher limitedParallelism(int parallelism) {
       ParallelismChecks.checkParallelism(parallelism);
-      BaseDispatcher dispatcher;
+      CoroutineDispatcher dispatcher;
       if (parallelism >= SchedulerConfig.MAX_POOL_SIZE) {
          dispatcher = this;
       } else {

@@ -17,6 +17,6 @@ suspend fun Array<FlowDataSource>.awaitAll(): List<Any?> =
 // Awaits each element in turn.
 suspend fun Collection<Awaitable>.forEachSuspend() {
     for (item in this) {
-        item.await()
+        item.join()
     }
 }

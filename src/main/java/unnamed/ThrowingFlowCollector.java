@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 import kotlin.coroutines.Continuation;
 
-public final class ThrowingFlowCollector implements Collector {
+public final class ThrowingFlowCollector implements FlowCollector {
 
     public final Throwable throwable;
 

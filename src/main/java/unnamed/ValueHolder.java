@@ -1,6 +1,9 @@
 package unnamed;
 
-public interface ValueHolder extends ReadableValue, ValueEmitter {
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
+
+public interface ValueHolder extends StateFlow, MutableSharedFlow {
     @Override
     Object getValue ();
     void setValue(Object value);

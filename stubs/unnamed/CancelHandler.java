@@ -1,0 +1,6 @@
+// Stands in for kotlinx.coroutines' CancelHandler: called with the cause when a continuation is cancelled.
+package unnamed;
+
+public interface CancelHandler {
+    void invoke(Throwable cause);
+}

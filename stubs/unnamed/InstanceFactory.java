@@ -1,0 +1,5 @@
+// Stands in for the coroutine pieces' default-instance factory type.
+package unnamed;
+
+public interface InstanceFactory {
+}

@@ -1,0 +1,4 @@
+// Stands in for kotlinx.coroutines' StateFlowImpl as the slot's owner.
+package unnamed
+
+internal class SlotKey
