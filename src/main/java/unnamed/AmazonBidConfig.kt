@@ -1,6 +1,10 @@
 package unnamed
 
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.modules.SerializersModule
+import unnamed.WriteMode as JsonMode
 
 sealed class DefaultStringCodec private constructor(val config: JsonConfiguration, override val serializersModule: SerializersModule): StringCodec {
     val state = SerializerState()
@@ -8,7 +12,7 @@ sealed class DefaultStringCodec private constructor(val config: JsonConfiguratio
     final override fun encodeToString(serializer: SerializationStrategy<Any?>, value: Any?): String {
         val result = JsonStringWriter()
         try {
-            serialize(this, result, serializer, value)
+            serialize(result, serializer, value)
             return result.toString()
         } finally {
             result.release()

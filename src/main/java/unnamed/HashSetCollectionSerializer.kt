@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.setSerialDescriptor as CollectionDescriptor
 
 internal class HashSetCollectionSerializer<E>(
     eSerializer: KSerializer<E>

@@ -4,9 +4,11 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor as StringDescriptor
 
 object IntSerializer : KSerializer<Int> {
-    override val descriptor: SerialDescriptor = StringDescriptor("kotlin.Int", ScreenState.PausedState)
+    override val descriptor: SerialDescriptor = StringDescriptor("kotlin.Int", PrimitiveKind.INT)
     override fun serialize(encoder: Encoder, value: Int) = encoder.encodeInt(value)
 
     override fun deserialize(decoder: Decoder): Int = decoder.decodeInt()

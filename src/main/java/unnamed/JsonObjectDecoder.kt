@@ -6,6 +6,9 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.descriptors.PolymorphicKind as PolymorphicElementKind
+import kotlinx.serialization.json.contentOrNull
+import unnamed.DefaultStringCodec as AmazonBidConfig
 
 internal open class JsonObjectDecoder(
     json: AmazonBidConfig,

@@ -2,6 +2,10 @@ package unnamed
 
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.descriptors.PrimitiveKind as ScalarKind
+import unnamed.DefaultStringCodec as JsonCodec
+import unnamed.ElementKind as KindTypes
 
 fun isPrimitive(serialDescriptor: SerialDescriptor): Boolean = isSimpleKind(serialDescriptor)
 
@@ -9,7 +13,7 @@ private fun isSimpleKind(serialDescriptor: SerialDescriptor): Boolean =
     serialDescriptor.kind is ScalarKind || serialDescriptor.kind == KindTypes.EnumKind
 
 // Encodes value with the given serializer and returns the resulting JSON tree.
-fun JsonCodec.encodeToTree(value: Any?, serializer: ValueSerializer): JsonElement {
+fun JsonCodec.encodeToTree(value: Any?, serializer: SerializationStrategy<Any?>): JsonElement {
     lateinit var result: JsonElement
     TreeEncoder(this) { result = it }.encodeValue(serializer, value)
     return result

@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlinx.serialization.DeserializationStrategy as ValueDeserializer
+import kotlinx.serialization.SerializationStrategy as ValueSerializer
+import unnamed.DefaultStringCodec as AmazonBidConfig
+import unnamed.JsonDecoderImpl as StreamDecoder
+
 internal fun AmazonBidConfig.deserialize(
     deserializer: ValueDeserializer<Any>,
     reader: JsonReader
