@@ -82,7 +82,7 @@ abstract class AdCacheBase(adConfig: AdRequestContext) : AdAdapter {
         )
         EventBuilder.reportLaunch(
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
-            args,
+            args.mapValues { it.value.toString() },
             args[StringDecoder5.decode(byteArrayOf(), byteArrayOf())]!! as String,
             args[StringDecoder5.decode(byteArrayOf(), byteArrayOf())]!! as String
         )

@@ -15,7 +15,7 @@ object AdConfigParser {
             val jSONObject = JSONObject(optString)
             val str2 = jSONObject.optString(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
             val currentTime = jSONObject.optLong(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), System.currentTimeMillis())
-            val d = StringCipher.decrypt(str2, StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+            val d = CryptoHelper.decrypt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), CryptoHelper.iv, str2)
             val jSONObject2 = JSONObject(d)
             // 读取已保存的缓存时间，或记录本次时间
             val cachedTime: Long

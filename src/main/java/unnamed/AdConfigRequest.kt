@@ -13,7 +13,7 @@ class AdConfigRequest(
     private val channel: String,
     private var eTag: String,
     private val callback: LoadCallback,
-) : RequestCallback {
+) : Callback2 {
 
     private var requestId = ""
     private var requestUrl = ""
@@ -70,7 +70,7 @@ class AdConfigRequest(
         // sendRequest
         lastRequestTime = System.currentTimeMillis()
         reportRequestStart(requestUrl, requestTimer.failureCount)
-        HttpRequests.enqueueRequest(requestUrl, requestBody, headers, this)
+        HttpRequests.enqueuePost(requestUrl, requestBody, headers, this)
     }
 
     override fun onFailure(requestUrl: String, e: Exception) {

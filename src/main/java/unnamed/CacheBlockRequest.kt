@@ -1,12 +1,13 @@
 package unnamed
 
+import android.content.Context
 import java.util.concurrent.atomic.AtomicBoolean
 
 class CacheBlockRequest (
     private val logTag: String
 ) {
 
-    interface BlockCallback: AdEventListener {
+    interface BlockCallback: AdCallback {
         fun onSuccess()
         fun onFailure()
     }
@@ -32,20 +33,20 @@ class CacheBlockRequest (
             val it = iterator.next()
             iterator.remove()
             results.remove(it)
-            if (it.type() != us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
+            if (it.adType != us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
                 continue
             }
-            if (it.hasCache()) {
+            if (it.isLoaded) {
                 AdLogger.info(
                     EcpmTracker.logTag,
-                    "$cachePrefix${startTime}${it.name()}${it.id()} had cache, skip",
+                    "$cachePrefix${startTime}${it.adKey}${it.zoneId} had cache, skip",
                     logTag
                 )
                 continue
             }
             AdLogger.info(
                 EcpmTracker.logTag,
-                "$cachePrefix${startTime}${it.name()}${it.id()} add to block",
+                "$cachePrefix${startTime}${it.adKey}${it.zoneId} add to block",
                 logTag
             )
             shouldRequest.add(it)
@@ -81,17 +82,17 @@ class CacheBlockRequest (
 
     private fun loadBlock(
         results: MutableList<AdResult>?,
-        adRecord: AdRecord
+        adRecord: AdRequestContext
     ) {
 
         val result = results?.getOrNull(0) ?: run {
             finishBlock(callback)
             return
         }
-        if (result.hasCache()) {
+        if (result.isLoaded) {
             AdLogger.info(
                 EcpmTracker.logTag,
-                "$cachePrefix${startTime}${result.name()}${result.id()} had cache, request next...",
+                "$cachePrefix${startTime}${result.adKey}${result.zoneId} had cache, request next...",
                 logTag
             )
             loadFlag = AtomicBoolean(true)
@@ -99,47 +100,47 @@ class CacheBlockRequest (
             loadBlock(results, adRecord)
             return
         }
-        val loadCallback = object: LoadCallback(callback) {
-            override fun onLoaded(result: AdResult) {
+        val loadCallback = object: AdCallback {
+            override fun onAdLoadSuccess(result: AdResult) {
                 loadFlag = AtomicBoolean(true)
                 if (results?.remove(result) == true) {
                     loadBlock(results, adRecord)
                 } else {
                     AdLogger.warn(
                         EcpmTracker.logTag,
-                        "$cachePrefix${startTime}${result.name()}${result.id()} load success callback again, ignore",
+                        "$cachePrefix${startTime}${result.adKey}${result.zoneId} load success callback again, ignore",
                         logTag
                     )
                 }
-                super.onLoaded(result)
+                callback?.onAdLoadSuccess(result)
             }
 
-            override fun onLoadFailed(event: AdLoadInfo, error: AdLoadError) {
+            override fun onAdLoadFailed(event: AdEvent2, error: AdError2) {
                 loadFlag = loadFlag ?: AtomicBoolean(false)
                 if (results?.remove(result) == true) {
                     loadBlock(results, adRecord)
                 } else {
                     AdLogger.warn(
                         EcpmTracker.logTag,
-                        "$cachePrefix${startTime}${result.name()}${result.id()} load failed callback again, ignore",
+                        "$cachePrefix${startTime}${result.adKey}${result.zoneId} load failed callback again, ignore",
                         logTag
                     )
                 }
             }
 
         }
-        result.setLoadCallback(loadCallback)
+        result.withListener(loadCallback)
         AdLogger.info(
             EcpmTracker.logTag,
-            "$cachePrefix${startTime}${result.name()}${result.id()} start request",
+            "$cachePrefix${startTime}${result.adKey}${result.zoneId} start request",
             logTag
         )
-        result.load(adRecord.adFormat, adRecord.adContext().get())
+        result.loadAd2(adRecord.adFormat, adRecord.contextRef.get() as Context?)
     }
 
     fun startBlock(
         results: MutableList<AdResult>?,
-        adRecord: AdRecord
+        adRecord: AdRequestContext
     ) {
         blockFlag = AtomicBoolean(true)
         AdLogger.info(
