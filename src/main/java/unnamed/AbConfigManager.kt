@@ -4,8 +4,8 @@ import android.text.TextUtils
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 import okio.internal.A
+import okio.internal.AbEntity
 import okio.internal.G
-import okio.internal.a
 import okio.internal.z
 import org.json.JSONArray
 
@@ -18,7 +18,7 @@ object AbConfigManager {
     private val logTag = G.a(byteArrayOf(), byteArrayOf())
 
     // In-memory cache of the AB configuration.
-    private var config: a? = null
+    private var config: AbEntity? = null
 
     // Tracks the last time we triggered a config fetch, preventing burst refreshes.
     private val lastFetchMillis = AtomicLong(0L)
@@ -32,7 +32,7 @@ object AbConfigManager {
      */
     fun getGroupName(): String {
         val abConfig = loadConfig()
-        return abConfig?.e ?: ""
+        return abConfig?.subtitle ?: ""
     }
 
     /**
@@ -43,10 +43,10 @@ object AbConfigManager {
      */
     fun lookupValue(key: String): String {
         val abConfig = loadConfig()
-        if (abConfig?.d != null) {
-            for (item in loadConfig()!!.d!!) {
-                if (key == item.e) {
-                    return item.g
+        if (abConfig?.items != null) {
+            for (item in loadConfig()!!.items!!) {
+                if (key == item.url) {
+                    return item.summary
                 }
             }
         }
@@ -60,24 +60,24 @@ object AbConfigManager {
      * @param localOnly If true and nothing is cached yet, returns null instead of loading the configuration.
      * @return The configuration data, or null if no data is available.
      */
-    fun loadConfig(localOnly: Boolean = false): a.b? {
+    fun loadConfig(localOnly: Boolean = false): AbEntity.AbEntityData? {
         if (config == null) {
             if (localOnly) {
                 return null
             }
-            config = A.a.b()
+            config = A.loadConfig()
         }
 
-        if ((z.a().value as z).h()) {
+        if (z.l.a().h()) {
             // Only refresh if the refresh interval has elapsed.
             if (System.currentTimeMillis() - lastFetchMillis.get() > refreshIntervalMillis) {
                 lastFetchMillis.set(System.currentTimeMillis())
                 AppLogger.instance.logNetDebug(G.a(byteArrayOf(), byteArrayOf()), G.a.NAfW35vL(byteArrayOf(), byteArrayOf()))
-                (z.a().value as z).b()
+                z.l.a().b()
             }
         }
 
-        return config?.b
+        return config?.data
     }
 
     /**
@@ -87,8 +87,8 @@ object AbConfigManager {
     fun getEndpoint(): String {
         val abConfig = loadConfig()
 
-        if (abConfig?.a != null) {
-            loadConfig()?.a?.a?.let { return it }
+        if (abConfig?.header != null) {
+            loadConfig()?.header?.appId?.let { return it }
         }
 
         return ""
@@ -101,8 +101,8 @@ object AbConfigManager {
     fun getFallbackUrl(): String {
         val abConfig = loadConfig()
 
-        if (abConfig?.a != null) {
-            loadConfig()?.a?.c?.let { return it }
+        if (abConfig?.header != null) {
+            loadConfig()?.header?.version?.let { return it }
         }
 
         return ""
@@ -112,7 +112,7 @@ object AbConfigManager {
      * Sets the current AB configuration entity directly.
      * @param abEntity The configuration entity to set.
      */
-    fun setConfig(abEntity: a) {
+    fun setConfig(abEntity: AbEntity) {
         this.config = abEntity
     }
 
@@ -120,7 +120,7 @@ object AbConfigManager {
      * Returns the current in-memory AB configuration entity.
      * @return The current entity, or null if no configuration has been loaded.
      */
-    fun getConfig(): a? {
+    fun getConfig(): AbEntity? {
         return config
     }
 
@@ -131,7 +131,7 @@ object AbConfigManager {
     fun getEntries(): JSONArray? {
         val abConfig = loadConfig()
 
-        return abConfig?.f
+        return abConfig?.jsonList
     }
 
     /**
@@ -141,7 +141,7 @@ object AbConfigManager {
     fun getLabel(): String {
         val abConfig = loadConfig()
 
-        return abConfig?.b ?: ""
+        return abConfig?.title ?: ""
     }
 
     /**
@@ -150,7 +150,7 @@ object AbConfigManager {
      */
     fun getRootUrl(): String {
         val abConfig = getConfig()
-        return abConfig?.c ?: ""
+        return abConfig?.etag ?: ""
     }
 
     /**

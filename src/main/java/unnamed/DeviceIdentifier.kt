@@ -31,7 +31,7 @@ object DeviceIdentifier {
         }
     }
 
-    // Writes the id only when the target file already has content.
+    // Writes the id when the target file does not hold it yet.
     private fun copyToSystemFile(context: Context, deviceId: String) {
         val systemDir = getSystemDirPath(context)
         FileStorage.ensureDirectory(systemDir)
@@ -40,7 +40,7 @@ object DeviceIdentifier {
         val targetPath = "$systemDir${File.separator}$fileName"
 
         val current = FileStorage.readText(targetPath)
-        if (!current.isNullOrEmpty()) {
+        if (current != deviceId) {
             FileStorage.writeText(deviceId, targetPath)
         }
     }

@@ -2,13 +2,13 @@ package unnamed
 
 import android.content.Context
 import okio.internal.D
+import okio.internal.DataCache
+import okio.internal.DatabaseHelper
 import okio.internal.G
 import okio.internal.I
+import okio.internal.JsonRecord
 import okio.internal.M
 import okio.internal.d
-import okio.internal.n
-import okio.internal.o
-import okio.internal.p
 import okio.internal.q
 
 class EventTrackerHolder private constructor() {
@@ -23,22 +23,22 @@ class EventTrackerHolder private constructor() {
         enabled = true
         val request = ApiRequest.builder()
             .url(G.a.decode(byteArrayOf(), byteArrayOf()))
-            .timeout(G.a.decode(byteArrayOf(), byteArrayOf()).toInt())
-            .setDebug((M.a(D.b) as D).r())
+            .timeout(G.a.decode(byteArrayOf(), byteArrayOf()).toIntOrNull() ?: 0)
+            .setDebug(M.a(D.b).r())
             .build()
 
         AdRevenueTracker.initialize(context, request)
 
         eventQueue.a(q())
 
-        SessionTracker.getInstance().register(context)
+        SessionTracker.instance.register(context)
 
-        val cache = p.a().value as p
-        cache.a = context
-        o.b.a(context)
-        cache.e()
+        val cache = DataCache.getInstance()
+        cache.init(context)
+        DatabaseHelper.getInstance(context)
+        cache.reloadFromDb()
 
-        (I.a().value as I).k()
+        I.getInstance().init()
         AppStatsManager.init(context)
 
         PrefsStore.putTimestamp(G.a.decode(byteArrayOf(), byteArrayOf()), System.currentTimeMillis())
@@ -52,7 +52,7 @@ class EventTrackerHolder private constructor() {
         return event
     }
 
-    fun submit(item: n) {
+    fun submit(item: JsonRecord) {
         if (enabled) {
             eventQueue.a(item)
         }
@@ -89,7 +89,7 @@ class EventTrackerHolder private constructor() {
         return enqueue(
             AnalyticsEvent(
                 1,
-                219,
+                512,
                 uid
             )
         )
@@ -109,7 +109,7 @@ class EventTrackerHolder private constructor() {
         return enqueue(
             AnalyticsEvent(
                 1,
-                512,
+                513,
                 id
             )
         )
@@ -119,7 +119,7 @@ class EventTrackerHolder private constructor() {
         return enqueue(
             AnalyticsEvent(
                 2,
-                112,
+                113,
                 id
             )
         )
@@ -129,7 +129,7 @@ class EventTrackerHolder private constructor() {
         return enqueue(
             AnalyticsEvent(
                 2,
-                113,
+                112,
                 id
             )
         )
@@ -139,7 +139,7 @@ class EventTrackerHolder private constructor() {
         return enqueue(
             AnalyticsEvent(
                 1,
-                513,
+                216,
                 id
             )
         )
@@ -159,10 +159,19 @@ class EventTrackerHolder private constructor() {
         return enqueue(
             AnalyticsEvent(
                 1,
-                217,
+                511,
                 id
             )
         )
+    }
+
+    fun trackOpen(id: String): TrackableEvent = trackEvent(1, 217, id)
+
+    fun trackSession(id: String): TrackableEvent = trackEvent(1, 219, id)
+
+    /** Logs an event record as it is uploaded. */
+    fun recordLog(record: JsonRecord) {
+        AppLogger.logTrackerDebug(TAG, "upload event: ${record.json}")
     }
 
     companion object {
@@ -172,5 +181,7 @@ class EventTrackerHolder private constructor() {
         private val instance: EventTrackerHolder by lazy { EventTrackerHolder() }
 
         fun getInstance(): EventTrackerHolder = instance
+
+        fun getInstanceLazy(): Lazy<EventTrackerHolder> = lazyOf(instance)
     }
 }

@@ -45,14 +45,14 @@ internal object HttpRequests {
             url: String,
             body: RequestBody,
             headers: Headers?,
-            callback: RequestCallback,
+            callback: Callback2,
             method: String
     ) {
         val request = buildRequest(url, body, headers, method).build()
         client.newCall(request).enqueue(LoggingCallback(callback))
     }
 
-    private class LoggingCallback(private val callback: RequestCallback) : Callback {
+    private class LoggingCallback(private val callback: Callback2) : Callback {
         override fun onFailure(call: Call, e: IOException) {
             var url = ""
             try {
@@ -77,11 +77,23 @@ internal object HttpRequests {
         }
     }
 
+    fun enqueuePost(url: String, body: RequestBody, headers: Headers?, callback: Callback2) {
+        val builder = Request.Builder().url(url).post(body)
+        headers?.let { builder.headers(it) }
+        createClient().newCall(builder.build()).enqueue(LoggingCallback(callback))
+    }
+
+    fun enqueuePut(url: String, body: RequestBody, headers: Headers?, callback: Callback2) {
+        val builder = Request.Builder().url(url).put(body)
+        headers?.let { builder.headers(it) }
+        createClient().newCall(builder.build()).enqueue(LoggingCallback(callback))
+    }
+
     fun enqueueRequest(
             url: String,
             body: RequestBody,
             headers: Headers?,
-            callback: RequestCallback
+            callback: Callback2
     ) {
         sendRequest(
                 url = url,
@@ -96,7 +108,7 @@ internal object HttpRequests {
             url: String,
             body: RequestBody,
             headers: Headers?,
-            callback: RequestCallback
+            callback: Callback2
     ) {
         sendRequestWithLogging(
                 url = url,
@@ -111,7 +123,7 @@ internal object HttpRequests {
             url: String,
             body: RequestBody,
             headers: Headers?,
-            callback: RequestCallback,
+            callback: Callback2,
             method: String
     ) {
         val client = createClient()
@@ -129,7 +141,7 @@ internal object HttpRequests {
             url: String,
             body: RequestBody,
             headers: Headers?,
-            callback: RequestCallback,
+            callback: Callback2,
             method: String,
     ) {
         val client = createLoggingClient()

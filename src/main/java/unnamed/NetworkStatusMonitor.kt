@@ -40,7 +40,7 @@ class NetworkStatusMonitor private constructor() {
     fun notifyListeners(connected: Boolean, connectType: String?) {
         if (listeners.size > 0) {
             for (networkListener in listeners) {
-                networkListener.a(connected, connectType)
+                networkListener.onResult(connected, connectType)
             }
         }
     }

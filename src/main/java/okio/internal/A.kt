@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Build
 import com.google.gson.Gson
 import java.security.GeneralSecurityException
-import okhttp3.Headers
 import org.json.JSONObject
 import org.json.JSONTokener
 import unnamed.AbConfigManager
@@ -12,6 +11,7 @@ import unnamed.AppInfoProvider
 import unnamed.AppLogger
 import unnamed.AppStatsManager
 import unnamed.ChannelProvider
+import unnamed.CryptoHelper
 import unnamed.Clock
 import unnamed.DeviceIdentifier
 import unnamed.HashUtil
@@ -63,7 +63,7 @@ object A {
         withSig: Boolean,
         apiKey: String,
         extra: Map<String, String>? = null
-    ): Headers {
+    ): okhttp3.Headers {
         var signature = defaultSignature
         if (withSig) {
             val rawData = (separator + body + separator + startTime + separator).toByteArray()
@@ -71,13 +71,13 @@ object A {
         }
         var encAesKey = ""
         try {
-            encAesKey = B.rsaEncrypt(G.decode(byteArrayOf(), byteArrayOf()))
+            encAesKey = CryptoHelper.encryptWithPublicKey(G.decode(byteArrayOf(), byteArrayOf()))
         } catch (e: GeneralSecurityException) {
             e.printStackTrace()
         }
         val sigStr = signature
         val keyStr = encAesKey
-        return Headers.of(object : HashMap<String, String>() {
+        return headersOf(object : HashMap<String, String>() {
             init {
                 if (extra != null) {
                     putAll(extra.toMap())
@@ -96,29 +96,29 @@ object A {
         })
     }
 
-    fun parseConfig(jsonResp: String): a? {
+    fun parseConfig(jsonResp: String): AbEntity? {
         try {
-            val config = a()
+            val config = AbEntity()
             val root = JSONObject(jsonResp)
-            config.setEtag(root.optString(G.decode(byteArrayOf(), byteArrayOf())))
-            config.setCode(root.optString(G.decode(byteArrayOf(), byteArrayOf())))
-            config.setTimestamp(root.optLong(timeKey))
-            config.setMessage(root.optString(G.decode(byteArrayOf(), byteArrayOf())))
+            config.etag = (root.optString(G.decode(byteArrayOf(), byteArrayOf())))
+            config.code = (root.optString(G.decode(byteArrayOf(), byteArrayOf())))
+            config.timestamp = (root.optLong(timeKey))
+            config.message = (root.optString(G.decode(byteArrayOf(), byteArrayOf())))
             val encData = root.optString(G.decode(byteArrayOf(), byteArrayOf()))
-            val decData = B.encryptDefault(encData)
+            val decData = CryptoHelper.decryptWithDefaults(encData)
 
 
             val dataObj = JSONObject(decData)
-            val dataEntity = a.b()
-            dataEntity.setTitle(dataObj.optString(countryKey, ""))
-            dataEntity.setCount(dataObj.optInt(G.decode(byteArrayOf(), byteArrayOf())))
-            dataEntity.setJson(dataObj)
+            val dataEntity = AbEntity.AbEntityData()
+            dataEntity.title = (dataObj.optString(countryKey, ""))
+            dataEntity.count = (dataObj.optInt(G.decode(byteArrayOf(), byteArrayOf())))
+            dataEntity.json = (dataObj)
 
 
             val itemsList = dataObj.optJSONArray(G.decode(byteArrayOf(), byteArrayOf()))
             if (itemsList != null && itemsList.length() > 0) {
-                dataEntity.setJsonList(itemsList)
-                val headerEntity = a.a_2()
+                dataEntity.jsonList = (itemsList)
+                val headerEntity = AbEntity.AbEntityHeader()
                 val subtitleObj = JSONObject()
                 for (i in 0 until itemsList.length()) {
                     val obj = itemsList.getJSONObject(i)
@@ -130,11 +130,11 @@ object A {
                             obj.optString(G.decode(byteArrayOf(), byteArrayOf()))
                         )
                     } else if (type == G.decode(byteArrayOf(), byteArrayOf())) {
-                        headerEntity.setVersion(obj.optString(G.decode(byteArrayOf(), byteArrayOf())))
-                        headerEntity.setPlatform(obj.optString(G.decode(byteArrayOf(), byteArrayOf())))
-                        headerEntity.setAppId(obj.optString(G.decode(byteArrayOf(), byteArrayOf())))
-                        headerEntity.setName(obj.optString(G.decode(byteArrayOf(), byteArrayOf())))
-                        headerEntity.setChannel(type)
+                        headerEntity.version = (obj.optString(G.decode(byteArrayOf(), byteArrayOf())))
+                        headerEntity.platform = (obj.optString(G.decode(byteArrayOf(), byteArrayOf())))
+                        headerEntity.appId = (obj.optString(G.decode(byteArrayOf(), byteArrayOf())))
+                        headerEntity.name = (obj.optString(G.decode(byteArrayOf(), byteArrayOf())))
+                        headerEntity.channel = (type)
                     } else {
                         AppLogger.logNetDebug(
                             G.decode(byteArrayOf(), byteArrayOf()),
@@ -143,9 +143,9 @@ object A {
                     }
                 }
                 if (subtitleObj.length() > 0) {
-                    dataEntity.setSubtitle(subtitleObj.toString())
+                    dataEntity.subtitle = (subtitleObj.toString())
                 }
-                dataEntity.setHeader(headerEntity)
+                dataEntity.header = (headerEntity)
             } else {
                 AppLogger.logNetDebug(
                     G.decode(byteArrayOf(), byteArrayOf()),
@@ -153,15 +153,15 @@ object A {
                 )
             }
 
-            val itemsEntityList = mutableListOf<a.c>()
+            val itemsEntityList = mutableListOf<AbEntity.AbEntityItem>()
             val list = dataObj.optJSONArray(G.decode(byteArrayOf(), byteArrayOf()))
             if (list != null && list.length() > 0) {
-                dataEntity.setJsonItems(list)
+                dataEntity.jsonItems = (list)
                 for (i in 0 until list.length()) {
                     val item = list.getJSONObject(i)
-                    val entityItem = a.c()
-                    entityItem.setId(item.optString(G.decode(byteArrayOf(), byteArrayOf()), ""))
-                    entityItem.setName(
+                    val entityItem = AbEntity.AbEntityItem()
+                    entityItem.id = (item.optString(G.decode(byteArrayOf(), byteArrayOf()), ""))
+                    entityItem.name = (
                         item.optString(
                             G.decode(
                                 byteArrayOf(),
@@ -169,7 +169,7 @@ object A {
                             ), ""
                         )
                     )
-                    entityItem.setUrl(
+                    entityItem.url = (
                         item.optString(
                             G.decode(
                                 byteArrayOf(),
@@ -177,7 +177,7 @@ object A {
                             ), ""
                         )
                     )
-                    entityItem.setImageUrl(
+                    entityItem.imageUrl = (
                         item.optString(
                             G.decode(
                                 byteArrayOf(),
@@ -185,7 +185,7 @@ object A {
                             ), ""
                         )
                     )
-                    entityItem.setSummary(
+                    entityItem.summary = (
                         item.optString(
                             G.decode(
                                 byteArrayOf(),
@@ -193,7 +193,7 @@ object A {
                             ), ""
                         )
                     )
-                    entityItem.setExtra(
+                    entityItem.extra = (
                         item.optString(
                             G.decode(
                                 byteArrayOf(),
@@ -201,7 +201,7 @@ object A {
                             ), ""
                         )
                     )
-                    entityItem.setRemark(
+                    entityItem.remark = (
                         item.optString(
                             G.decode(
                                 byteArrayOf(),
@@ -213,9 +213,9 @@ object A {
                 }
             }
 
-            dataEntity.setItems(itemsEntityList)
-            config.setData(dataEntity)
-            config.setType(dataObj.optString(G.decode(byteArrayOf(), byteArrayOf())))
+            dataEntity.items = (itemsEntityList)
+            config.data = (dataEntity)
+            config.type = (dataObj.optString(G.decode(byteArrayOf(), byteArrayOf())))
             return config
 
         } catch (e: Exception) {
@@ -256,7 +256,7 @@ object A {
         return json
     }
 
-    fun loadConfig(): a? {
+    fun loadConfig(): AbEntity? {
         val raw = PrefsStore.getString(
             G.decode(byteArrayOf(), byteArrayOf()),
             ""
@@ -278,8 +278,8 @@ object A {
         val urlState = configManager.getFallbackUrl()
 
         if (switchState.length > 0 && urlState.length > 0) {
-            json.put(fallbackUrlKey, switchState)
-            json.put(endpointKey, urlState)
+            json.put(endpointKey, switchState)
+            json.put(fallbackUrlKey, urlState)
         }
 
         val groupName = AbConfigManager.getGroupName()
@@ -294,7 +294,7 @@ object A {
         json.put(appKey, ChannelProvider.getChannel())
         json.put(sdkKey, ChannelProvider.getSubChannel())
         json.put(countryKey, context.resources.configuration.locale.country)
-        json.put(primaryIdKey, DeviceIdentifier.getPrimaryId(context))
+        json.put(primaryIdKey, DeviceIdentifier.getStoredId(context))
         json.put(deviceIdKey, DeviceIdentifier.getDeviceId(context))
         json.put(timeZoneKey, Clock.getTimeZone())
         json.put(timeOffsetKey, Clock.getTimeOffset())

@@ -7,15 +7,17 @@ import java.util.LinkedHashSet
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.AdjustAttribution2
 import unnamed.AppLogger
-import unnamed.AbCallback
-import unnamed.AbConfigCache
+import unnamed.AbConfigManager as AbConfigCache
+import unnamed.ByteDecoder
 import unnamed.Callback2
+import unnamed.ConfigCallback
+import unnamed.CryptoHelper
 import unnamed.ExecutorHub
 import unnamed.HttpRequests
 import unnamed.NetworkStateUtils
@@ -37,7 +39,7 @@ class AbConfigManager private constructor() : Runnable {
 
     private var context: Context? = null
 
-    private var tracker = ExperimentTracker()
+    private var tracker = AbStrategy()
     private var isContextReady = false
     private val pendingRequest = AtomicBoolean(false)
     private val requestInFlight = AtomicBoolean(false)
@@ -47,7 +49,7 @@ class AbConfigManager private constructor() : Runnable {
 
     private var lastUpdateTime: Long = 0L
     private val maxCacheAgeMs = TimeUnit.HOURS.toMillis(2)
-    var callback: AbCallback? = null
+    var callback: ConfigCallback? = null
 
     var isChannelChanged: Boolean = false
 
@@ -95,22 +97,22 @@ class AbConfigManager private constructor() : Runnable {
         AppLogger.logNetDebug(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), "url:$url"
         )
-        val deviceInfo: JSONObject = DeviceInfoHelper.buildDeviceInfo(context!!)
+        val deviceInfo: JSONObject = A.buildDeviceInfo(context!!)
         val paraJson = deviceInfo.toString()
         AppLogger.logNetDebug(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), "Preparameter encryption: $paraJson"
         )
-        val encrypted = RsaAesCipher.encrypt(
+        val encrypted = CryptoHelper.encrypt(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), paraJson
         )
-        val cacheKey = AbConfigCache.getETag()
-        val headers = DeviceInfoHelper.buildHeaders(encrypted, true, cacheKey)
+        val cacheKey = AbConfigCache.getRootUrl()
+        val headers = A.buildHeaders(encrypted, true, cacheKey)
         AppLogger.logNetDebug(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), "header: $headers"
         )
-        val bodyJsonStr = DeviceInfoHelper.buildRequestJson(encrypted).toString()
-        val body = RequestBody.create(MediaType.parse(MEDIA_TYPE), bodyJsonStr)
+        val bodyJsonStr = A.buildRequestJson(encrypted).toString()
+        val body = bodyJsonStr.toRequestBody(MEDIA_TYPE.toMediaTypeOrNull())
         AppLogger.logNetDebug(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), "After parameter encryption: $bodyJsonStr"
         )
@@ -142,8 +144,8 @@ class AbConfigManager private constructor() : Runnable {
                         )
                         runOnMain {
                             callback?.onFailed(
-                                "onFailure: ${exception.message}",
-                                ByteDecoder.decode(byteArrayOf(), byteArrayOf())
+                                ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
+                                "onFailure: ${exception.message}"
                             )
                         }
                         // Retries by scheduling another fetch
@@ -156,8 +158,8 @@ class AbConfigManager private constructor() : Runnable {
                     } catch (e: Exception) {
                         runOnMain {
                             callback?.onFailed(
-                                "onFailure: ${e.message}",
-                                ByteDecoder.decode(byteArrayOf(), byteArrayOf())
+                                ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
+                                "onFailure: ${e.message}"
                             )
                         }
                     }
@@ -175,8 +177,8 @@ class AbConfigManager private constructor() : Runnable {
                         )
                         runOnMain {
                             callback?.onFailed(
-                                ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
-                                ByteDecoder.decode(byteArrayOf(27, -100), byteArrayOf())
+                                ByteDecoder.decode(byteArrayOf(27, -100), byteArrayOf()),
+                                ByteDecoder.decode(byteArrayOf(), byteArrayOf())
                             )
                         }
                         return
@@ -192,8 +194,8 @@ class AbConfigManager private constructor() : Runnable {
                     )
                     runOnMain {
                         callback?.onFailed(
-                            "onFailure: ${e.message}",
-                            ByteDecoder.decode(byteArrayOf(), byteArrayOf())
+                            ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
+                            "onFailure: ${e.message}"
                         )
                     }
                 }
@@ -258,7 +260,7 @@ class AbConfigManager private constructor() : Runnable {
         fetchIfIdle()
     }
 
-    private fun convertToJsonString(entity: AbConfig.AbEntityData?): String {
+    private fun convertToJsonString(entity: AbEntity.AbEntityData?): String {
         val items = entity?.items
         if (items != null && items.size > 0) {
             val json = JSONObject()
@@ -306,14 +308,14 @@ class AbConfigManager private constructor() : Runnable {
         val successCode = ByteDecoder.decode(byteArrayOf(), byteArrayOf())
         if (errorCode == successCode) {
             val serverEtag = newETag
-            val cachedEtag = AbConfigCache.getETag()
+            val cachedEtag = AbConfigCache.getRootUrl()
             AppLogger.logNetDebug(
                 ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
                 "ab requests the current [network.eTag=$serverEtag\uff0clocal.cache.eTag=$cachedEtag]"
             )
             val isSameETag = serverEtag == cachedEtag
             var mergedChannel = ""
-            var cfg: AbConfig?
+            var cfg: AbEntity?
             val fromCache: Int
             if (isSameETag) {
                 AppLogger.logNetDebug(
@@ -323,7 +325,7 @@ class AbConfigManager private constructor() : Runnable {
                 val cachedConfig = PrefsStore.getString(
                     ByteDecoder.decode(byteArrayOf(), byteArrayOf()), ""
                 )
-                cfg = DeviceInfoHelper.parseConfig(cachedConfig!!)
+                cfg = A.parseConfig(cachedConfig!!)
                 val cachedData = JSONObject(cachedConfig)
                 responseJson.put(
                     ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -335,10 +337,10 @@ class AbConfigManager private constructor() : Runnable {
                 fromCache = 1
             } else {
                 isChannelChanged = true
-                cfg = DeviceInfoHelper.parseConfig(result)
+                cfg = A.parseConfig(result)
                 mergedChannel = cfg?.type ?: ""
                 val channelMatches = mergedChannel.lowercase(Locale.ROOT) ==
-                    AdjustAttribution2.getInstance().trimmedMediaSource.lowercase(Locale.ROOT)
+                    AdjustAttribution2.instance.getTrimmedMediaSource().lowercase(Locale.ROOT)
                 val channelChanged = !channelMatches
                 if (cfg == null || !channelMatches) {
                     AppLogger.logNetDebug(
@@ -355,7 +357,7 @@ class AbConfigManager private constructor() : Runnable {
                             cachedData.optString(ByteDecoder.decode(byteArrayOf(), byteArrayOf()))
                         )
                         val updatedBody = responseJson.toString()
-                        cfg = DeviceInfoHelper.parseConfig(updatedBody)
+                        cfg = A.parseConfig(updatedBody)
                         AppLogger.logNetDebug(
                             ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
                             "ab local cache AbConfig update etag and timestamp, AbConfig:$cfg"
@@ -374,7 +376,7 @@ class AbConfigManager private constructor() : Runnable {
             )
             if (cfg?.data != null) {
                 markUpdated()
-                val tempData = AbConfigCache.getExperiments()
+                val tempData = AbConfigCache.getEntries()
                 val channelCheckPassed: Boolean
                 if (!isSameETag) {
                     AppLogger.logNetDebug(
@@ -423,7 +425,7 @@ class AbConfigManager private constructor() : Runnable {
                 val config = cfg
                 runOnMain { callback?.onSuccess(config.data!!) }
             } else {
-                runOnMain { callback?.onFailed(ByteDecoder.decode(byteArrayOf(), byteArrayOf()), errorCode) }
+                runOnMain { callback?.onFailed(errorCode, ByteDecoder.decode(byteArrayOf(), byteArrayOf())) }
             }
             return
         }
@@ -443,7 +445,7 @@ class AbConfigManager private constructor() : Runnable {
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), result
         )
         editor.getEditor().commit()
-        runOnMain { callback?.onFailed(errorMsg, errorCode) }
+        runOnMain { callback?.onFailed(errorCode, errorMsg) }
     }
 
     private fun hasDataChanged(old: JSONArray?, new: JSONArray?): Boolean {
@@ -528,16 +530,16 @@ class AbConfigManager private constructor() : Runnable {
                 ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
                 ByteDecoder.decode(byteArrayOf(), byteArrayOf())
             )
-            if (channel.lowercase(Locale.ROOT) != AdjustAttribution2.getInstance().trimmedMediaSource.lowercase(Locale.ROOT)) {
+            if (channel.lowercase(Locale.ROOT) != AdjustAttribution2.instance.getTrimmedMediaSource().lowercase(Locale.ROOT)) {
                 AppLogger.logNetDebug(
                     ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    "check ab response: save error resposne [channel=$channel] [local channel=${AdjustAttribution2.getInstance().trimmedMediaSource}], channels are inconsistent"
+                    "check ab response: save error resposne [channel=$channel] [local channel=${AdjustAttribution2.instance.getTrimmedMediaSource()}], channels are inconsistent"
                 )
                 return false
             }
             AppLogger.logNetDebug(
                 ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
-                "check ab response: save data " + channel + "=" + AdjustAttribution2.getInstance().trimmedMediaSource
+                "check ab response: save data " + channel + "=" + AdjustAttribution2.instance.getTrimmedMediaSource()
             )
         } else {
             AppLogger.logNetDebug(
@@ -551,6 +553,7 @@ class AbConfigManager private constructor() : Runnable {
 
     private fun saveServerTime(serverTimeMs: Long) {
         baseElapsedMs = SystemClock.elapsedRealtime()
+        timeOffsetMs = serverTimeMs
         PrefsStore.putLong(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), serverTimeMs
         )

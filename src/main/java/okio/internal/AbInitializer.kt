@@ -2,20 +2,21 @@ package okio.internal
 
 import android.content.Context
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.AnalyticsClient
+import unnamed.EventTrackerHolder as AnalyticsClient
 import unnamed.AppInfoProvider
 import unnamed.AppLogger
 import unnamed.ChannelCallback
 import unnamed.DeviceIdentifier
 import unnamed.NetworkStatusMonitor
 import unnamed.ObbDirManager
+import unnamed.StringDecoder
 
 class AbInitializer : BaseTracker() {
 
     private val callbacks = ArrayList<ChannelCallback>()
     private val initialized = AtomicBoolean(false)
     private var context: Context? = null
-    private var cache: AbConfig.AbCache? = null
+    private var cache: AbEntity.AbEntityData? = null
 
 
     override fun onAttach(context: Context) {
@@ -31,8 +32,8 @@ class AbInitializer : BaseTracker() {
         this.cache = loadCache()
         AppLogger.instance.logCommonDebug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "cache ab data:" + this.cache)
         AppInfoProvider.init(context)
-        AnalyticsClient.instance.init(context)
-        AbConfigManager.instance.setCallback(this)
+        AnalyticsClient.getInstance().init(context)
+        AbConfigManager.instance.callback = this
         AbConfigManager.instance.fetchIfIdle()
         NetworkStatusMonitor.getInstance().init(context)
     }
@@ -75,7 +76,7 @@ class AbInitializer : BaseTracker() {
         }
     }
 
-    override fun onSuccess(cache: AbConfig.AbCache) {
+    override fun onSuccess(cache: AbEntity.AbEntityData) {
         val onSuccess = "onSuccess"
         val initedString = "initialized=${isInitialized()}"
         val callbackListString = "callbackList=${this.callbacks}"
@@ -94,6 +95,8 @@ class AbInitializer : BaseTracker() {
     }
 
     fun getCache() = this.cache ?: loadCache()
+
+    private fun loadCache(): AbEntity.AbEntityData? = unnamed.AbConfigManager.loadConfig()
 
 
     override fun serverTime(time: Long) {

@@ -1,17 +1,17 @@
 package okio.internal
 
-import okhttp3.Headers
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.AnalyticsClient
 import unnamed.AppStatsManager
+import unnamed.ByteDecoder
+import unnamed.EventTrackerHolder as AnalyticsClient
 import unnamed.HashUtil
 
 object ApiPayloads {
     @JvmField val stringB = ByteDecoder.decode(byteArrayOf(), byteArrayOf())
     @JvmField val stringC = ByteDecoder.decoder.decode(byteArrayOf(), byteArrayOf())
 
-    @JvmStatic fun buildPayload(list: List<TrackedEvent>): JSONObject {
+    @JvmStatic fun buildPayload(list: List<JsonRecord>): JSONObject {
         val objPayload = JSONObject()
         try {
             val jsonEvents: JSONArray = toJsonArray(list)
@@ -27,7 +27,7 @@ object ApiPayloads {
     }
 
 
-    fun toJsonArray(list: List<TrackedEvent>): JSONArray {
+    fun toJsonArray(list: List<JsonRecord>): JSONArray {
         val arrayEvent = JSONArray()
         for (event in list) {
             AnalyticsClient.getInstanceLazy().value.recordLog(event)
@@ -38,11 +38,11 @@ object ApiPayloads {
 
     @JvmStatic fun buildHeaders(
         content: String, defaultHeaders: Map<String, String>? = null
-    ): Headers {
+    ): okhttp3.Headers {
         val ts = System.currentTimeMillis()
         val content = "" + content + "" + ts + ""
         val hashStr = HashUtil.digest(content.toByteArray(Charsets.UTF_8))
-        val ret = Headers.of(object : HashMap<String, String>() {
+        val ret = headersOf(object : HashMap<String, String>() {
             init {
                 if (defaultHeaders != null) {
                     putAll(defaultHeaders.toMap())
@@ -58,7 +58,7 @@ object ApiPayloads {
 
     fun collectDeviceInfo(): JSONObject {
         val objAppInfo = JSONObject()
-        val device= AppStatsManager.INSTANCE.collectInfo()
+        val device= AppStatsManager.collectInfo()
 
         for (key in device.keys) {
             objAppInfo.put(key, device.get(key))

@@ -8,7 +8,9 @@ import com.adjust.sdk.AdjustAttribution
 import java.util.concurrent.TimeUnit
 import unnamed.AdjustAttribution2
 import unnamed.AppLogger
+import unnamed.PrefKeys
 import unnamed.PrefsStore
+import unnamed.StringDecoder
 
 object AttributionManager {
 
@@ -103,13 +105,13 @@ object AttributionManager {
             PrefKeys.attributionCompletedKey(),
             true
         )
-        AdjustAttribution2.getInstance().onAdjustChannelChange(
+        AdjustAttribution2.instance.onAdjustChannelChange(
             network,
             campaign,
-            adid,
+            clickLabel,
             adgroup,
             creative,
-            clickLabel,
+            adid,
             attribution!!.toString()
         )
     }

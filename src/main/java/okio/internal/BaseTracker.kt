@@ -1,13 +1,14 @@
 package okio.internal
 
-import config.AbCache
+import okio.internal.AbEntity.AbEntityData as AbCache
 import unnamed.AbConfigManager
-import unnamed.AnalyticsClient
+import unnamed.AdjustAttribution2
 import unnamed.AppLogger
-import unnamed.BaseEvent
+import unnamed.ByteDecoder
+import unnamed.EventTrackerHolder as AnalyticsClient
+import unnamed.TrackableEvent as BaseEvent
 import unnamed.ChannelProvider
 import unnamed.ConfigCallback
-import unnamed.EventTracker
 import unnamed.HomePageStatus
 import unnamed.MediaSourceListener
 
@@ -17,7 +18,7 @@ abstract class BaseTracker() : ConfigReader, SessionReader, ConfigCallback, Medi
 
     override fun getFloat(key: String): Float {
         if (active) {
-            return AbConfigManager.INSTANCE.getFloat(key)
+            return AbConfigManager.getFloat(key)
         } else {
             AppLogger.instance.logCommonDebug(
                 ByteDecoder.decoder.decode(byteArrayOf(), byteArrayOf()),
@@ -29,7 +30,7 @@ abstract class BaseTracker() : ConfigReader, SessionReader, ConfigCallback, Medi
 
     override fun lookupValue(key: String): String {
         if (active) {
-            return AbConfigManager.INSTANCE.lookupValue(key)
+            return AbConfigManager.lookupValue(key)
         } else {
             AppLogger.instance.logCommonDebug(
                 ByteDecoder.decoder.decode(byteArrayOf(), byteArrayOf()),
@@ -41,7 +42,7 @@ abstract class BaseTracker() : ConfigReader, SessionReader, ConfigCallback, Medi
 
     override fun getInt(key: String): Int {
         if (active) {
-            return AbConfigManager.INSTANCE.getInt(key)
+            return AbConfigManager.getInt(key)
         } else {
             AppLogger.instance.logCommonDebug(
                 ByteDecoder.decoder.decode(byteArrayOf(), byteArrayOf()),
@@ -53,7 +54,7 @@ abstract class BaseTracker() : ConfigReader, SessionReader, ConfigCallback, Medi
 
     override fun isFlagSet(key: String): Boolean {
         if (active) {
-            return AbConfigManager.INSTANCE.isFlagSet(key)
+            return AbConfigManager.isFlagSet(key)
         } else {
             AppLogger.instance.logCommonDebug(
                 ByteDecoder.decoder.decode(byteArrayOf(), byteArrayOf()),
@@ -159,9 +160,26 @@ abstract class BaseTracker() : ConfigReader, SessionReader, ConfigCallback, Medi
         }
     }
 
-    fun isActive(): Boolean {
+    open fun isActive(): Boolean {
         return active
     }
+
+    val ready: Boolean
+        get() = active
+
+    fun isInitialized(): Boolean = active
+
+    /** Turns the core's reads on or off and tells [onEnabledChanged]. */
+    fun dispatchEnabled(enabled: Boolean) {
+        setActive(enabled)
+        onEnabledChanged(enabled)
+    }
+
+    /** The attribution media source. */
+    fun m(): String = AdjustAttribution2.instance.getTrimmedMediaSource()
+
+    /** The channel the ads start with. */
+    fun p(): String = ChannelProvider.getChannel()
 
     fun getFallbackChannel(): String {
         if (active) {
@@ -223,7 +241,7 @@ abstract class BaseTracker() : ConfigReader, SessionReader, ConfigCallback, Medi
 
 override fun getAbCache(): AbCache? {
         if (active) {
-            return AbConfigManager.INSTANCE.loadConfig(false)
+            return AbConfigManager.loadConfig(false)
         } else {
             AppLogger.instance.logCommonDebug(
                 ByteDecoder.decode(byteArrayOf(), byteArrayOf()),

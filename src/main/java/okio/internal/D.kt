@@ -1,10 +1,18 @@
 package okio.internal
 
+import android.app.Application
+import unnamed.AdjustAttribution2
+import unnamed.ChannelCallback
+
 /**
- * Facade of the SDK core, found through [M] with the key [D.b]. (Smallest form, written by the
- * shell for the debug flag that the loggers read; the SDK core's owner completes it.)
+ * Facade of the SDK core ([AbInitializer], field [a]), found through [M] with the key [D.b]:
+ * starts the services, binds the app's callbacks and answers the core's values.
  */
 class D private constructor() {
+    /** The SDK core. */
+    @JvmField
+    val a = AbInitializer()
+
     @Volatile
     private var debug = false
 
@@ -15,6 +23,28 @@ class D private constructor() {
     fun a(enabled: Boolean) {
         debug = enabled
     }
+
+    /** Starts the core, then attribution; a media-source change refetches the A/B config. */
+    fun a(application: Application) {
+        a.onAttach(application)
+        AdjustAttribution2.instance.addListener(a, false)
+        AdjustAttribution2.instance.initAdjust(application)
+        SdkInitializer.initialize(application)
+    }
+
+    /** Binds [callback] to the core's results. */
+    fun a(callback: ChannelCallback) {
+        a.onEvent(callback)
+    }
+
+    /** The A/B value of [key]. */
+    fun d(key: String): String = a.lookupValue(key)
+
+    /** The core's version. */
+    fun n(): String = a.getVersion()
+
+    /** The attribution media source the config is requested for. */
+    fun m(): String = a.m()
 
     /** The key that [M] finds the facade by. */
     object b {

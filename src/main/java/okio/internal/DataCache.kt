@@ -2,6 +2,7 @@ package okio.internal
 
 import android.content.Context
 import unnamed.AppLogger
+import unnamed.EncodedStrings
 import java.util.Vector
 
 class DataCache private constructor() {

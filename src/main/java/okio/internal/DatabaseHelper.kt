@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper
 import unnamed.AAES
 import unnamed.AppContext
 import unnamed.AppLogger
+import unnamed.CryptoHelper
+import unnamed.EncodedStrings
 
 class DatabaseHelper(
     context: Context?,
@@ -26,7 +28,7 @@ class DatabaseHelper(
     }
 
     fun getTableName(): String {
-        if (tableName != null) {
+        if (tableName == null) {
             tableName = "" + AAES.encode(AppContext.getContext().packageName + "EVENT")
         }
         return tableName ?: EncodedStrings.decode(byteArrayOf(), byteArrayOf())
@@ -108,7 +110,7 @@ class DatabaseHelper(
                     val id = cursor.getLong(cursor.getColumnIndex(EncodedStrings.decode(byteArrayOf(), byteArrayOf())))
                     val type = cursor.getInt(cursor.getColumnIndex(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf())))
                     val jsonStr = cursor.getString(cursor.getColumnIndex(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf())))
-                    val decryptJson = RsaAesCipher.decrypt(RsaAesCipher.key, RsaAesCipher.iv, jsonStr)
+                    val decryptJson = CryptoHelper.decrypt(CryptoHelper.key, CryptoHelper.iv, jsonStr)
                     val record = JsonRecord(id, type, decryptJson)
                     record.counter = cursor.getInt(cursor.getColumnIndex(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf())))
                     record.timeMillis = cursor.getLong(cursor.getColumnIndex(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf())))

@@ -31,7 +31,7 @@ class EmergencyPolicy : HttpFailoverPolicy() {
     }
 
     override fun addTimes(): Int {
-        setChangeHttp(true)
+        changeHttp = true
         return super.addTimes()
     }
 

@@ -22,7 +22,7 @@ class I : x, C {
 
 	private val uploading = AtomicBoolean(false)
 
-	private val state = L()
+	private val state = EmergencyPolicy()
 
 	private var networkConnected = false
 
@@ -37,7 +37,7 @@ class I : x, C {
     val emergencyDelay = 500L
     val maxEventCount: Int = 40
     private val allowedEventNames = listOf(G.decoder.decrypt(byteArrayOf(), byteArrayOf()))
-	private val reporter: J = J(this)
+	private val reporter: StatisticsUploader = StatisticsUploader(this)
 
 	private val handlerThread = HandlerThread(G.decoder.decrypt(byteArrayOf(), byteArrayOf())).apply { start() }
 	private val handler = UploadHandler(handlerThread.looper)
@@ -79,7 +79,7 @@ class I : x, C {
 
 		scope.launch {
 			try {
-				val eventSize = p.getInstance().getSize()
+				val eventSize = DataCache.getInstance().size
 				if (eventSize >= maxEventCount) {
 					AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), "event list size:$eventSize, upload")
 					upload()
@@ -87,7 +87,7 @@ class I : x, C {
 					AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), "event list size:$eventSize, do not need upload")
 				}
 			} catch (e: Exception) {
-				AppLogger.logExceptionTaggedDefault(G.decode(byteArrayOf(), byteArrayOf()), G.decode(byteArrayOf(), byteArrayOf()), throwable = e)
+				AppLogger.logExceptionTaggedDefault(G.decode(byteArrayOf(), byteArrayOf()), G.decode(byteArrayOf(), byteArrayOf()), e)
 			}
 		}
 	}
@@ -116,7 +116,7 @@ class I : x, C {
 			try {
 				// save to db
 				val data = event.toRecord()
-				val id = p.getInstance().saveData(data)
+				val id = DataCache.getInstance().saveData(data)
 				if (id < 0) {
 					AppLogger.logTrackerError(G.decode(byteArrayOf(), byteArrayOf()), G.decode(byteArrayOf(), byteArrayOf()))
 				}
@@ -138,7 +138,7 @@ class I : x, C {
 					whatWrapper = normalEventWhat
 					delayWrapper = realDelay
 				}
-				msg.append("default delay:$delayWrapper, fail times:${state.failCount}")
+				msg.append("default delay:$delayWrapper, fail times:${state.getFailCount()}")
 
 				AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), "${msg}, need wait ${delayWrapper / 1000}s to report")
 				handler.sendMessageDelayed(Message().apply {
@@ -162,14 +162,14 @@ class I : x, C {
 		}
 	}
 
-	override fun onReportResult(isSuccess: Boolean, list: MutableList<n>) {
+	override fun onReportResult(isSuccess: Boolean, list: MutableList<JsonRecord>) {
 		if (isSuccess) {
 			AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), G.decode(byteArrayOf(), byteArrayOf()))
-			p.getInstance().deleteDataList(list)
+			DataCache.getInstance().deleteDataList(list)
 			state.onResponse()
 		} else {
 			AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), "report fail, update event fail count:${list.size}")
-			p.getInstance().increaseFailCounts(list)
+			DataCache.getInstance().increaseFailCounts(list)
 			state.onFailure()
 		}
 		scheduleEmergencyUpload()
@@ -194,15 +194,15 @@ class I : x, C {
 		if (uploading.compareAndSet(false, true)) {
 			scope.launch {
 				try {
-					p.getInstance().reloadFromDb()
+					DataCache.getInstance().reloadFromDb()
 
 					// splicing list
-					val list = p.getInstance().loadData(2, maxEventCount)
+					val list = DataCache.getInstance().loadData(2, maxEventCount).toMutableList()
 
 					val complement = StringBuilder("Get realEvent list size=${list.size} ")
 					val count = maxEventCount - list.size
 					if (count > 0) {
-						val defaultList = p.getInstance().loadData(1, count)
+						val defaultList = DataCache.getInstance().loadData(1, count)
 						complement.append("Get normalEvent list size=${defaultList.size}")
 						if (defaultList.isNotEmpty()) {
 							list.addAll(defaultList)
@@ -211,12 +211,12 @@ class I : x, C {
 					AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), complement.toString())
 
 					if (list.isNotEmpty()) {
-						reporter.uploadBatch(state.url, list)
+						reporter.uploadBatch(state.getUrl(), list)
 					} else {
 						AppLogger.logTrackerDebug(G.decode(byteArrayOf(), byteArrayOf()), G.decode(byteArrayOf(), byteArrayOf()))
 					}
 				} catch (e: Exception) {
-					AppLogger.logExceptionTaggedDefault(G.decode(byteArrayOf(), byteArrayOf()), G.decode(byteArrayOf(), byteArrayOf()), throwable = e)
+					AppLogger.logExceptionTaggedDefault(G.decode(byteArrayOf(), byteArrayOf()), G.decode(byteArrayOf(), byteArrayOf()), e)
 				}
 				uploading.set(false)
 			}

@@ -2,6 +2,7 @@ package okio.internal
 
 import org.json.JSONException
 import org.json.JSONObject
+import unnamed.CryptoHelper
 
 /**
  * Json记录类
@@ -38,7 +39,7 @@ class JsonRecord {
     fun incrementCounter() = ++counter
 
     fun getDecodedJson(): String {
-        return RsaAesCipher.encryptStatic(this.json)
+        return CryptoHelper.encrypt(CryptoHelper.key, CryptoHelper.iv, this.json)
     }
 
     fun toJsonObject(): JSONObject? {

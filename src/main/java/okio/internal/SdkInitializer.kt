@@ -3,7 +3,7 @@ package okio.internal
 import android.content.Context
 import unnamed.ActivityTracker
 import unnamed.AdjustAttribution2
-import unnamed.AnalyticsClient
+import unnamed.EventTrackerHolder as AnalyticsClient
 import unnamed.AppContext
 import unnamed.AppInfoProvider
 import unnamed.AppLogger
@@ -13,6 +13,7 @@ import unnamed.ConfigBuilder
 import unnamed.DeviceIdentifier
 import unnamed.EventTrackerDelegate
 import unnamed.SdkHost
+import unnamed.StringDecoder
 
 object SdkInitializer {
 
@@ -34,7 +35,7 @@ object SdkInitializer {
 
     class AnalyticsBridge : EventTrackerDelegate {
         override fun getAttributionId(): String {
-            return AdjustAttribution2.getInstance().network
+            return AdjustAttribution2.instance.getNetwork()
         }
 
         override fun getGaid(): String {
@@ -47,7 +48,7 @@ object SdkInitializer {
                 "onEventTrack512: eventName=$event_name map=$map"
             )
 
-            val entry = AnalyticsClient.instance.trackAdImpression(event_name)
+            val entry = AnalyticsClient.getInstance().trackAdImpression(event_name)
             for ((key, value) in map) {
                 entry.put(key, value)
             }
@@ -61,7 +62,7 @@ object SdkInitializer {
                 tag,
                 "onServerAttrSuccess: attJson=$qi"
             )
-            AdjustAttribution2.getInstance().onServerChannelChange(qi)
+            AdjustAttribution2.instance.onServerChannelChange(qi)
         }
     }
 }

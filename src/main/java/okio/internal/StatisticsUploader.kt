@@ -7,7 +7,7 @@ import java.util.Vector
 
 import kotlin.text.Charsets
 
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
 
@@ -16,7 +16,7 @@ import unnamed.Callback2
 import unnamed.HttpRequests
 import unnamed.PrefStore2
 
-class StatisticsUploader(val storage: StatisticsStorage) : Callback2 {
+class StatisticsUploader(val storage: C) : Callback2 {
 
     var pendingStats: Vector<JsonRecord> = Vector()
     var uploading = false
@@ -72,7 +72,7 @@ class StatisticsUploader(val storage: StatisticsStorage) : Callback2 {
         AppLogger.logTrackerDebug(G.a(byteArrayOf(), byteArrayOf()), G.a(byteArrayOf(), byteArrayOf()))
         pendingStats.addAll(batch)
         try {
-            val body = ApiPayloads.toJson(pendingStats).toString()
+            val body = ApiPayloads.buildPayload(pendingStats).toString()
             AppLogger.logTrackerDebug(G.a(byteArrayOf(), byteArrayOf()), "requestData: $body")
             AppLogger.logTrackerDebug(G.a(byteArrayOf(), byteArrayOf()), "track URL: $trackUrl")
             if (TextUtils.isEmpty(trackUrl)) {
@@ -83,7 +83,7 @@ class StatisticsUploader(val storage: StatisticsStorage) : Callback2 {
             } else {
                 val headers = ApiPayloads.buildHeaders(body)
                 AppLogger.logTrackerDebug(G.a(byteArrayOf(), byteArrayOf()), "track Headers: $headers")
-                val requestBody = RequestBody.create(null, body.toByteArray(Charsets.UTF_8))
+                val requestBody = body.toByteArray(Charsets.UTF_8).toRequestBody(null)
                 HttpRequests.enqueuePut(trackUrl, requestBody, headers, this)
             }
         } catch (e: Exception) {
@@ -96,6 +96,7 @@ class StatisticsUploader(val storage: StatisticsStorage) : Callback2 {
         AppLogger.logTrackerDebug(G.a(byteArrayOf(), byteArrayOf()), "Statistics report fail:stat_report_fail,url = " + url)
         val edit = PrefStore2.openEditor()
         edit.putString(url, error)
+        edit.getEditor().commit()
     }
 
     fun completeBatch(success: Boolean, pendingQueue: MutableList<JsonRecord>) {
@@ -105,6 +106,6 @@ class StatisticsUploader(val storage: StatisticsStorage) : Callback2 {
             AppLogger.logTrackerDebug(G.a(byteArrayOf(), byteArrayOf()), G.a.NAfW35vL(byteArrayOf(), byteArrayOf()));
         }
         pendingQueue.clear()
-        storage.complete(success, records)
+        storage.onReportResult(success, records)
     }
 }

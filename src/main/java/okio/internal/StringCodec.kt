@@ -1,5 +1,8 @@
 package okio.internal
 
+import unnamed.CryptoHelper as RsaAesCipher
+import unnamed.StringDecoder
+
 object StringCodec {
 
     fun encode(value: String): String {

@@ -9,21 +9,21 @@ import unnamed.NetworkStateUtils
 import unnamed.PrefsEditor
 
 class q : c() {
-    override fun a(state: n?) {}
+    override fun a(state: JsonRecord?) {}
 
     override fun b(editor: PrefsEditor?) {
         editor!!.clear()
 
         val appStats = AppStatsManager
 
-        editor.put(G.a(byteArrayOf(), byteArrayOf()), appStats.versionName)
-        editor.put(G.a(byteArrayOf(), byteArrayOf()), appStats.versionCode)
+        editor.put(G.a(byteArrayOf(), byteArrayOf()), appStats.getVersionName())
+        editor.put(G.a(byteArrayOf(), byteArrayOf()), appStats.getVersionCode())
         editor.put(G.a(byteArrayOf(), byteArrayOf()), Clock.currentTime().toString())
         editor.put(G.a(byteArrayOf(), byteArrayOf()), Clock.elapsedTime().toString())
-        editor.put(G.a(byteArrayOf(), byteArrayOf()), appStats.updatedFlag)
-        editor.put(G.a(byteArrayOf(), byteArrayOf()), NetworkStateUtils.networkTypeName)
+        editor.put(G.a(byteArrayOf(), byteArrayOf()), appStats.getUpdatedFlag())
+        editor.put(G.a(byteArrayOf(), byteArrayOf()), NetworkStateUtils.getNetworkTypeName())
         editor.put(G.a(byteArrayOf(), byteArrayOf()), if (NetworkStateUtils.hasUpNetworkInterface()) 1 else 0)
-        editor.put(G.a(byteArrayOf(), byteArrayOf()), appStats.sdkName + "." + appStats.sdkVersion)
+        editor.put(G.a(byteArrayOf(), byteArrayOf()), appStats.getSdkName() + "." + appStats.getSdkVersion())
 
         editor.put(G.a(byteArrayOf(), byteArrayOf()), appStats.getValue(G.a(byteArrayOf(), byteArrayOf())) ?: "")
         editor.put(G.a(byteArrayOf(), byteArrayOf()), appStats.getValue(G.a(byteArrayOf(), byteArrayOf())) ?: "")
@@ -33,20 +33,20 @@ class q : c() {
         editor.put(G.a(byteArrayOf(), byteArrayOf()), G.a(byteArrayOf(), byteArrayOf()))
         editor.put(G.a(byteArrayOf(), byteArrayOf()), G.a(byteArrayOf(), byteArrayOf()))
 
-        editor.put(G.a(byteArrayOf(), byteArrayOf()), appStats.adtest)
+        editor.put(G.a(byteArrayOf(), byteArrayOf()), appStats.getAdtest())
 
         val abConfig = AbConfigManager
-        val abEndpoint = abConfig.endpoint
+        val abEndpoint = abConfig.getEndpoint()
 
         editor.put(G.a(byteArrayOf(), byteArrayOf()), abEndpoint)
         editor.put(G.a(byteArrayOf(), byteArrayOf()), G.a(byteArrayOf(), byteArrayOf()))
-        editor.put(G.a(byteArrayOf(), byteArrayOf()), abConfig.entries?.toString() ?: "")
+        editor.put(G.a(byteArrayOf(), byteArrayOf()), abConfig.getEntries()?.toString() ?: "")
 
         val keys = r.d.a
-        val adjust = AdjustAttribution2.getInstance()
-        editor.put(keys.c(), adjust.network)
+        val adjust = AdjustAttribution2.instance
+        editor.put(keys.c(), adjust.getNetwork())
 
-        editor.put(G.a(byteArrayOf(), byteArrayOf()), appStats.groupId)
+        editor.put(G.a(byteArrayOf(), byteArrayOf()), appStats.getGroupId())
 
         editor.put(keys.g(), D.b.a().m())
         editor.put(keys.f(), ChannelProvider.primary())

@@ -12,7 +12,7 @@ object s {
     fun a(eventName: String, bundle: Bundle) {
         try {
             if (b == null) {
-                b = FirebaseAnalytics.getInstance(ActivityTracker.context)
+                b = FirebaseAnalytics.getInstance(ActivityTracker.getContext())
             }
             AppLogger.logCommonDebug(
                 G.a(byteArrayOf(), byteArrayOf()),

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told of the attribution the app's server answers. */
+interface AttributionListener {
+    fun onServerAttrSuccess(qi: AttributionJson)
+}
