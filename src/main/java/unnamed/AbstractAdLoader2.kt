@@ -53,8 +53,7 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
     private var bidToken: String = ""
     private var bidExtra: String = ""
 
-    override val price: Double
-        get() = adConfig.price
+    override fun getPrice(): Double = adConfig.price
     private var revenue = 0.0
     private var ecpm = 0.0
     private var showCount: Int = 0
@@ -72,7 +71,7 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
         setRevenue(price / 1000, price)
     }
 
-    abstract fun startRequest(placementId: String, requestId: String, error: AdError2? = null)
+    open fun startRequest(placementId: String, requestId: String, error: AdError2? = null) = onLoadFailed2(placementId, requestId, error)
 
     /**
      * 启动加载超时计时器，超时后回调加载失败。
@@ -169,10 +168,10 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
     )
 
     override fun loadAd2(container: AdContainer?, context: Context?) {
-        if (adConfig.getZoneId().length == 0) {
+        if (adConfig.getNetworkId().length == 0) {
             AdLogger.i(
                 ObfuscatedStrings.decode(byteArrayOf(), byteArrayOf()),
-                getAdKey() + " - " + adConfig.getFormat() + " - " + adConfig.getSlotId() + " ad zoneId is empty"
+                getAdKey() + " - " + adConfig.getAdType() + " - " + adConfig.getSlotId() + " ad zoneId is empty"
             )
             val localListener = listener
             if (localListener != null) {
@@ -184,7 +183,7 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
                 ad = container
                 this.context = context
                 val cached =
-                    AdCache.instance.get(adConfig.getAdUnit(), adConfig.getFormat(), false)
+                    AdCache.instance.get(adConfig.getUnitId(), adConfig.getAdType(), false)
                 bidToken = cached?.getDescription() ?: ""
                 bidExtra = cached?.getTitle() ?: ""
                 doLoad(context)
@@ -192,7 +191,7 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
             }
             AdLogger.i(
                 ObfuscatedStrings.decode(byteArrayOf(), byteArrayOf()),
-                getAdKey() + " - " + adConfig.getFormat() + " - " + adConfig.getSlotId() + " context is null"
+                getAdKey() + " - " + adConfig.getAdType() + " - " + adConfig.getSlotId() + " context is null"
             )
             val localListener = listener
             if (localListener != null) {
@@ -210,7 +209,7 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
      */
     fun onLoadFail(error: AdError2) {
         val hasFailed = callbackFailed.get()
-        val format = adConfig.getFormat()
+        val format = adConfig.getAdType()
         AdLogger.i(
             ObfuscatedStrings.decode(byteArrayOf(), byteArrayOf()),
             getAdKey() + " - " + format + " - " + adConfig.getSlotId() + " ad load fail, [hasCallbackAdFailed=" + hasFailed + "] code:" + error.getCode() + " msg:" + error.getError() + ", networkCode:" + error.getNetworkCode() + " networkMsg:" + error.getNetworkMsg()
@@ -234,7 +233,7 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
                     CoroutineDelay.delay(delay)
                     AdLogger.i(
                         ObfuscatedStrings.decode(byteArrayOf(), byteArrayOf()),
-                        getAdKey() + " - " + adConfig.getFormat() + " [try load] zoneId=" + getZoneId() + " retryCancel=" + retryCancelled.get()
+                        getAdKey() + " - " + adConfig.getAdType() + " [try load] zoneId=" + getZoneId() + " retryCancel=" + retryCancelled.get()
                     )
                     if (!retryCancelled.get()) {
                         CoroutineLauncher.withContext(CoroutineContexts.io()) {
@@ -276,8 +275,7 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
         return adConfig.networkId
     }
 
-    override val isLoaded: Boolean
-        get() = loaded.get()
+    override fun isLoaded(): Boolean = loaded.get()
 
     override fun getBidToken(): String {
         return bidToken
@@ -301,8 +299,8 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
 
     open override fun cleanAd(onlyClearCache: Boolean) {
         val hash = hashCode()
-        val format = adConfig.getFormat()
-        val key = adConfig.getAdUnit()
+        val format = adConfig.getAdType()
+        val key = adConfig.getUnitId()
         AdLogger.i(
             ObfuscatedStrings.decode(byteArrayOf(), byteArrayOf()),
             "cleanAd onlyClearCache=" + onlyClearCache + " this=" + hash + " " + format + " uid:" + key + " source:" + sourceName
@@ -323,31 +321,31 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
         bidFailCount = 0
         retryCancelled.set(true)
         loadTimer?.cancel()
-        listener?.onAdLoaded(this)
+        listener?.onAdLoadSuccess(this)
     }
 
     /**
      * 执行加载：可直接请求三方 SDK 时直接加载，否则先发起竞价请求，成功后再加载。
      */
     fun doLoad(context: Context?) {
-        val format = adConfig.getFormat()
+        val format = adConfig.getAdType()
         reloadCount = 0
         startLoadTimer()
-        if (adRequester.matches(adConfig.getPlacement(), adConfig.getSlotId())) {
+        if (adRequester.matches(adConfig.getPlacementId(), adConfig.getSlotId())) {
             AdLogger.i(
                 ObfuscatedStrings.decode(byteArrayOf(), byteArrayOf()),
-                "Three-party SDK load: unitId=" + adConfig.getAdUnit() + " zoneId=" + getZoneId() + ", hasCallbackAdFailed=" + callbackFailed.get()
+                "Three-party SDK load: unitId=" + adConfig.getUnitId() + " zoneId=" + getZoneId() + ", hasCallbackAdFailed=" + callbackFailed.get()
             )
             readyToLoad.set(true)
             callbackFailed.set(false)
             if (loaded.get()) {
-                listener?.onAdLoaded(this)
+                listener?.onAdLoadSuccess(this)
                 return
             }
             try {
                 AdLogger.i(
                     ObfuscatedStrings.decode(byteArrayOf(), byteArrayOf()),
-                    "[216-ad_request] unitId=" + adConfig.getAdUnit() + " zoneId=" + getZoneId()
+                    "[216-ad_request] unitId=" + adConfig.getUnitId() + " zoneId=" + getZoneId()
                 )
                 retryJob?.cancel()
                 TaskRunner.post { requestAd(context) }
@@ -355,7 +353,7 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
             } catch (e: Exception) {
                 AdLogger.e(
                     ObfuscatedStrings.decode(byteArrayOf(), byteArrayOf()),
-                    "ad doLoad error. id:" + adConfig.getAdUnit() + ", platformCode:" + platformCode + ", type:" + format + " : " + e.message
+                    "ad doLoad error. id:" + adConfig.getUnitId() + ", platformCode:" + platformCode + ", type:" + format + " : " + e.message
                 )
                 return
             }
@@ -367,20 +365,20 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
         )
         val request = AdRequest2()
         request.setNetworkId(getNetworkId())
-        request.setUnitId(adConfig.getPlacement())
+        request.setUnitId(adConfig.getPlacementId())
         request.setRequestId(adConfig.getRequestId())
         request.setSlotId(adConfig.getSlotId())
         request.getBidders().addAll(adConfig.getBidders())
         request.getExtras().putAll(adConfig.getExtras())
         request.setPayload(adConfig.getPayload())
         adRequester.load(
-            context,
+            context!!,
             request
         ) { result: AdAdapterBase ->
-            if (result.isPreloaded) {
+            if (result.mIsPreloaded) {
                 doLoad(context)
             } else {
-                listener?.onAdLoadFailed(adSlot, result.adConfig)
+                listener?.onAdLoadFailed(adSlot, result.mAdConfig)
             }
         }
     }
@@ -392,12 +390,12 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
         bidFailCount++
         AdLogger.i(
             ObfuscatedStrings.decode(byteArrayOf(), byteArrayOf()),
-            "bidderFail zoneId=" + adConfig.getZoneId() + "" + hashCode() + " failCount=" + bidFailCount
+            "bidderFail zoneId=" + adConfig.getNetworkId() + "" + hashCode() + " failCount=" + bidFailCount
         )
         if (isBidFailedTooMany) {
             AdLogger.i(
                 ObfuscatedStrings.decode(byteArrayOf(), byteArrayOf()),
-                "bidderFail zoneId=" + adConfig.getZoneId() + " bidding fail 3 times, clean ad source"
+                "bidderFail zoneId=" + adConfig.getNetworkId() + " bidding fail 3 times, clean ad source"
             )
             cleanAd(true)
         }
@@ -422,7 +420,7 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
         } else {
             AdLogger.i(
                 ObfuscatedStrings.decode(byteArrayOf(), byteArrayOf()),
-                "add " + adConfig.getFormat() + " in rootView failed, rootView is empty"
+                "add " + adConfig.getAdType() + " in rootView failed, rootView is empty"
             )
         }
         val finalLayout = layout
@@ -545,7 +543,7 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
         }
         AdLogger.i(
             ObfuscatedStrings.decode(byteArrayOf(), byteArrayOf()),
-            getAdKey() + " - " + adConfig.getFormat() + " - zoneId=" + getZoneId() + " setRevenue: mRevenue=" + this.revenue + "" + this.revenue
+            getAdKey() + " - " + adConfig.getAdType() + " - zoneId=" + getZoneId() + " setRevenue: mRevenue=" + this.revenue + "" + this.revenue
         )
         adSlot.setRevenue(this.revenue, this.ecpm)
     }

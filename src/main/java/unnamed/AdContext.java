@@ -24,7 +24,6 @@ public class AdContext {
     private String placementId = "";
     private String requestId = "";
     private String payload = "";
-    private String appId = "";
     private boolean bidding;
     private final List<String> bidders = new ArrayList<>();
     private AdUnitConfigs unitConfigs;
@@ -82,11 +81,6 @@ public class AdContext {
     public String getPayload() { return payload; }
 
     public void setPayload(String payload) { this.payload = payload == null ? "" : payload; }
-
-    /** The network app id (from the unit's parameters). */
-    public String getAppId() { return appId; }
-
-    public void setAppId(String appId) { this.appId = appId == null ? "" : appId; }
 
     public boolean isBidding() { return bidding; }
 

@@ -9,12 +9,12 @@ abstract class AdLoader2 {
     abstract fun load(
         context: Context,
         request: AdRequest2,
-        onLoad: (Unit) -> Unit,
+        onLoad: (AdAdapterBase) -> Unit,
     )
 
     abstract fun fetch(
         context: AdContext
-    ): AdResult
+    ): AdResult?
     val state = AtomicInteger(STATE_UNSET)
 
     companion object {

@@ -4,7 +4,7 @@ import android.content.Context
 
 abstract class AdManager(
     private val cacheName: String
-) : PeriodicRunner() {
+) : AdLoader2() {
 
     companion object {
         private val emptyValue: String = StringDecoder5.decode(
@@ -23,8 +23,8 @@ abstract class AdManager(
         fun applyParams(
             key: String,
             time: Long,
-            onReport: (AnalyticsEvent) -> Unit,
-            report: AnalyticsEvent
+            onReport: (TrackedEvent) -> Unit,
+            report: TrackedEvent
         ) {
             report.put(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), key)
             report.put(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), time.toString())
@@ -41,7 +41,7 @@ abstract class AdManager(
     private val nativeAds: MutableMap<String, MutableList<AbstractAdLoader2>> = mutableMapOf()
     private val otherAds: MutableMap<String, MutableList<AbstractAdLoader2>> = mutableMapOf()
 
-    private val pendingCallbacks: MutableList<(AdEvent) -> Unit> = mutableListOf()
+    private val pendingCallbacks: MutableList<(AdAdapterBase) -> Unit> = mutableListOf()
 
     protected abstract fun createAd(
         context: AdContext,
@@ -50,7 +50,7 @@ abstract class AdManager(
 
     protected fun logEvent(
         key: String,
-        onLoad: (AnalyticsEvent) -> Unit
+        onLoad: (TrackedEvent) -> Unit
     ) {
         val elapsed = TimeUtils.instance.elapsedIfWithinHour(lastUpdateTime)
         EventBuilder.reportWithCallback(
@@ -65,14 +65,14 @@ abstract class AdManager(
         action: () -> Unit
     ) {
         job = ScopeHolder.scope.launch(Dispatchers2.main()) {
-            delay(10_000L)
+            CoroutineDelay.delay(10_000L)
             action()
         }
     }
 
     override fun fetch(context: AdContext): AdResult? {
         val bucket: MutableMap<String, MutableList<AbstractAdLoader2>> =
-            when (context.type) {
+            when (context.adType) {
                 StringDecoder5.decode(byteArrayOf(), byteArrayOf()) ->
                     interstitialAds
                 StringDecoder5.decode(byteArrayOf(), byteArrayOf()) ->
@@ -85,7 +85,7 @@ abstract class AdManager(
                     otherAds
             }
 
-        val list = bucket.getOrPut(context.key) { mutableListOf() }
+        val list = bucket.getOrPut(context.unitId) { mutableListOf() }
 
         // Reuse a loader already created for this slot, otherwise create and cache a new one.
         val existing = list.lastOrNull { loader ->
@@ -103,10 +103,10 @@ abstract class AdManager(
         type: String,
         key: String
     ): Boolean {
-        return state.get() == PeriodicRunner.stateShown
+        return state.get() == stateShown
     }
 
-    fun addCallback(callback: (AdEvent) -> Unit) {
+    fun addCallback(callback: (AdAdapterBase) -> Unit) {
         pendingCallbacks.add(callback)
     }
 
@@ -114,15 +114,15 @@ abstract class AdManager(
         action: (AdAdapterBase) -> Unit,
         result: AdAdapterBase
     ) {
-        state.set(PeriodicRunner.stateClosed)
+        state.set(stateClosed)
         job?.cancel()
         action(result)
     }
 
     override fun load(
         context: Context,
-        config: AdConfiguration,
-        onEvent: (AdEvent) -> Unit
+        config: AdRequest2,
+        onEvent: (AdAdapterBase) -> Unit
     ) {
         lastUpdateTime = System.currentTimeMillis()
     }
@@ -152,7 +152,7 @@ abstract class AdManager(
             }
             bucket[key]?.let { list ->
                 val loader = list.firstOrNull { item ->
-                    item.adUnit().networkId == networkId
+                    item.adConfig.networkId == networkId
                 }
                 if (loader != null) {
                     list.remove(loader)
@@ -167,13 +167,13 @@ abstract class AdManager(
     }
 
     protected fun cancelAll() {
-        state.set(PeriodicRunner.stateShown)
+        state.set(stateShown)
         job?.cancel()
-        pendingCallbacks.forEach { it(AdEvent()) }
+        pendingCallbacks.forEach { it(object : AdAdapterBase(true, "", 0) {}) }
         pendingCallbacks.clear()
     }
 
-    fun getCallbacks(): MutableList<(AdEvent) -> Unit> {
+    fun getCallbacks(): MutableList<(AdAdapterBase) -> Unit> {
         return pendingCallbacks
     }
 }

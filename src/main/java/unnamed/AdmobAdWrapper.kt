@@ -133,7 +133,7 @@ abstract class AdmobAdWrapper(
         if (this.responseInfo == null) {
             LogUtil.error(
                 StringCodec.decode(byteArrayOf(), byteArrayOf()),
-                "onAdmobLoad unitId=${adConfig.unitId} zoneId=${adConfig.zoneId} ${adConfig.placementId}, responseInfo is null"
+                "onAdmobLoad unitId=${adConfig.unitId} zoneId=${adConfig.networkId} ${adConfig.placementId}, responseInfo is null"
             )
         }
 
@@ -259,7 +259,7 @@ abstract class AdmobAdWrapper(
     fun markLoaded() {
         LogUtil.debug(
             StringCodec.decode(byteArrayOf(), byteArrayOf()),
-            "onAdmobLoad unitId=${adConfig.unitId} zoneId=${adConfig.zoneId} ${adConfig.placementId}"
+            "onAdmobLoad unitId=${adConfig.unitId} zoneId=${adConfig.networkId} ${adConfig.placementId}"
         )
         loaded.set(true)
         onShow()

@@ -70,17 +70,17 @@ class AdmobInterstitial(context: AdContext, unitId: String, config: AdConfig2) :
    }
 
    private fun reportSdkLoadFailure(error: AdError2) {
-      AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "onSdkLoadFailed unitId=" + this.getAdConfig().getUnitId() + " zoneId=" + this.getAdConfig().getZoneId() + " " + this.getAdConfig().getAdType() + " error=" + error)
+      AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "onSdkLoadFailed unitId=" + this.getAdConfig().getUnitId() + " zoneId=" + this.getAdConfig().getNetworkId() + " " + this.getAdConfig().getAdType() + " error=" + error)
       this.onLoadError(error.getCode(), error.getError())
    }
 
    private fun reportAdmobLoadFailure(error: AdError2) {
-      AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "onAdmobLoadFailed unitId=" + this.getAdConfig().getUnitId() + " zoneId=" + this.getAdConfig().getZoneId() + " " + this.getAdConfig().getAdType() + " error=" + error)
+      AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "onAdmobLoadFailed unitId=" + this.getAdConfig().getUnitId() + " zoneId=" + this.getAdConfig().getNetworkId() + " " + this.getAdConfig().getAdType() + " error=" + error)
       this.onLoadError(error.getCode(), error.getError())
    }
 
    override fun requestAd(context: Context?) {
-      AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), this.getAdConfig().getAdType() + " start load, zoneId:" + this.getAdConfig().getZoneId())
+      AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), this.getAdConfig().getAdType() + " start load, zoneId:" + this.getAdConfig().getNetworkId())
       if (context is Activity) {
          this.loadAd(context)
       } else {
@@ -93,7 +93,7 @@ class AdmobInterstitial(context: AdContext, unitId: String, config: AdConfig2) :
    fun loadAd(activity: Activity) {
       try {
          val adRequest = AdRequest.Builder().build()
-         InterstitialAd.load(activity, this.adSettings.adUnitId, adRequest, this.loadCallback)
+         InterstitialAd.load(activity, this.adSettings.unitId, adRequest, this.loadCallback)
       } catch (e: Exception) {
          this.reportSdkLoadFailure(AdError2(305, e.message ?: StringDecoder.decode(byteArrayOf(), byteArrayOf())))
       }

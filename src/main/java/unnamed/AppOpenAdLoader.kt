@@ -13,23 +13,23 @@ class AppOpenAdLoader(mu: AdContext, s: String, pk: AdLoader2) : PangleBiddingAd
     @JvmField
     var appOpenAd: PAGAppOpenAd? = null
     override fun requestAd(context: Context?) {
-        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.type} zoneId=${zoneId} start load")
+        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.adType} zoneId=${zoneId} start load")
         val request = PAGAppOpenRequest()
         request.setTimeout(3000)
-        PAGAppOpenAd.loadAd(adConfig.adUnitId, request, this)
+        PAGAppOpenAd.loadAd(adConfig.unitId, request, this)
     }
 
     override fun onAdLoaded2(q: AdContainer, context: Context?): Boolean {
         super.onAdLoaded2(q, context)
-        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.type} zoneId=${zoneId} start showAd")
+        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.adType} zoneId=${zoneId} start showAd")
         if (context == null || (context !is Activity) || context.isFinishing) {
             onActivityMissing(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
             return false
         }
         loaded.set(false)
-        if (adConfig.type == StringDecoder5.decode(byteArrayOf(), byteArrayOf())) {
+        if (adConfig.adType == StringDecoder5.decode(byteArrayOf(), byteArrayOf())) {
             appOpenAd?.let {
-                AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.type} zoneId=${zoneId} bid feedback-${q.feedback}")
+                AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.adType} zoneId=${zoneId} bid feedback-${q.feedback}")
                 it.win(q.price)
             }
         }

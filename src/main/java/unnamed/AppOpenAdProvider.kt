@@ -90,7 +90,7 @@ class AppOpenAdProvider(adContext: AdContext, adUnitId: String, config: AdLoader
             return
         }
         AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${this@AppOpenAdProvider.networkId} adType=${this@AppOpenAdProvider.adConfig.adType} zoneId=${this@AppOpenAdProvider.zoneId} start load")
-        AppOpenAd.load(context, adConfig.stateUnset, AdRequest.Builder().build(), loadCallback)
+        AppOpenAd.load(context, adConfig.networkId, AdRequest.Builder().build(), loadCallback)
     }
 
     override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean {

@@ -16,13 +16,13 @@ class BannerAdAdapter(adContext: AdContext, placementId: String, loader: AdLoade
     private val displayed = AtomicBoolean(false)
 
     override fun requestAd(context: Context?) {
-        AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} start load, zoneId:${adConfig.adUnitId}")
+        AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} start load, zoneId:${adConfig.unitId}")
         try {
             if (adView == null) {
                 val adView = AdView(context!!)
                 val widthPixels = context.resources.displayMetrics.widthPixels
                 adView.adSize = AdSize.BANNER
-                adView.adUnitId = adConfig.adUnitId
+                adView.adUnitId = adConfig.unitId
                 adView.adListener = this.adListener
                 adView.pause()
                 this.adView = adView
@@ -93,36 +93,36 @@ class BannerAdAdapter(adContext: AdContext, placementId: String, loader: AdLoade
             } else if (shown.get()) {
                 AdLogger.log(
                     EncodedStrings.decoder.decode(byteArrayOf(-67, -2, -79, 1, 103, -19, 52, 54, -126, -42, -76, 24, 97, -32, 23, 14), byteArrayOf()),
-                    "onAdLoaded banner refresh unitId=${adConfig.adUnitId} ${adConfig.adType}"
+                    "onAdLoaded banner refresh unitId=${adConfig.unitId} ${adConfig.adType}"
                 )
                 markAdDisplayed()
             } else {
                 AdLogger.log(
                     EncodedStrings.decoder.decode(byteArrayOf(-46, -100, -108, 10, 53, 0, 87, 7, -19, -76, -111, 19, 51, 13, 116, 63), byteArrayOf()),
-                    "onAdLoaded banner not shown unitId=${adConfig.adUnitId} ${adConfig.adType}"
+                    "onAdLoaded banner not shown unitId=${adConfig.unitId} ${adConfig.adType}"
                 )
             }
         }
     }
 
     fun handleLoadFailure(error: AdError2) {
-        AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "onAdmobLoadFailed unitId=${adConfig.networkId} zoneId=${adConfig.adUnitId} ${adConfig.adType} error=${error}")
+        AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "onAdmobLoadFailed unitId=${adConfig.networkId} zoneId=${adConfig.unitId} ${adConfig.adType} error=${error}")
         onLoadError(error.code, error.error)
     }
 
     private fun handleSdkLoadFailed(error: AdError2) {
-        AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "onSdkLoadFailed unitId=${adConfig.networkId} zoneId=${adConfig.adUnitId} ${adConfig.adType} error=${error}")
+        AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "onSdkLoadFailed unitId=${adConfig.networkId} zoneId=${adConfig.unitId} ${adConfig.adType} error=${error}")
         onLoadError(error.code, error.error)
     }
 
     fun markAdDisplayed() {
-        AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "internalAdDisplayed unitId=${adConfig.adUnitId} ${adConfig.adType}")
+        AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "internalAdDisplayed unitId=${adConfig.unitId} ${adConfig.adType}")
         loaded.set(false)
         shown.set(true)
     }
 
     fun handleAdClose() {
-        AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "onAdmobClose unitId=${adConfig.networkId} zoneId=${adConfig.adUnitId} ${adConfig.adType}")
+        AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "onAdmobClose unitId=${adConfig.networkId} zoneId=${adConfig.unitId} ${adConfig.adType}")
         shown.set(false)
         trackClose()
         listener?.onClose(adInfo)

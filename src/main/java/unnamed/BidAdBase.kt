@@ -21,7 +21,7 @@ internal abstract class BidAdBase constructor(
 
     /** 加载出错 */
     fun onLoadFailed3(code: Int, message: String) {
-        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "${adConfig.name} load failed, id:${adConfig.networkId} code:$code, msg:$message")
+        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} load failed, id:${adConfig.networkId} code:$code, msg:$message")
         loading.set(false)
         onLoadError(code, message)
     }
@@ -33,7 +33,7 @@ internal abstract class BidAdBase constructor(
     fun onLoadSuccess2() {
         loaded.set(true)
         loading.set(false)
-        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "onMtgLoadSuccess ${adConfig.name} networkType=$networkType zoneId=$zoneId revenue=$revenue${adSlot.source}")
+        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "onMtgLoadSuccess ${adConfig.adType} networkType=$networkType zoneId=$zoneId revenue=$revenue${adSlot.source}")
         onShow()
         cancelLoad()
     }
@@ -45,7 +45,7 @@ internal abstract class BidAdBase constructor(
     }
 
     fun onAdClicked3(ids: MBridgeIds?) {
-        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "${adConfig.name} click, ids:$ids")
+        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} click, ids:$ids")
         trackPlayDuration()
         listener?.onAdClicked(adSlot)
     }
@@ -63,7 +63,7 @@ internal abstract class BidAdBase constructor(
     }
 
     fun onShowFailed2(ids: MBridgeIds?, msg: String?) {
-        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "${adConfig.name} show failed, ids:$ids, msg:$msg")
+        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} show failed, ids:$ids, msg:$msg")
         shown.set(false)
         bidToken(failCode.toString(), msg ?: "")
         notifyFail(failCode, msg ?: "")

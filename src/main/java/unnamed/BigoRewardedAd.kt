@@ -22,7 +22,7 @@ class BigoRewardedAd(
     override fun requestAd(context: Context?) {
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "unitId=$networkId adType=${adConfig.adType()} zoneId=$zoneId start load",
+            "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start load",
         )
         RewardVideoAdLoader
             .Builder()
@@ -44,7 +44,7 @@ class BigoRewardedAd(
         super.onAdLoaded2(container, context)
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "unitId=$networkId adType=${adConfig.adType()} zoneId=$zoneId start showAd",
+            "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start showAd",
         )
         try {
             if (context == null || context !is Activity || context.isFinishing) {
@@ -62,7 +62,7 @@ class BigoRewardedAd(
                 )
                 AdLogger.log(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    "unitId=$networkId adType=${adConfig.adType()} zoneId=$zoneId bid feedback-${container.bidSummary()}",
+                    "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId bid feedback-${container.bidSummary()}",
                 )
             }
             (ad2 as? RewardVideoAd)?.show(context)
@@ -94,7 +94,7 @@ class BigoRewardedAd(
     override fun onAdImpression() {
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "onBigoAdImpression unitId=${adConfig.slotId()} ${adConfig.adType()}",
+            "onBigoAdImpression unitId=${adConfig.slotId()} ${adConfig.adType}",
         )
         updateTimestamp()
         shown.set(true)
@@ -114,7 +114,7 @@ class BigoRewardedAd(
     override fun onAdRewarded() {
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "onBigoAdRewarded unitId=${adConfig.slotId()} ${adConfig.adType()}",
+            "onBigoAdRewarded unitId=${adConfig.slotId()} ${adConfig.adType}",
         )
         listener?.onRewarded(adSlot)
         trackRewardedClose()

@@ -24,9 +24,9 @@ class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, confi
     private fun fetchBidToken() {
         AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start get bid token")
 
-        val pj = adConfig.params?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as String
+        val pj = adConfig.extras?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as String
 
-        val bidManager = BidManager(pj, adConfig.properties)
+        val bidManager = BidManager(pj, adConfig.networkId)
 
         bidManager.setBidListener(object : BidListennning {
             override fun onFailed(msg: String?) {
@@ -57,19 +57,19 @@ class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, confi
     override fun requestAd(context: Context?) {
         val mmContext = context as? Activity
         if (mmContext != null) {
-            val pj = adConfig.params?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as String
+            val pj = adConfig.extras?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as String
 
             AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start load bidding:${adConfig.isBidding}")
             if (adConfig.isBidding) {
 
-                bidHandler = MBBidNewInterstitialHandler(mmContext, pj, adConfig.properties)
+                bidHandler = MBBidNewInterstitialHandler(mmContext, pj, adConfig.networkId)
                 bidHandler?.setInterstitialVideoListener(this)
 
                 fetchBidToken()
             } else {
                 loading.set(true)
 
-                interstitialHandler = MBNewInterstitialHandler(mmContext, pj, adConfig.properties)
+                interstitialHandler = MBNewInterstitialHandler(mmContext, pj, adConfig.networkId)
                 interstitialHandler!!.setInterstitialVideoListener(this)
                 interstitialHandler!!.load()
             }

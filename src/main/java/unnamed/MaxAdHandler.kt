@@ -94,7 +94,7 @@ abstract class MaxAdHandler(
     val slotId: String
 
     init {
-        val cfg = adContext.adUnitConfigs
+        val cfg = adContext.unitConfigs
         partnerId = cfg?.amazonAppId.orEmpty()
         slotId = cfg?.amazonSlotId.orEmpty()
     }
@@ -115,7 +115,7 @@ abstract class MaxAdHandler(
     fun onAdClicked2(ad: MaxAd) {
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "onMaxClicked unitId=${adConfig.groupName} zoneId=${adConfig.networkId} ${adConfig.name}"
+            "onMaxClicked unitId=${adConfig.unitId} zoneId=${adConfig.networkId} ${adConfig.adType}"
         )
         currentAd = ad
         trackPlayDuration()
@@ -130,19 +130,19 @@ abstract class MaxAdHandler(
         if (slotId.isBlank()) {
             AdLogger.log(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                "${adConfig.name} amazon load, zoneId=${adConfig.networkId} slotId is empty"
+                "${adConfig.adType} amazon load, zoneId=${adConfig.networkId} slotId is empty"
             )
             onDone()
             return
         }
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "${adConfig.name} amazon load, zoneId=${adConfig.networkId} slotId=$slotId"
+            "${adConfig.adType} amazon load, zoneId=${adConfig.networkId} slotId=$slotId"
         )
         val ctx = this.context ?: ActivityTracker.context
         val info = DTBAdNetworkInfo(DTBAdNetwork.MAX)
         val request = DTBAdRequest(ctx, info)
-        when (adConfig.name) {
+        when (adConfig.adType) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> {
                 request.setSizes(DTBAdSize.DTBVideo(320, 480, slotId))
@@ -156,7 +156,7 @@ abstract class MaxAdHandler(
             override fun onFailure(error: AdError) {
                 AdLogger.log(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    "${adConfig.name} amazon load zoneId=${adConfig.networkId} onFailure:" +
+                    "${adConfig.adType} amazon load zoneId=${adConfig.networkId} onFailure:" +
                         "${error.message}, ${error.code}"
                 )
                 when (adObject) {
@@ -170,7 +170,7 @@ abstract class MaxAdHandler(
             override fun onSuccess(response: DTBAdResponse) {
                 AdLogger.log(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    "${adConfig.name} amazon load zoneId=${adConfig.networkId} onSuccess:$response"
+                    "${adConfig.adType} amazon load zoneId=${adConfig.networkId} onSuccess:$response"
                 )
                 when (adObject) {
                     is MaxAdView -> adObject.setLocalExtraParameter(getResponseKey(), response)
@@ -182,15 +182,15 @@ abstract class MaxAdHandler(
         })
     }
 
-    override fun shouldRetry(): Boolean = !(adContext.adUnitConfigs?.isBigoSplashHaEnabled() ?: false)
+    override fun shouldRetry(): Boolean = !(adContext.unitConfigs?.isBigoSplashHaEnabled() ?: false)
 
     fun setLoadedData(ad: MaxAd) {
         currentAd = ad
         setRevenue(ad.revenue, ad.revenue * 1000.0)
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "setLoadedData unitId=${adConfig.groupName} zoneId=${adConfig.networkId} " +
-                "${adConfig.name} revenue=${getRevenue()} networkPlacement=$adPlacementKey " +
+            "setLoadedData unitId=${adConfig.unitId} zoneId=${adConfig.networkId} " +
+                "${adConfig.adType} revenue=${getRevenue()} networkPlacement=$adPlacementKey " +
                 "networkType=$adNetworkName"
         )
     }
@@ -199,7 +199,7 @@ abstract class MaxAdHandler(
         setLoadedData(ad)
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "onMaxLoaded unitId=${adConfig.groupName} zoneId=${adConfig.networkId} ${adConfig.name}"
+            "onMaxLoaded unitId=${adConfig.unitId} zoneId=${adConfig.networkId} ${adConfig.adType}"
         )
         loaded.set(true)
         loading.set(false)
@@ -211,8 +211,8 @@ abstract class MaxAdHandler(
         val adError = AdError2.fromMaxError(error)
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "onMaxLoadFailed unitId=${adConfig.groupName} zoneId=${adConfig.networkId} " +
-                "${adConfig.name} error=$adError"
+            "onMaxLoadFailed unitId=${adConfig.unitId} zoneId=${adConfig.networkId} " +
+                "${adConfig.adType} error=$adError"
         )
         handleSdkLoadFailure(adError)
     }
@@ -220,8 +220,8 @@ abstract class MaxAdHandler(
     fun handleSdkLoadFailure(error: AdError2) {
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "onSdkLoadFailed unitId=${adConfig.groupName} zoneId=${adConfig.networkId} " +
-                "${adConfig.name} error=$error"
+            "onSdkLoadFailed unitId=${adConfig.unitId} zoneId=${adConfig.networkId} " +
+                "${adConfig.adType} error=$error"
         )
         loading.set(false)
         onLoadFail(error)
@@ -234,8 +234,8 @@ abstract class MaxAdHandler(
                 byteArrayOf(),
                 byteArrayOf()
             ),
-            "onMaxShowFailed unitId=${adConfig.groupName} zoneId=${adConfig.networkId} " +
-                "${adConfig.name} error=$adError"
+            "onMaxShowFailed unitId=${adConfig.unitId} zoneId=${adConfig.networkId} " +
+                "${adConfig.adType} error=$adError"
         )
         currentAd = ad
         startRequest(
@@ -252,7 +252,7 @@ abstract class MaxAdHandler(
                 byteArrayOf(),
                 byteArrayOf()
             ),
-            "onMaxClose unitId=${adConfig.groupName} zoneId=${adConfig.networkId} ${adConfig.name}"
+            "onMaxClose unitId=${adConfig.unitId} zoneId=${adConfig.networkId} ${adConfig.adType}"
         )
         shown.set(false)
         trackClose()

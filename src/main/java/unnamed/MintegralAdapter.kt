@@ -16,7 +16,7 @@ class MintegralAdapter : AdManager(StringDecoder.decode(byteArrayOf(), byteArray
     var lastAppKey: String = ""
 
     override fun createAd(adContext: AdContext, adUnitId: String): AbstractAdLoader2? {
-        return when (adContext.type) {
+        return when (adContext.adType) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> BannerAdAdapter3(adContext, adUnitId, this)
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> SplashAdController(adContext, adUnitId, this)
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> RewardVideoAdapter(adContext, adUnitId, this)

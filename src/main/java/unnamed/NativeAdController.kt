@@ -24,9 +24,9 @@ class NativeAdController(context: AdContext, slotId: String, ad: AdLoader2) :
 
     override fun requestAd(activity: Context?) {
         try {
-            AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} start load, zoneId:${adConfig.zoneId}, nativeViewId:${nativeContainer!!.getLayoutId()}")
+            AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} start load, zoneId:${adConfig.networkId}, nativeViewId:${nativeContainer!!.getLayoutId()}")
 
-            adLoader = AdLoader.Builder(activity!!, adConfig.zoneId)
+            adLoader = AdLoader.Builder(activity!!, adConfig.networkId)
                 .forNativeAd { ad -> onNativeAdLoaded(ad) }
                 .withAdListener(NativeAdListener(this))
                 .build()
@@ -74,7 +74,7 @@ class NativeAdController(context: AdContext, slotId: String, ad: AdLoader2) :
                 customParent.addView(adView)
                 loaded.set(false)
                 shown.set(true)
-                AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "onAdDisplayed unitId=${adConfig.zoneId} ${adConfig.adType}")
+                AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "onAdDisplayed unitId=${adConfig.networkId} ${adConfig.adType}")
                 markLoadTime()
             }
             
@@ -93,17 +93,17 @@ class NativeAdController(context: AdContext, slotId: String, ad: AdLoader2) :
     }
 
     private fun onAdLoadFailed(error: AdError2) {
-        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "onSdkLoadFailed unitId=${adConfig.unitId} zoneId=${adConfig.zoneId} ${adConfig.adType} error=$error")
+        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "onSdkLoadFailed unitId=${adConfig.unitId} zoneId=${adConfig.networkId} ${adConfig.adType} error=$error")
         reportLoadFailed(error.code, error.error)
     }
 
     private fun onAdmobLoadFailed(error: AdError2) {
-        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "onAdmobLoadFailed unitId=${adConfig.unitId} zoneId=${adConfig.zoneId} ${adConfig.adType} error=$error")
+        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "onAdmobLoadFailed unitId=${adConfig.unitId} zoneId=${adConfig.networkId} ${adConfig.adType} error=$error")
         reportLoadFailed(error.code, error.error)
     }
 
     private fun onAdmobClose() {
-        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "onAdmobClose unitId=${adConfig.unitId} zoneId=${adConfig.zoneId} ${adConfig.adType}")
+        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "onAdmobClose unitId=${adConfig.unitId} zoneId=${adConfig.networkId} ${adConfig.adType}")
         shown.set(false)
         trackClose()
         listener?.onAdClosed(adSlot)

@@ -21,10 +21,10 @@ class PangleBannerAdapter(adContext: AdContext, networkId: String, adConfig: AdS
     override fun requestAd(context: Context?) {
         AdLogger.instance.log(
             EncodedStrings.decode(byteArrayOf(), byteArrayOf()),
-            "unitId=${mUnitId} adType=${this.mAdConfig.mAdType} zoneId=${this.mZoneId} start load"
+            "unitId=${mUnitId} adType=${this.mAdConfig.adType} zoneId=${this.mZoneId} start load"
         )
         PAGBannerAd.loadAd(
-            mAdConfig.mUnitId,
+            mAdConfig.unitId,
             PAGBannerRequest(PAGBannerSize.BANNER_W_320_H_50),
             this
         )
@@ -33,7 +33,7 @@ class PangleBannerAdapter(adContext: AdContext, networkId: String, adConfig: AdS
     override fun cleanAd(keepAd: Boolean) {
         AdLogger.instance.log(
             EncodedStrings.decode(byteArrayOf(), byteArrayOf()),
-            "unitId=${mUnitId} adType=${this.mAdConfig.mAdType} zoneId=${this.mZoneId} cleanAd"
+            "unitId=${mUnitId} adType=${this.mAdConfig.adType} zoneId=${this.mZoneId} cleanAd"
         )
         super.cleanAd(keepAd)
         if (!keepAd) {
@@ -70,18 +70,18 @@ class PangleBannerAdapter(adContext: AdContext, networkId: String, adConfig: AdS
         super.onAdLoaded2(adContext, context)
         AdLogger.instance.log(
             EncodedStrings.decode(byteArrayOf(), byteArrayOf()),
-            "unitId=${this.mUnitId} adType=${this.mAdConfig.mAdType} zoneId=${this.mZoneId} start showAd"
+            "unitId=${this.mUnitId} adType=${this.mAdConfig.adType} zoneId=${this.mZoneId} start showAd"
         )
 
         try {
             ready.set(false)
 
-            if (this.mAdConfig.mAdType == EncodedStrings.decode(byteArrayOf(), byteArrayOf())) {
+            if (this.mAdConfig.adType == EncodedStrings.decode(byteArrayOf(), byteArrayOf())) {
                 val bidding: PAGClientBidding? = bannerAd
                 if (bidding != null) {
                     AdLogger.instance.log(
                         EncodedStrings.decode(byteArrayOf(), byteArrayOf()),
-                        "unitId=${mUnitId} adType=${mAdConfig.mAdType} zoneId=$mZoneId bid feedback-${adContext.adId}"
+                        "unitId=${mUnitId} adType=${mAdConfig.adType} zoneId=$mZoneId bid feedback-${adContext.adId}"
                     )
                     bidding.win(adContext.price)
                 }

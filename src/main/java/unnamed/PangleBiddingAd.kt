@@ -21,7 +21,7 @@ abstract class PangleBiddingAd(
         val adFailType = ErrorMessages.instance.lookupMessage(adPlatform, code)
         AdLogger.instance.log(
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
-            "onLoadFail: " + adConfig.adType + " zoneId=" + zoneId + " load failed, id:" + adConfig.id + " code:" + code + ", msg:" + error
+            "onLoadFail: " + adConfig.adType + " zoneId=" + zoneId + " load failed, id:" + adConfig.networkId + " code:" + code + ", msg:" + error
         )
         when (adFailType.second) {
             0 -> {

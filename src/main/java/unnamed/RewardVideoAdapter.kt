@@ -24,7 +24,7 @@ class RewardVideoAdapter(
     private fun requestBidToken() {
         AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${netId} adType=${adConfig.getAdType()} zoneId=${adId} start get bid token")
         val placementId = adConfig.extras?.get(StringCipher.decode(byteArrayOf(), byteArrayOf())) as String
-        BidManager(placementId, adConfig.getAppId()).apply {
+        BidManager(placementId, adConfig.getNetworkId()).apply {
             setBidListener(object : BidListennning {
                 override fun onFailed(msg: String?) {
                     AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${netId} adType=${adConfig.getAdType()} zoneId=${adId} bid failed: $msg")
@@ -58,13 +58,13 @@ class RewardVideoAdapter(
         val placementId = adConfig.extras?.get(StringCipher.decode(byteArrayOf(), byteArrayOf())) as String
         AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${netId} adType=${adConfig.getAdType()} platformId=$placementId zoneId=${adId} start load, bidding:${adConfig.isBidding()}")
         if (adConfig.isBidding()) {
-            bidVideoHandler = MBBidRewardVideoHandler(ctx, placementId, adConfig.getAppId())
+            bidVideoHandler = MBBidRewardVideoHandler(ctx, placementId, adConfig.getNetworkId())
             bidVideoHandler?.setRewardVideoListener(this)
             requestBidToken()
         } else {
             loading.set(true)
             // 创建广告事件监听实例
-            rewardVideoHandler = MBRewardVideoHandler(ctx, placementId, adConfig.getAppId())
+            rewardVideoHandler = MBRewardVideoHandler(ctx, placementId, adConfig.getNetworkId())
             rewardVideoHandler?.setRewardVideoListener(this)
             // 发送加载广告请求
             rewardVideoHandler!!.load()

@@ -97,17 +97,17 @@ class RewardedAdController(mu: AdContext, s: String, pk: AdConfig2): BaseAdAdapt
     }
 
     private fun onAdmobLoadFailed(ca: AdError2) {
-        AdLogger.log(TAG, "onAdmobLoadFailed unitId=${adConfig.ad} zoneId=${adConfig.zoneId} ${adConfig.adType} error=$ca")
+        AdLogger.log(TAG, "onAdmobLoadFailed unitId=${adConfig.unitId} zoneId=${adConfig.networkId} ${adConfig.adType} error=$ca")
         onLoadError(ca.code, ca.error)
     }
 
     private fun onSdkLoadFailed(ca: AdError2) {
-        AdLogger.log(TAG, "onSdkLoadFailed unitId=${adConfig.ad} zoneId=${adConfig.zoneId} ${adConfig.adType} error=$ca")
+        AdLogger.log(TAG, "onSdkLoadFailed unitId=${adConfig.unitId} zoneId=${adConfig.networkId} ${adConfig.adType} error=$ca")
         onLoadError(ca.code, ca.error)
     }
 
     override fun requestAd(context: Context?) {
-        AdLogger.log(TAG, "${adConfig.adType} start load, zoneId:${adConfig.zoneId}")
+        AdLogger.log(TAG, "${adConfig.adType} start load, zoneId:${adConfig.networkId}")
         if (context is Activity) {
             loadAd(context)
         } else {

@@ -33,18 +33,18 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
 
     override fun requestAd(context: Context) {
         if (context is Activity) {
-            val mvUnitId = getAdConfig().getState()?.get(StringDecoder5.decode(byteArrayOf(), byteArrayOf())) as String
+            val mvUnitId = getAdConfig().getExtras()?.get(StringDecoder5.decode(byteArrayOf(), byteArrayOf())) as String
             val unitId = getNetworkId()
             val adType = getAdConfig().getAdType()
             val zoneId = getZoneId()
-            val stateDisabled = getAdConfig().getStateShown()
+            val stateDisabled = getAdConfig().isBidding()
             AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=$unitId adType=$adType zoneId=$zoneId start load, bidding:$stateDisabled")
-            this.splashHandler = MBSplashHandler(mvUnitId, getAdConfig().getStateUnset(), true, 5)
+            this.splashHandler = MBSplashHandler(mvUnitId, getAdConfig().getNetworkId(), true, 5)
             this.splashHandler!!.setSupportZoomOut(false)
             splashHandler!!.setSplashLoadListener(this)
             splashHandler!!.setSplashShowListener(this)
 
-            val bidding = getAdConfig().getStateShown()
+            val bidding = getAdConfig().isBidding()
             if (bidding) {
                 loadBidToken()
             } else {
@@ -62,8 +62,8 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
         val adType = getAdConfig().getAdType()
         val zoneId = getZoneId()
         AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=$unitId adType=$adType zoneId=$zoneId start get bid token")
-        val mvUnitId = getAdConfig().getState()?.get(StringDecoder5.decode(byteArrayOf(), byteArrayOf())) as String
-        val requestParams = SplashBidRequestParams(mvUnitId, getAdConfig().getStateUnset())
+        val mvUnitId = getAdConfig().getExtras()?.get(StringDecoder5.decode(byteArrayOf(), byteArrayOf())) as String
+        val requestParams = SplashBidRequestParams(mvUnitId, getAdConfig().getNetworkId())
         val bidManager = BidManager(requestParams)
         bidManager.setBidListener(object : BidListennning {
             override fun onSuccessed(responsed: BidResponsed?) {
@@ -97,7 +97,7 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
         AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${getAdConfig().getAdType()} zoneId=${getZoneId()} start showAd")
         try {
             if (context != null && context is Activity) {
-                val ready = if (getAdConfig().getStateShown()) {
+                val ready = if (getAdConfig().isBidding()) {
                     splashHandler?.isReady(bidToken)
                 } else {
                     splashHandler?.isReady()
@@ -117,7 +117,7 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
                     container.layoutParams = params
                     containerViews[getZoneId()] = container
                     (context.window.decorView as ViewGroup).addView(container)
-                    if (getAdConfig().getStateShown()) {
+                    if (getAdConfig().isBidding()) {
                         splashHandler?.show(container, bidToken)
                     } else {
                         splashHandler?.show(container)
@@ -148,7 +148,7 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
     }
 
     override fun onLoadSuccessed(ids: MBridgeIds?, i: Int) {
-        val bidding = getAdConfig().getStateShown()
+        val bidding = getAdConfig().isBidding()
         val ready = if (bidding) {
             splashHandler?.isReady(bidToken)
         } else {

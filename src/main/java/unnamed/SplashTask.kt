@@ -19,7 +19,7 @@ class SplashTask(activity: AdContext, networkId: String, listener: AdLoader2) :
     val bannerSize = BannerSize(4, 320, 50)
 
     override fun requestAd(activity: Context?) {
-        val appId = adConfig.extrasMap?.get(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) as String
+        val appId = adConfig.extras?.get(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) as String
         AdLogger.log(
             us2.NAfW35vL(byteArrayOf(), byteArrayOf()),
             "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start load, bidding:${adConfig.isBidding}"
@@ -75,7 +75,7 @@ class SplashTask(activity: AdContext, networkId: String, listener: AdLoader2) :
             us2.NAfW35vL(byteArrayOf(), byteArrayOf()),
             "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start get bid token"
         )
-        val appId = adConfig.extrasMap?.get(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) as String
+        val appId = adConfig.extras?.get(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) as String
         BidManager(
             BannerBidRequestParams(
                 appId,

@@ -1,0 +1,13 @@
+// Stand-in for the Amazon Publisher Services (DTB) SDK: AdError of a failed bid.
+package com.amazon.device.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) { this.code = code; this.message = message; }
+
+    public int getCode() { return code; }
+
+    public String getMessage() { return message; }
+}

@@ -1,0 +1,35 @@
+// Stand-in for AppLovin MAX: MaxAdView, the banner view (see MaxStandIn; shown when placed, never hidden by itself).
+package com.applovin.mediation.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import com.applovin.mediation.MaxAdRevenueListener;
+import com.applovin.mediation.MaxAdViewAdListener;
+
+public class MaxAdView extends FrameLayout {
+    private final MaxStandIn ad;
+    public boolean autoRefresh = true;
+
+    public MaxAdView(String adUnitId, Context context) {
+        super(context);
+        ad = new MaxStandIn(adUnitId, false);
+    }
+
+    public void setListener(MaxAdViewAdListener listener) { ad.listener = listener; }
+
+    public void setRevenueListener(MaxAdRevenueListener listener) { ad.revenueListener = listener; }
+
+    public void setExtraParameter(String key, String value) { ad.extra(key, value); }
+
+    public void setLocalExtraParameter(String key, Object value) { ad.extra(key, value); }
+
+    public void setPlacement(String placement) { MaxStandIn.calls.add("placement:" + placement); }
+
+    public void loadAd() { ad.load(); }
+
+    public void startAutoRefresh() { autoRefresh = true; }
+
+    public void stopAutoRefresh() { autoRefresh = false; }
+
+    public void destroy() { ad.destroy(); }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Bigo Ads SDK: BannerAdRequest and its builder.
+package sg.bigo.ads.api;
+
+public class BannerAdRequest {
+    final String slotId;
+
+    BannerAdRequest(String slotId) { this.slotId = slotId; }
+
+    public static class Builder {
+        private String slotId = "";
+
+        public Builder withSlotId(String slotId) { this.slotId = slotId; return this; }
+
+        public Builder withActivatedTime(long time) { return this; }
+
+        public Builder withAdSizes(AdSize... sizes) { return this; }
+
+        public BannerAdRequest build() { return new BannerAdRequest(slotId); }
+    }
+}

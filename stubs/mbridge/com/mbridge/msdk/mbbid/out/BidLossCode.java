@@ -1,0 +1,12 @@
+// Stand-in for the Mintegral (MBridge) SDK: BidLossCode.
+package com.mbridge.msdk.mbbid.out;
+
+public class BidLossCode {
+    private final int code;
+
+    private BidLossCode(int code) { this.code = code; }
+
+    public static BidLossCode bidPriceNotHighest() { return new BidLossCode(102); }
+
+    public int getCurrentCode() { return code; }
+}
