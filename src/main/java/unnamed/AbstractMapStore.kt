@@ -3,10 +3,10 @@ package unnamed
 abstract class AbstractMapStore : AttributeStore {
 
     // Map that backs all store operations.
-    protected abstract fun getBackingMap(): MutableMap<AttributeKey, Any>
+    protected abstract val backingMap: MutableMap<AttributeKey, Any>
 
     final override fun <T> get(key: AttributeKey): T? {
-        return getBackingMap()[key] as? T
+        return backingMap[key] as? T
     }
 
     override fun getOrDefault(key: AttributeKey): Any? {
@@ -14,17 +14,17 @@ abstract class AbstractMapStore : AttributeStore {
     }
 
     final override fun remove(key: AttributeKey) {
-        getBackingMap().remove(key)
+        backingMap.remove(key)
     }
 
     final override fun put(key: AttributeKey, value: Any) {
-        getBackingMap()[key] = value
+        backingMap[key] = value
     }
 
     final override fun contains(key: AttributeKey): Boolean {
-        return getBackingMap().containsKey(key)
+        return backingMap.containsKey(key)
     }
 
     final override val keys: List<AttributeKey>
-        get() = getBackingMap().keys.toList()
+        get() = backingMap.keys.toList()
 }

@@ -1,6 +1,9 @@
 package unnamed
 
 import java.io.InputStream
+import unnamed.BufferedSource2 as BufferedSource
+import unnamed.SourceInputStream
+import unnamed.SourceInputStream as BlockingStreamAdapter
 
 private val clientLazy = lazy { LogFactory.forClass(BlockingStreamAdapter::class.java) }
 private val cacheLock = Any()

@@ -1,5 +1,9 @@
 package unnamed
 
+import io.ktor.http.HttpStatusCode as HttpStatus
+import io.ktor.util.date.GMTDate as Timestamp
+import unnamed.DefaultStringListMap as Headers
+
 /**
  * 以内存中的字节作为响应体的响应副本，其余属性取自 origin
  */

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import io.ktor.util.Attributes
 
 /**
  * Serves [content] in place of the original one and delegates all other members

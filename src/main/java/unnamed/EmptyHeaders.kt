@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.DefaultStringListMap as Headers
+
 /**
  * Has no entries and nothing pending, so isLoaded always reports true.
  */
@@ -14,6 +16,7 @@ object EmptyHeaders : Headers {
     override fun names() = emptySet<String>()
 
     override fun isLoaded() = true
+    override val isEmpty = true
 
     override fun forEach(action: (String, List<String>) -> Unit) = super.forEach(action)
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.ktor.http.HeaderValue as HeaderSegment
+import io.ktor.http.HeaderValueParam as KeyValue
+
 // True when only spaces follow the closing quote before the end of the header or the next ';'.
 private fun isAtPairEnd(header: String, start: Int): Boolean {
     var index = start + 1

@@ -2,6 +2,7 @@ package unnamed
 
 import java.net.HttpURLConnection
 import javax.net.ssl.HttpsURLConnection
+import io.ktor.client.engine.HttpClientEngineConfig as HttpConfigBase
 
 class HttpConfig : HttpConfigBase() {
     val connectTimeout = 100000

@@ -3,30 +3,33 @@ package unnamed;
 import java.util.Set;
 
 import kotlin.collections.SetsKt;
+import io.ktor.http.HttpMethod;
+import io.ktor.http.HttpStatusCode;
+import io.ktor.util.AttributeKey;
 
 public abstract class HttpRedirectSupport {
     public static final Set getRedirectMethods() {
         return redirectMethods;
     }
 
-    public static final ApiClient getRedirectPluginKey() {
+    public static final AttributeKey getRedirectPluginKey() {
         return redirectPluginKey;
     }
 
     private static final Set redirectMethods = SetsKt.setOf(new HttpMethod[]{HttpMethod.Companion.getGet(), HttpMethod.Companion.getHead()});
-    private static final ApiClient redirectPluginKey;
+    private static final AttributeKey redirectPluginKey;
 
-    public static final boolean isRedirect(StatusCode $this$isRedirect) {
+    public static final boolean isRedirect(HttpStatusCode $this$isRedirect) {
         return isRedirectCode($this$isRedirect);
     }
 
-    private static final boolean isRedirectCode(StatusCode $this$isRedirectCode) {
+    private static final boolean isRedirectCode(HttpStatusCode $this$isRedirectCode) {
         int statusCode = $this$isRedirectCode.getValue();
-        return statusCode == StatusCode.Companion.getMovedPermanently().getValue()
-                || statusCode == StatusCode.Companion.getFound().getValue()
-                || statusCode == StatusCode.Companion.getTemporaryRedirect().getValue()
-                || statusCode == StatusCode.Companion.getPermanentRedirect().getValue()
-                || statusCode == StatusCode.Companion.getSeeOther().getValue();
+        return statusCode == HttpStatusCode.Companion.getMovedPermanently().getValue()
+                || statusCode == HttpStatusCode.Companion.getFound().getValue()
+                || statusCode == HttpStatusCode.Companion.getTemporaryRedirect().getValue()
+                || statusCode == HttpStatusCode.Companion.getPermanentRedirect().getValue()
+                || statusCode == HttpStatusCode.Companion.getSeeOther().getValue();
     }
 
     static {

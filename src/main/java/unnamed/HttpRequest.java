@@ -1,11 +1,14 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import io.ktor.http.Url;
+import io.ktor.util.Attributes;
+import kotlinx.coroutines.CoroutineScope;
 
-public interface HttpRequest extends HttpMessage, ApiScope {
+public interface HttpRequest extends HttpMessage, CoroutineScope {
     CoroutineHost getClient();
 
-    RequestAttributes getAttributes();
+    Attributes getAttributes();
 
     @Override
     CoroutineContext getCoroutineContext();

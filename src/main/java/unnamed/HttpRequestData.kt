@@ -1,5 +1,12 @@
 package unnamed
 
+import io.ktor.http.Headers
+import io.ktor.http.Url
+import io.ktor.http.content.OutgoingContent
+import io.ktor.util.AttributeKey
+import io.ktor.util.Attributes
+import kotlinx.coroutines.Job
+
 class HttpRequestData(
 	val url: Url,
 	val method: HttpMethod,

@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import io.ktor.client.EventHub;
+import io.ktor.util.AttributeKey;
 
 /**
  * Stores and loads a value under a key.

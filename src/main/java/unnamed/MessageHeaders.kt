@@ -1,6 +1,7 @@
 package unnamed
 
 import java.nio.charset.Charset
+import io.ktor.http.ContentType as MediaType2
 
 fun HttpRequest.getCharset(): Charset? {
     return contentType?.let { MediaTypeCharsets.getCharset(it) }

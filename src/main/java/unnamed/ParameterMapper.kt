@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.http.ParamEncoder
+
 object ParameterMapper {
     
     fun newBuilderFrom(

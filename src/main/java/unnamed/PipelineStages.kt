@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.util.pipeline.PipelinePhase as Anchor
+
 class PipelineStages(
     override val enabled: Boolean,
 ) : StageGroup(BEFORE, STATE, TRANSFORM, RENDER, SEND) {

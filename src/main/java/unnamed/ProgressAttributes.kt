@@ -1,5 +1,8 @@
 package unnamed
 
+import io.ktor.client.content.ProgressListener
+import io.ktor.util.AttributeKey
+
 val uploadProgressListenerAttributeKey: AttributeKey<ProgressListener> = AttributeKey("UploadProgressListenerAttributeKey")
 
 val downloadProgressListenerAttributeKey: AttributeKey<ProgressListener> = AttributeKey("DownloadProgressListenerAttributeKey")

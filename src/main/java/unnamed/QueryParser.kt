@@ -1,5 +1,8 @@
 package unnamed
 
+import unnamed.Parameters as Query
+import unnamed.ParametersBuilder as QueryBuilder
+
 /**
  * Parses [query] from [startPos] into a [Query], reading at most [limit] pairs.
  */

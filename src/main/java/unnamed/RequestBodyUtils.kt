@@ -1,6 +1,11 @@
 package unnamed
 
 import java.io.InputStream
+import io.ktor.client.EventHub
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.http.ContentType as MediaType
+import unnamed.BufferedSource2 as BufferedSource
+import unnamed.RequestBody2 as OutgoingBody
 
 // Sends an InputStream request body as a channel-backed body; other bodies are not handled here.
 fun inputStreamRequestBody(mediaType: MediaType?, context: RequestBuilder, body: Any): OutgoingBody? {
@@ -21,7 +26,7 @@ fun interceptInputStreams(eventHub: EventHub) {
         val key = typedValue.key
         val value = typedValue.value
         if (value is BufferedSource && key.type == InputStream::class) {
-            val awaitable = (host as CoroutineHost).coroutineContext[Awaitable.Key]
+            val awaitable = (host as CoroutineHost).coroutineContext[Awaitable]
             val inputStream = value.toInputStream(awaitable)
             emit(TypedValue(key, ReleasingInputStream(inputStream, this)))
         }

@@ -2,6 +2,9 @@
 
 package unnamed
 
+import io.ktor.http.Url
+import io.ktor.http.hostWithPort
+
 public fun Url.toRequestString(): String = buildString {
     append(toPathString())
     if (port == 0 || port == protocol.defaultPort) {

@@ -1,7 +1,7 @@
 package unnamed
 
 interface StringListMap {
-    val entries: Set<Map.Entry<String, List<String>>>
+    fun entries(): Set<Map.Entry<String, List<String>>>
 
     fun getValues(name: String): List<String>?
 
@@ -12,7 +12,7 @@ interface StringListMap {
     fun isLoaded(): Boolean
 
     fun forEach(body: (String, List<String>) -> Unit) {
-        entries.forEach { (key, values) -> body(key, values) }
+        entries().forEach { (key, values) -> body(key, values) }
     }
 
     fun names(): Set<String>

@@ -6,7 +6,7 @@ import java.net.SocketTimeoutException
 
 fun mapTimeoutExceptions(request: HttpRequestData): EventHandler {
     return mapEvent {
-        when (it?.rootCause) {
+        when (it?.rootCause()) {
             is SocketTimeoutException -> io.ktor.client.plugins.SocketTimeoutException(request, it)
             else -> it
         }

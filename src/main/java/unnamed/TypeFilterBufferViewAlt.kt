@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.ChunkBuffer as BufferView
+
 private object TypeFilterBufferViewAlt : (Any) -> Boolean {
     override fun invoke(p1: Any): Boolean = p1 is BufferView
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.Verifiable as WriteChannel
+
 private object TypeFilterWriteChannel : (Any) -> Boolean {
     override fun invoke(p1: Any): Boolean = p1 is WriteChannel
 }

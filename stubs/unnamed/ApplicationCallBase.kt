@@ -1,0 +1,15 @@
+// Stands in for Ktor's call base class as DelegatingCall overrides it.
+package unnamed
+
+import io.ktor.util.Attributes
+import kotlinx.coroutines.CoroutineScope
+
+abstract class ApplicationCallBase : CoroutineScope {
+    abstract val call: CoroutineHost
+    abstract val content: BufferedSource2
+    abstract val attributes: Attributes
+    abstract val parameters: Parameters
+    abstract val request: HttpMessage
+    abstract val response: HttpMessage
+    abstract val pipeline: HttpProtocol
+}

@@ -1,0 +1,6 @@
+// Stands in for Ktor's ParametersBuilder() factory.
+package unnamed
+
+object ParametersBuilderFactory {
+    fun newBuilder(): ParametersBuilder = ParametersBuilder()
+}

@@ -1,0 +1,4 @@
+// Stands in for Ktor's KtorSimpleLogger: a named logger.
+package unnamed
+
+class StreamLogger(val name: String)
