@@ -83,7 +83,7 @@ internal class SdkVersionCollector private constructor() {
         this.setupAdStrategy(application)
         PrefStore.load()
         AdInitializer.instance.start(application)
-        PlatformNames.getHelper()
+        PlatformNames.helper
         reportDeviceInfo(application)
     }
 
@@ -231,7 +231,7 @@ internal class SdkVersionCollector private constructor() {
         } else if (source == this.tertiarySdkKey) {
             result = EventHub2.getTag()
         } else if (source == this.quaternarySdkKey) {
-            result = AdRevenueTracker.getVersion()
+            result = AdRevenueTracker.getConstant()
         } else if (source == this.adStrategyKey) {
             result = AdStrategyManager.VERSION
         } else if (source == this.senarySdkKey) {
