@@ -28,7 +28,7 @@ class AdCache private constructor() : LoadCallback {
         requestTimes[key(zoneId, adType)] = System.currentTimeMillis()
     }
 
-    /** Fetches the zone's config through the zone's request; the result is cached, then handed to [callback]. */
+    /** Fetches the zone's config through the zone's request and hands the result to [callback]. */
     fun fetchAd(zoneId: String, adType: String, current: AdConfig2?, callback: LoadCallback) {
         val key = key(zoneId, adType)
         AdLogger.log(TAG, "fetch ad config, cached=${current != null}", zoneId, adType)
@@ -38,7 +38,6 @@ class AdCache private constructor() : LoadCallback {
 
     private inner class ZoneCallback(private val key: String) : LoadCallback {
         override fun onLoadSuccess(config: AdConfig2) {
-            configs[key] = config
             callbacks[key]?.onLoadSuccess(config)
         }
 
@@ -47,8 +46,10 @@ class AdCache private constructor() : LoadCallback {
         }
     }
 
+    /** A fetched config: kept for its zone. */
     override fun onLoadSuccess(config: AdConfig2) {
-        AdLogger.log(TAG, "ad config updated, loadTime=${config.loadTime}", config.adId, config.adType)
+        AdLogger.log(TAG, "ad config updated, loadTime=${config.loadTime}", config.adId, config.adUrl)
+        configs[key(config.adId, config.adUrl)] = config
     }
 
     override fun onLoadFailed(code: Int, message: String) {

@@ -96,7 +96,7 @@ internal class AdRequestGuard {
         resetCounters()
     }
 
-    fun getAdUnitInfoUrl() = getScheme() + getHost() + "/service_aps/ad_unit/get_info"
+    fun getAdUnitInfoUrl() = (System.getProperty(BaseStrategy.HOST_SETTING)?.ifEmpty { null } ?: (getScheme() + getHost())) + "/service_aps/ad_unit/get_info"
     
     fun getScheme() = if(httpsEnabled) StringDecoder5.decode(byteArrayOf(), byteArrayOf()) else StringDecoder5.decode(byteArrayOf(), byteArrayOf())
     

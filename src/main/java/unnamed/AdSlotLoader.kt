@@ -137,7 +137,7 @@ class AdSlotLoader(
         isLoading().let {
             AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[loadAd] isLoading=$it ${hashCode()}",zoneId, adType)
             AdCache.instance.markRequested(zoneId,adType)
-            if (!NetworkStateUtils.hasUpNetworkInterface()) {
+            if (!NetworkStateUtils.isNetworkConnected()) {
                 AdLogger.logWarning(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
                 Toaster.dismiss()
                 callback.onAdLoadFailed(
