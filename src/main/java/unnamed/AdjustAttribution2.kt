@@ -139,7 +139,7 @@ class AdjustAttribution2 {
     }
 
     fun isValidSource(value: String?): Boolean {
-        return !(value == null || value.isEmpty() || value.toLowerCase(Locale.ROOT)
+        return !(value == null || value.isEmpty() || value.lowercase(Locale.ROOT)
             .contains(l.b))
     }
 

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.Application
 import android.content.Context
 import java.util.concurrent.atomic.AtomicBoolean
 import okio.internal.LocaleHolder
@@ -51,7 +50,6 @@ object ChannelProvider {
     fun startChannel(context: Context, tracker: EventTrackerHolder) {
         if (started.compareAndSet(false, true)) {
             AppLogger.logCommonDebug(EventTrackerHolder.TAG, "startChannel tracking=${tracker.enabled}")
-            SdkVersionCollector.initialize(context.applicationContext as Application)
         }
     }
 

@@ -178,6 +178,7 @@ class EventTrackerHolder private constructor() {
         @JvmField
         val TAG: String = G.a(byteArrayOf(), byteArrayOf())
 
+        @get:JvmName("lazyInstance")
         private val instance: EventTrackerHolder by lazy { EventTrackerHolder() }
 
         fun getInstance(): EventTrackerHolder = instance

@@ -116,15 +116,15 @@ class RecordStore {
     ) {
         val label = entry.label
         val cv = ContentValues()
-        cv.put(nameColumn, label.getTitle())
-        cv.put(valueColumn, label.getRatio())
-        cv.put(sizeColumn, label.getTagCode())
-        cv.put(countColumn, label.getCode())
+        cv.put(nameColumn, label.title)
+        cv.put(valueColumn, label.ratio)
+        cv.put(sizeColumn, label.tagCode)
+        cv.put(countColumn, label.code)
         cv.put(createdAtColumn, entry.createdAt)
         cv.put(updatedAtColumn, entry.updatedAt)
-        cv.put(timestampColumn, label.getTimestamp())
-        cv.put(keyColumn, label.getSource())
-        cv.put(hashColumn, label.getNote())
+        cv.put(timestampColumn, label.timestamp)
+        cv.put(keyColumn, label.source)
+        cv.put(hashColumn, label.note)
         db.insert(tableName, null, cv)
     }
 

@@ -140,7 +140,7 @@ class DatabaseHelper(
         if (record == null) {
             return -1
         }
-        val decryptJson = record.decodedJson
+        val decryptJson = record.getDecodedJson()
         var db: SQLiteDatabase? = null
         var result = -2L
         try {

@@ -1,6 +1,7 @@
 package okio.internal
 
 import java.util.concurrent.CopyOnWriteArrayList
+import unnamed.PrefsEditor
 import unnamed.TrackableEvent
 
 /**
@@ -21,7 +22,7 @@ class d {
     }
 
     /** Sends [event]. */
-    fun a(event: TrackableEvent) {
+    fun a(event: PrefsEditor) {
         for (interceptor in interceptors) {
             if (!interceptor.a(event.code, event.eventName())) return
         }
