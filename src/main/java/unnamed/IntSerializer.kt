@@ -5,7 +5,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.descriptors.PrimitiveKind
-import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor as StringDescriptor
+import unnamed.PrimitiveDescriptor as StringDescriptor
 
 object IntSerializer : KSerializer<Int> {
     override val descriptor: SerialDescriptor = StringDescriptor("kotlin.Int", PrimitiveKind.INT)

@@ -9,6 +9,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.descriptors.PolymorphicKind as PolymorphicElementKind
 import kotlinx.serialization.json.contentOrNull
 import unnamed.DefaultStringCodec as AmazonBidConfig
+import unnamed.PrimitiveKinds as ElementKind
 
 internal open class JsonObjectDecoder(
     json: AmazonBidConfig,

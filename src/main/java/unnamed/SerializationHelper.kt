@@ -5,7 +5,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.descriptors.PrimitiveKind as ScalarKind
 import unnamed.DefaultStringCodec as JsonCodec
-import unnamed.ElementKind as KindTypes
+import unnamed.PrimitiveKinds as KindTypes
 
 fun isPrimitive(serialDescriptor: SerialDescriptor): Boolean = isSimpleKind(serialDescriptor)
 
