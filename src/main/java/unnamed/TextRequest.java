@@ -3,6 +3,9 @@ package unnamed;
 import androidx.annotation.GuardedBy;
 import androidx.annotation.Nullable;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
+
 import java.io.UnsupportedEncodingException;
 
 public abstract class TextRequest extends com.android.volley.Request {
@@ -35,11 +38,11 @@ public abstract class TextRequest extends com.android.volley.Request {
     protected com.android.volley.Response parseNetworkResponse(NetworkResponse response) {
         String parsed;
         try {
-            parsed = new String(response.data, HeaderParser.parseCharset(response.headers));
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException e) {
             parsed = new String(response.data);
         }
-        return com.android.volley.Response.success(parsed, HeaderParser.parseCacheHeaders(response));
+        return com.android.volley.Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     protected void deliverResponse(String response) {
