@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableIterator;
+import com.google.common.collect.UnmodifiableListIterator;
+
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
@@ -281,7 +284,7 @@ public abstract class ImmutableList<O> extends ImmutableCollection<O> implements
 
     public static <E> ImmutableList<E> sortedCopyOf(Comparator<? super E> comparator, Iterable<? extends E> iterable) {
         NullChecks.checkNotNull(comparator);
-        Object[] toArray = IterableUtil.toArray(iterable);
+        Object[] toArray = IterableUtil.toArray2(iterable);
         ObjectArrays.checkElements((Object[]) toArray);
         Arrays.sort(toArray, (Comparator<? super Object>) comparator);
         return wrapArray(toArray);

@@ -1,0 +1,18 @@
+// Stands in for Guava's Ordering, as far as the Guava pieces use it: a comparator base class and
+// the natural ordering.
+package unnamed;
+
+import java.util.Comparator;
+
+public abstract class NaturalComparators implements Comparator {
+  private static final NaturalComparators NATURAL = new NaturalComparators() {
+    @Override
+    public int compare(Object left, Object right) {
+      return ((Comparable) Checks.checkNotNull(left)).compareTo(Checks.checkNotNull(right));
+    }
+  };
+
+  public static NaturalComparators natural() {
+    return NATURAL;
+  }
+}
