@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.bitmap.StreamDecoder;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+
 public class ObjectModelLoader implements ModelLoader<Object, Object> {
     private static final ObjectModelLoader INSTANCE = new ObjectModelLoader();
 

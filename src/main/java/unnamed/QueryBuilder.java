@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
+
 public class QueryBuilder extends QueryBase {
     public static QueryBuilder ofSource(DataSource dataSource) {
         return (QueryBuilder)(new QueryBuilder()).setSource(dataSource);

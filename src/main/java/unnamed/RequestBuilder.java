@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.Listener;
+import com.bumptech.glide.request.RequestListener;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -15,7 +19,7 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
    */
   protected static final QueryBuilder DEFAULT_REQUEST_OPTIONS =
       (QueryBuilder) ((QueryBuilder) ((QueryBuilder) new QueryBuilder()
-          .ofClass(CacheMode.PRESET))
+          .ofConfig(CacheMode.PRESET))
           .priority(Priority.LOW))
           .skipMemoryCache(true);
 
@@ -310,14 +314,13 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
   }
 
   /**
-   * Passes each of the given listeners to {@link Unchecked#cast}; addListener receives null, so none is added.
+   * Adds each of the given listeners, cast with {@link Unchecked#cast}.
    *
    * @param requestListeners The listeners.
    */
   private void addListeners(List requestListeners) {
     for (final Object listener: requestListeners) {
-      Unchecked.cast(listener);
-      addListener(null);
+      addListener((RequestListener) Unchecked.cast(listener));
     }
   }
 

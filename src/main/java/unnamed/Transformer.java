@@ -11,5 +11,5 @@ public interface Transformer {
 	 *            the options to apply
 	 * @return the transformed payload
 	 */
-	Payload transform(Payload buffer, LoadOptions options);
+	DecodedResource transform(DecodedResource buffer, LoadOptions options);
 }

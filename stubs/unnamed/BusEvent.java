@@ -1,0 +1,4 @@
+// Stands in for Firebase components' Event: a posted event.
+package unnamed;
+
+public class BusEvent {}
