@@ -68,7 +68,7 @@ class BitmapMemoryCache : MemoryCacheBackend {
 
     @Suppress("DEPRECATION")
     @Synchronized
-    override fun onTrimMemory(level: Int) {
+    override fun trimMemory(level: Int) {
         if (level >= TRIM_MEMORY_RUNNING_LOW &&
             level != TRIM_MEMORY_UI_HIDDEN
         ) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.drawable.Drawable
+import coil.decode.DataSource
 
 class DrawableResult(
   val drawable: Drawable,

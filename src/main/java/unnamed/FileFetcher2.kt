@@ -1,6 +1,7 @@
 package unnamed
 
 import android.webkit.MimeTypeMap
+import coil.decode.DataSource
 import java.io.File
 import okio.Path.Companion.toOkioPath
 
