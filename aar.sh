@@ -3,7 +3,7 @@
 # and links the app's resources with theirs through aapt. R is written for the ad resources' package
 # (com.android.gz.ad) and each library package; the app package keeps its hand-written R$* holders.
 set -e
-t=target; out=$t/classes; mkdir -p $out $t/generated-sources/r
+t=target; out=$t/classes; mkdir -p $out $t/generated-sources/r src/main/res
 pkgs="com.android.gz.ad"; res=""
 for a in $t/aar/*.aar; do
   [ -f "$a" ] || continue
