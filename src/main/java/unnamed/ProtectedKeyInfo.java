@@ -48,7 +48,7 @@ public class ProtectedKeyInfo
      * @return a B2mv representing this object.
      */
     @Override
-    public B2mv toPrimitive()
+    public B2mv toASN1Primitive()
     {
         EncodableVector v = new EncodableVector();
 

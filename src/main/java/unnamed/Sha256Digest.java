@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.util.Pack;
+
 /**
  * <p>SHA-256 message digest.</p>
  */

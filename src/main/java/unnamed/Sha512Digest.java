@@ -1,5 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CryptoServiceProperties;
+import org.bouncycastle.crypto.constraints.DefaultServiceProperties;
+import org.bouncycastle.crypto.digests.LongDigest;
+import org.bouncycastle.util.Memoable;
+import org.bouncycastle.util.Pack;
+
 public class Sha512Digest
         extends LongDigest {
     @Override
@@ -46,5 +52,29 @@ public class Sha512Digest
         H6 = 0x9b05688c2b3e6c1fL;
         H7 = 0x1f83d9abfb41bd6bL;
         H8 = 0x5be0cd19137e2179L;
+    }
+
+    @Override
+    public Memoable copy() {
+        Sha512Digest d = new Sha512Digest();
+        d.copyIn(this);
+        return d;
+    }
+
+    @Override
+    public void reset(Memoable other) {
+        copyIn((Sha512Digest) other);
+    }
+
+    @Override
+    public byte[] getEncodedState() {
+        byte[] state = new byte[getEncodedStateSize()];
+        populateState(state);
+        return state;
+    }
+
+    @Override
+    protected CryptoServiceProperties cryptoServiceProperties() {
+        return new DefaultServiceProperties(getAlgorithmName(), 256, null, purpose);
     }
 }

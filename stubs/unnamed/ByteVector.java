@@ -1,0 +1,5 @@
+// Stands in for a BouncyCastle cipher parameter type that CipherParams only holds and passes on.
+package unnamed;
+
+public class ByteVector {
+}
