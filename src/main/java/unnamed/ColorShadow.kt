@@ -43,7 +43,7 @@ class ColorShadow(
     override fun writeToJSON(): JSONObject = builtInParserComponent.b76Q().value.toJson(builtInParsingContext, this)
 
     companion object {
-        private val DEFAULT_RADIUS = Radius(rawRadius = Expression.constant(10L))
+        private val DEFAULT_RADIUS = Radius(value = Expression.constant(10L))
 
         private val CREATOR: (ParsingEnvironment, JSONObject) -> ColorShadow = { env, it -> ColorShadow.fromJson(env, it) }
 

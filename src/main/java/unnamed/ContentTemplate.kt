@@ -8,7 +8,7 @@ import com.yandex.div.serialization.builtInParserComponent
 import com.yandex.div.serialization.builtInParsingContext
 import org.json.JSONObject
 
-class ContentTemplate(val content: Field) : JSONSerializable, JsonTemplate {
+class ContentTemplate(val content: Field<*>) : JSONSerializable, JsonTemplate<Any> {
     override fun writeToJSON(): JSONObject {
         val serializer =
             builtInParserComponent.TQ()

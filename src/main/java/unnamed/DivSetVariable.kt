@@ -12,10 +12,10 @@ import org.json.JSONObject
  * Запись значения в переменную Div-документа.
  */
 public class DivSetVariable(
-    @JvmField public val path: Field,
-    @JvmField public val value: Field,
-    @JvmField public val variableName: Field
-) : JSONSerializable, JsonTemplate {
+    @JvmField public val path: Field<*>,
+    @JvmField public val value: Field<*>,
+    @JvmField public val variableName: Field<*>
+) : JSONSerializable, JsonTemplate<Any> {
     public constructor(
         env: ParsingEnvironment,
         parent: DivSetVariable? = null,

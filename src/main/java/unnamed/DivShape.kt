@@ -7,7 +7,7 @@ import com.yandex.div.serialization.getBuiltInParserComponent
 import com.yandex.div.serialization.getBuiltInParsingContext
 import org.json.JSONObject
 
-sealed class DivShape: JSONSerializable, JsonTemplate {
+sealed class DivShape: JSONSerializable, JsonTemplate<Any> {
     class ShapeDrawable(val value: ShapeDrawableTemplate): DivShape()
 
 

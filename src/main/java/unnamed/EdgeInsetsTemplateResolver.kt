@@ -10,10 +10,10 @@ class EdgeInsetsTemplateResolver(private val component: DivComponent) : Template
 
     fun resolveEdges(context: ParsingContext, template: EdgesTemplates.EdgesTemplate, data: JSONObject): DivShape2.ValueSet {
         return DivShape2.ValueSet(
-            down = JsonFieldResolver.resolveOptionalExpression(context, template.down, data, "down", TYPE_HELPER_STRING),
-            forward = JsonFieldResolver.resolveOptionalExpression(context, template.forward, data, "forward", TYPE_HELPER_STRING),
-            left = JsonFieldResolver.resolveOptionalExpression(context, template.left, data, "left", TYPE_HELPER_STRING),
-            right = JsonFieldResolver.resolveOptionalExpression(context, template.right, data, "right", TYPE_HELPER_STRING),
+            first = JsonFieldResolver.resolveOptionalExpression(context, template.down, data, "down", TYPE_HELPER_STRING),
+            second = JsonFieldResolver.resolveOptionalExpression(context, template.forward, data, "forward", TYPE_HELPER_STRING),
+            third = JsonFieldResolver.resolveOptionalExpression(context, template.left, data, "left", TYPE_HELPER_STRING),
+            fourth = JsonFieldResolver.resolveOptionalExpression(context, template.right, data, "right", TYPE_HELPER_STRING),
             fifth = JsonFieldResolver.resolveOptionalExpression(context, template.fifth, data, "", TYPE_HELPER_STRING)
         )
     }

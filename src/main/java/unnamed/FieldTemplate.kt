@@ -8,15 +8,10 @@ import com.yandex.div.serialization.builtInParserComponent
 import com.yandex.div.serialization.builtInParsingContext
 import org.json.JSONObject
 
-class FieldTemplate : JSONSerializable, JsonTemplate
+class FieldTemplate(value: Field<*>) : JSONSerializable, JsonTemplate<Any>
 {
     @JvmField
-    val value: Field
-
-    constructor(value: Field)
-    {
-        this.value = value
-    }
+    val value: Field<*> = value
 
     override fun writeToJSON(): JSONObject
     {

@@ -8,7 +8,7 @@ import com.yandex.div.serialization.builtInParserComponent
 import com.yandex.div.serialization.builtInParsingContext
 import org.json.JSONObject
 
-class FieldTemplate2(@JvmField val value: Field): JSONSerializable, JsonTemplate {
+class FieldTemplate2(@JvmField val value: Field<*>): JSONSerializable, JsonTemplate<Any> {
 
     companion object {
 

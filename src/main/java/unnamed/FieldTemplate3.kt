@@ -9,7 +9,7 @@ import com.yandex.div.serialization.builtInParsingContext
 import org.json.JSONObject
 
 class FieldTemplate3(valueField: Field<Boolean>) : JSONSerializable, JsonTemplate<JSONSerializable> {
-    val valueField: Field<Boolean>
+    val valueField: Field<Boolean> = valueField
 
     override fun writeToJSON(): JSONObject = builtInParserComponent.SKB().value.toJson(builtInParsingContext, this)
 
@@ -24,7 +24,4 @@ class FieldTemplate3(valueField: Field<Boolean>) : JSONSerializable, JsonTemplat
         throw UnsupportedOperationException("Do not use this constructor directly.")
     }
 
-    init {
-        this.valueField = valueField
-    }
 }

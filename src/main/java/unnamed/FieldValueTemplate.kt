@@ -8,16 +8,12 @@ import com.yandex.div.serialization.getBuiltInParserComponent
 import com.yandex.div.serialization.getBuiltInParsingContext
 import org.json.JSONObject
 
-class FieldValueTemplate : JSONSerializable, JsonTemplate<FieldValue> {
+class FieldValueTemplate(value: Field<String>) : JSONSerializable, JsonTemplate<FieldValue> {
 	@JvmField
-	val valueField: Field<String>
+	val valueField: Field<String> = value
 
 	constructor(env: ParsingEnvironment, prev: FieldValueTemplate? = null, topLevel: Boolean = false, json: JSONObject) : this(Field.nullField(false)) {
 		throw UnsupportedOperationException("Do not use this constructor directly.")
-	}
-
-	constructor(value: Field<String>) {
-		this.valueField = value
 	}
 
 	companion object {

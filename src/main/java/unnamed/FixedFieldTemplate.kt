@@ -8,8 +8,8 @@ import com.yandex.div.serialization.builtInParserComponent
 import com.yandex.div.serialization.builtInParsingContext
 import org.json.JSONObject
 
-class FixedFieldTemplate(@JvmField val value: Field) : JSONSerializable,
-    JsonTemplate {
+class FixedFieldTemplate(@JvmField val value: Field<*>) : JSONSerializable,
+    JsonTemplate<Any> {
     
     constructor(
         env: ParsingEnvironment,

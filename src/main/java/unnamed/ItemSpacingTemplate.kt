@@ -9,14 +9,10 @@ import com.yandex.div.serialization.getBuiltInParsingContext
 
 import org.json.JSONObject
 
-class ItemSpacingTemplate : JSONSerializable, JsonTemplate<Any> {
+class ItemSpacingTemplate(value: Field<*>) : JSONSerializable, JsonTemplate<Any> {
 
     @JvmField
-    val value: Field<*>
-
-    constructor(value: Field<*>) {
-        this.value = value
-    }
+    val value: Field<*> = value
 
     override fun writeToJSON(): JSONObject {
         return getBuiltInParserComponent().yeDXe93().value.serialize(getBuiltInParsingContext(), this)

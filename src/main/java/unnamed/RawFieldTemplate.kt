@@ -8,16 +8,12 @@ import com.yandex.div.serialization.getBuiltInParserComponent
 import com.yandex.div.serialization.getBuiltInParsingContext
 import org.json.JSONObject
 
-class RawFieldTemplate : JSONSerializable, JsonTemplate<RawField> {
+class RawFieldTemplate(value: Field<String?>) : JSONSerializable, JsonTemplate<RawField> {
 	@JvmField
-	val valueField: Field<String?>
+	val valueField: Field<String?> = value
 
 	constructor(env: ParsingEnvironment, prev: RawFieldTemplate? = null, topLevel: Boolean = false, json: JSONObject) : this(Field.nullField(false)) {
 		throw UnsupportedOperationException("Do not use this constructor directly.")
-	}
-
-	constructor(value: Field<String?>) {
-		this.valueField = value
 	}
 
 	companion object {

@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * Template holding either a regex or an expression value.
  */
-sealed class Template: JSONSerializable, JsonTemplate {
+sealed class Template: JSONSerializable, JsonTemplate<Any> {
 
     val typeName: String
         get() = when (this) {
