@@ -15,6 +15,7 @@ import com.yandex.div.internal.parser.TYPE_HELPER_STRING
 import com.yandex.div.internal.parser.TypeHelper
 import com.yandex.div.internal.template.Field
 import com.yandex.div.json.expressions.Expression
+import com.yandex.div.json.missingValue
 import com.yandex.div.json.typeMismatch
 import com.yandex.div.serialization.ParsingContext
 import com.yandex.div.serialization.TemplateResolver
@@ -72,7 +73,7 @@ class DivComponent {
     private val b76Q = entity({ c, json ->
         ColorShadow(
             JsonExpressionParser.readOptionalExpression(c, json, "color", TYPE_HELPER_COLOR, { (it as? Number)?.toInt() }),
-            readRadius(c, json.optJSONObject("radius") ?: throw typeMismatch(json, "radius", json.opt("radius") ?: "null")),
+            readRadius(c, json.optJSONObject("radius") ?: throw missingValue(json, "radius")),
             json.optJSONObject("stroke")?.let { StrokeStyle() },
         )
     }) { c, value ->
@@ -179,7 +180,7 @@ class DivComponent {
 
     private val Z2ySX = entity({ c, json ->
         ItemSpacingConfig(
-            readRadius(c, json.optJSONObject("item_spacing") ?: throw typeMismatch(json, "item_spacing", json.opt("item_spacing") ?: "null")),
+            readRadius(c, json.optJSONObject("item_spacing") ?: throw missingValue(json, "item_spacing")),
             JsonExpressionParser.readExpression(c, json, "max_visible_items", TYPE_HELPER_INT, NUMBER_TO_INT),
         )
     }) { c, value ->

@@ -77,7 +77,7 @@ class Frag3DivJsonTest {
         val values = IsEnabledParsers.Serializer2(component)
         assertEquals(true, values.deserialize(env, JSONObject()).isEnabled.evaluate(echo))
         assertEquals(false, values.deserialize(env, JSONObject("""{"is_enabled":0}""")).isEnabled.evaluate(echo))
-        assertEquals(0, values.serialize(env, IsEnabledValue(Expression.constant(false))).length() - 1)
+        assertEquals(false, values.serialize(env, IsEnabledValue(Expression.constant(false))).getBoolean("is_enabled"))
 
         val templates = IsEnabledParsers.TemplateSerializer(component)
         val template = templates.deserialize(env, null, JSONObject("""{"${'$'}is_enabled":"flag"}"""))
