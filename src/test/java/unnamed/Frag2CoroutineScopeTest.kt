@@ -3,6 +3,8 @@ package unnamed
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,5 +36,22 @@ class Frag2CoroutineScopeTest {
         val after = runs.get()
         Thread.sleep(50)
         assertEquals(after, runs.get())
+    }
+
+    // A context that brings its own job keeps it: cancelling that job cancels the scope's children;
+    // cancelWithMessage gives the scope's job the message as its cancellation.
+    @OptIn(InternalCoroutinesApi::class)
+    @Test
+    fun scopeOverAContextWithAJobFollowsThatJob() {
+        val parent = Job()
+        val scope = CoroutineScopes.createScope(Dispatchers2.defaultContext() + parent)
+        val child = scope.launch { delay(10_000) }
+        parent.cancel()
+        runBlocking { child.join() }
+        assertTrue(child.isCancelled)
+
+        val other = CoroutineScopes.create(Dispatchers2.defaultContext())
+        cancelWithMessage(other, "stopped")
+        assertEquals("stopped", other.coroutineContext[Job]!!.getCancellationException().message)
     }
 }
