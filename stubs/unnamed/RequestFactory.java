@@ -21,7 +21,8 @@ public final class RequestFactory {
       Priority priority, LoadTarget target, RequestListener targetListener,
       List requestListeners, Listener parent, Object engine, Object transitionFactory,
       Executor executor) {
-    return new Recorded(model, transcodeClass, options, overrideWidth, overrideHeight, priority);
+    return new Recorded(model, transcodeClass, options, overrideWidth, overrideHeight, priority,
+        requestListeners);
   }
 
   static final class Recorded implements LoadRequest {
@@ -31,16 +32,18 @@ public final class RequestFactory {
     final int width;
     final int height;
     final Priority priority;
+    final List requestListeners;
     private boolean running;
 
     Recorded(Object model, Class transcodeClass, BaseOptions options, int width, int height,
-        Priority priority) {
+        Priority priority, List requestListeners) {
       this.model = model;
       this.transcodeClass = transcodeClass;
       this.options = options;
       this.width = width;
       this.height = height;
       this.priority = priority;
+      this.requestListeners = requestListeners;
     }
 
     @Override
