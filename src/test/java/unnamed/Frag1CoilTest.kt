@@ -23,10 +23,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import android.webkit.MimeTypeMap
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
+// Legacy (shadow) bitmaps: the native graphics runtime is not shipped for every platform the tests run on.
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class Frag1CoilTest {
 
     @Test

@@ -211,6 +211,26 @@ public class Frag1GlideTest {
     assertEquals(ImageHeaderParser.ImageType.UNKNOWN, NAfW35vL.k15KrLUp(parsers, null));
   }
 
+  @Test
+  public void sampleStrategiesScaleBySideRatiosAndPowersOfTwo() {
+    assertEquals(0.5f, SampleStrategy.centerOutside.getSampleMode(1000, 400, 500, 100), 0f);
+    assertEquals(0.25f, SampleStrategy.fitCenter.getSampleMode(1000, 400, 500, 100), 0f);
+    assertEquals(2f, SampleStrategy.fitCenter.getSampleMode(100, 100, 200, 300), 0f);
+    assertEquals(1f, SampleStrategy.fitInside.getSampleMode(100, 100, 200, 300), 0f);
+    assertEquals(0.25f, SampleStrategy.fitInside.getSampleMode(1000, 400, 500, 100), 0f);
+    assertEquals(1f, SampleStrategy.noDownscale.getSampleMode(1000, 400, 500, 100), 0f);
+    // The smallest power-of-two reduction that fits inside the target.
+    assertEquals(0.25f, SampleStrategy.atLeastScale.getSampleMode(1000, 1000, 300, 300), 0f);
+    assertEquals(0.5f, SampleStrategy.atLeastScale.getSampleMode(500, 500, 300, 300), 0f);
+    assertEquals(SampleStrategy.SampleMode.MEMORY, SampleStrategy.atLeastScale.getScaleFactor(500, 500, 300, 300));
+    // The largest power-of-two reduction that still covers the target.
+    assertEquals(0.5f, SampleStrategy.atMostCapped.getSampleMode(1000, 1000, 300, 300), 0f);
+    assertEquals(1f, SampleStrategy.atMostCapped.getSampleMode(200, 200, 300, 300), 0f);
+    assertEquals(SampleStrategy.SampleMode.QUALITY, SampleStrategy.atMostCapped.getScaleFactor(200, 200, 300, 300));
+    assertSame(SampleStrategy.centerOutside, SampleStrategy.defaultStrategy);
+    assertEquals(SampleStrategy.defaultStrategy, SampleStrategy.strategyKey.getDefaultValue());
+  }
+
   private static final class HoldingTarget implements LoadTarget {
     LoadRequest request;
 
