@@ -438,7 +438,7 @@ internal class SdkVersionCollector private constructor() {
         return version
     }
 
-    class StrategyCallback : MediaSourceListener {
+    class StrategyCallback : ChannelCallback {
         override fun onFailed(code: String?, message: String) {
         }
 
@@ -446,7 +446,7 @@ internal class SdkVersionCollector private constructor() {
         }
 
         override fun onSuccess() {
-            val strategy: String = StorageGateway.readValue(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+            val strategy: String = StorageGateway.resolve(StringCipher.decode(byteArrayOf(), byteArrayOf()))
             AppLogger.logVerbose(StringCipher.decode(byteArrayOf(), byteArrayOf()), "load ad data strategy:$strategy")
             AdStrategyManager.setStrategy(strategy)
         }
