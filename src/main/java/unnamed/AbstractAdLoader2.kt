@@ -184,8 +184,8 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
                 this.context = context
                 val cached =
                     AdCache.instance.get(adConfig.getUnitId(), adConfig.getAdType(), false)
-                bidToken = cached?.getDescription() ?: ""
-                bidExtra = cached?.getTitle() ?: ""
+                bidToken = cached?.description ?: ""
+                bidExtra = cached?.title ?: ""
                 doLoad(context)
                 return
             }

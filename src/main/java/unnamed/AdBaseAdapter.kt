@@ -19,6 +19,21 @@ abstract class AdBaseAdapter(
     /** When the ad was created or last loaded (ms). */
     var createTime: Long = System.currentTimeMillis()
 
+    override fun onLoadTimeout() {
+        loading.set(false)
+    }
+
+    override fun resetState() {
+        callbackFailed.set(false)
+    }
+
+    override fun shouldRetry(): Boolean = true
+
+    /** The ad went on screen: its show time starts. */
+    open fun markLoadTime() {
+        showDuration = System.currentTimeMillis()
+    }
+
     /** Load succeeded: the fill is recorded. */
     fun onShow() {
         createTime = System.currentTimeMillis()
@@ -77,7 +92,7 @@ abstract class AdBaseAdapter(
     open fun isFresh(): Boolean = true
 
     /** Income of a shown ad: its eCPM kept per zone, its revenue to the revenue tracker. */
-    fun reportIncome(key: String) {
+    fun reportIncome(key: String = "") {
         val ecpm = getEcpm()
         AdLogger.i(TAG, "${getAdKey()} - ${adConfig.adType} income[$key] zoneId=${getZoneId()} revenue=${getRevenue()} ecpm=$ecpm", adConfig.unitId)
         EcpmTracker.recordEcpm(adConfig.unitId, ecpm.toFloat())

@@ -52,7 +52,7 @@ abstract class AdManager(
         key: String,
         onLoad: (TrackedEvent) -> Unit
     ) {
-        val elapsed = TimeUtils.instance.elapsedIfWithinHour(lastUpdateTime)
+        val elapsed = TimeUtils.elapsedIfWithinHour(lastUpdateTime)
         EventBuilder.reportWithCallback(
             StringDecoder5.decode(byteArrayOf(), byteArrayOf())
         ) { event ->

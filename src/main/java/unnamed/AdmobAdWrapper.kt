@@ -68,7 +68,7 @@ abstract class AdmobAdWrapper(
     /** 保存广告信息 */
     fun saveAdInfo() {
         // 子类提供的附加数据
-        val mapDatas = buildTrackMap()
+        val mapDatas = extraData
         val prefs = PrefsStore.open(512, StringCodec.decode(byteArrayOf(), byteArrayOf()))!!
 
         // 核心配置参数存储
@@ -85,8 +85,6 @@ abstract class AdmobAdWrapper(
                 prefs.putString(key, value)
             }
         }
-        prefs.flush()
-        prefs.commit()
     }
 
     fun getSourceId(bundle: Bundle?): String {
@@ -131,7 +129,7 @@ abstract class AdmobAdWrapper(
     fun onAdmobLoad(responseInfo: ResponseInfo?) {
         this.responseInfo = responseInfo
         if (this.responseInfo == null) {
-            LogUtil.error(
+            AdLogger.error(
                 StringCodec.decode(byteArrayOf(), byteArrayOf()),
                 "onAdmobLoad unitId=${adConfig.unitId} zoneId=${adConfig.networkId} ${adConfig.placementId}, responseInfo is null"
             )
@@ -144,11 +142,11 @@ abstract class AdmobAdWrapper(
         this.realSourceName = getSourceId(bundle)
         this.sourceId = getRealSourceId(subSource)
 
-        LogUtil.debug(
+        AdLogger.debug(
             StringCodec.decode(byteArrayOf(), byteArrayOf()),
-            "admob-parseAdData unitId=${this.unitId} [subSource=${this.subSource}] [sourceId=${this.sourceId}] [placementId=${this.realSourceName}], credentials-bundle=$bundle"
+            "admob-parseAdData unitId=${getUnitId()} [subSource=${this.subSource}] [sourceId=${this.sourceId}] [placementId=${this.realSourceName}], credentials-bundle=$bundle"
         )
-        LogUtil.debug(StringCodec.decode(byteArrayOf(), byteArrayOf()), "admob-loadedData:${this.responseInfo}")
+        AdLogger.debug(StringCodec.decode(byteArrayOf(), byteArrayOf()), "admob-loadedData:${this.responseInfo}")
     }
 
     fun markLoadTime(time: Long) {
@@ -164,12 +162,12 @@ abstract class AdmobAdWrapper(
         val revenueUSD = if (revenueMicros <= 0L) 0.0 else revenueMicros / 1000000.0
         val mPricePrecision = 1000.0
         val mPrice = revenueUSD * mPricePrecision // 千次展示价格
-        LogUtil.debug(
+        AdLogger.debug(
             StringCodec.decode(byteArrayOf(), byteArrayOf()),
-            "${this.adType} [onPaidEvent] unitId=$unitId [revenue=$revenueUSD$mPrice]"
+            "${this.adType} [onPaidEvent] unitId=${getUnitId()} [revenue=$revenueUSD$mPrice]"
         )
         setRevenue(revenueUSD, mPrice)
-        listener?.onPaid(buildExtraParams(), getExtraParams())
+        listener?.onPaid(buildExtraParams(), extraData)
         saveAdInfo()
 
         reportIncome(StringCodec.decode(byteArrayOf(), byteArrayOf()))
@@ -217,7 +215,7 @@ abstract class AdmobAdWrapper(
             }
             return subSrc
         } catch (e: Exception) {
-            LogUtil.error(StringCodec.decode(byteArrayOf(), byteArrayOf()), "getAdmobSubAdSource error:${e.message}")
+            AdLogger.error(StringCodec.decode(byteArrayOf(), byteArrayOf()), "getAdmobSubAdSource error:${e.message}")
             return fallback
         }
     }
@@ -226,9 +224,9 @@ abstract class AdmobAdWrapper(
         return false
     }
 
-    override fun getExtraParams(): MutableMap<String, Any> {
+    override fun buildExtraParams(): MutableMap<String, Any> {
         // 1. 调用父类方法获取基础参数
-        val extraParams = super.getExtraParams()
+        val extraParams = super.buildExtraParams()
 
         // 2. 添加自定义参数（适配器响应信息）
         extraParams[StringCodec.decode(byteArrayOf(), byteArrayOf())] = "${this.adapterResponseInfo?.zzb()}"
@@ -257,7 +255,7 @@ abstract class AdmobAdWrapper(
      * 3. 调用 cancelLoad()
      */
     fun markLoaded() {
-        LogUtil.debug(
+        AdLogger.debug(
             StringCodec.decode(byteArrayOf(), byteArrayOf()),
             "onAdmobLoad unitId=${adConfig.unitId} zoneId=${adConfig.networkId} ${adConfig.placementId}"
         )

@@ -25,18 +25,18 @@ class AppLovinAppOpenAd(adContext: AdContext, zoneId: String, zoneConfig: AdLoad
         )
         if (activity != null) {
             try {
-                appOpenAd = MaxAppOpenAd(adConfig.unitId, activity)
-                adLoading.set(true)
+                appOpenAd = MaxAppOpenAd(adConfig.networkId, activity)
+                loading.set(true)
                 appOpenAd!!.setListener(this)
                 appOpenAd!!.setRevenueListener(this)
 
-                EcpmTracker.applySmartWtfMode(activity, appOpenAd!!, zoneId, adConfig.unitConfigs?.isBigoSplashHaEnabled ?: false)
+                EcpmTracker.applySmartWtfMode(activity, appOpenAd!!, zoneId, adConfig.unitConfigs?.isBigoSplashHaEnabled() ?: false)
 
                 appOpenAd!!.loadAd()
             } catch (e: Exception) {
                 val errorMsg = e.message ?: StringDecoder5.decode(byteArrayOf(), byteArrayOf())
                 val error = AdError2(305, errorMsg)
-                loadSdkFail(error)
+                handleSdkLoadFailure(error)
             }
         } else {
             AdLogger.log(
@@ -44,7 +44,7 @@ class AppLovinAppOpenAd(adContext: AdContext, zoneId: String, zoneConfig: AdLoad
                 "${adConfig.adType} context is empty"
             )
             val error = AdError2(3078, StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
-            loadSdkFail(error)
+            handleSdkLoadFailure(error)
         }
     }
 
@@ -57,12 +57,12 @@ class AppLovinAppOpenAd(adContext: AdContext, zoneId: String, zoneConfig: AdLoad
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
             "${adConfig.adType} load success, but is not ready"
         )
-        bidResult(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
-        loadFailState(307, StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+        onLoadFailed2(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+        onAdLoadFailed(307, StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        loadError(adUnitId, error)
+        handleLoadFailure(adUnitId, error)
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
@@ -70,46 +70,46 @@ class AppLovinAppOpenAd(adContext: AdContext, zoneId: String, zoneConfig: AdLoad
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
             "onMaxAdDisplayed unitId=${adConfig.unitId} ${adConfig.adType}"
         )
-        updateShowTime()
-        recordShownAd(ad)
-        adShown.set(true)
-        adListener?.onShown(adSlot, getPayloadExt())
-        reportRevenue(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+        markLoadTime()
+        setCurrentAd(ad)
+        shown.set(true)
+        listener?.onAdShown(adSlot, buildExtraParams())
+        reportIncome(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        adHidden()
+        handleClose()
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        adClick(ad)
+        onAdClicked2(ad)
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        showFail(ad, error)
+        handleShowFailure(ad, error)
     }
 
     override fun onAdRevenuePaid(ad: MaxAd) {
-        recordRevenueAd(ad)
+        setLoadedData(ad)
         AdLogger.log(
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
             "onAdRevenuePaid unitId=${adConfig.unitId} ${adConfig.adType}"
         )
-        eventTraceIncome()
+        reportIncome()
     }
 
-    override fun showAd(payload: AdPayload, activity: Context?): Boolean {
-        super.showAd(payload, activity)
+    override fun onAdLoaded2(payload: AdContainer, activity: Context?): Boolean {
+        super.onAdLoaded2(payload, activity)
         AdLogger.log(
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
             "unitId=${networkId} adType=${adConfig.adType} zoneId=${zoneId} start showAd"
         )
         try {
             if (appOpenAd != null && appOpenAd?.isReady == true) {
-                adLoaded.set(false)
-                var posId = adUnitId
-                posId = getZoneId(posId, activity!!)
-                if (adUnitId.isNotEmpty()) {
+                loaded.set(false)
+                var posId = getUnitId()
+                posId = buildCacheKey(posId, activity!!)
+                if (getUnitId().isNotEmpty()) {
                     appOpenAd!!.showAd(posId)
                 } else {
                     appOpenAd!!.showAd()
@@ -126,7 +126,7 @@ class AppLovinAppOpenAd(adContext: AdContext, zoneId: String, zoneConfig: AdLoad
             }
             return true
         } catch (e: Exception) {
-            onShowError(
+            handleShowError(
                 StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
                 e
             )

@@ -16,7 +16,7 @@ class AppOpenAdLoader(mu: AdContext, s: String, pk: AdLoader2) : PangleBiddingAd
         AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.adType} zoneId=${zoneId} start load")
         val request = PAGAppOpenRequest()
         request.setTimeout(3000)
-        PAGAppOpenAd.loadAd(adConfig.unitId, request, this)
+        PAGAppOpenAd.loadAd(adConfig.networkId, request, this)
     }
 
     override fun onAdLoaded2(q: AdContainer, context: Context?): Boolean {
@@ -40,7 +40,7 @@ class AppOpenAdLoader(mu: AdContext, s: String, pk: AdLoader2) : PangleBiddingAd
     override fun onAdLoaded(ad: PAGAppOpenAd) {
         ad.setAdInteractionListener(this)
         this.appOpenAd = ad
-        this.biddingClient=ad
+        this.psc=ad
         onLoadSuccess(ad)
     }
 

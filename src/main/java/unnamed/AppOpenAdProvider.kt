@@ -23,14 +23,14 @@ class AppOpenAdProvider(adContext: AdContext, adUnitId: String, config: AdLoader
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
             val error = AdError2(loadAdError.code, loadAdError.message)
             AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${this@AppOpenAdProvider.networkId} adType=${this@AppOpenAdProvider.adConfig.adType} zoneId=${this@AppOpenAdProvider.zoneId} onAdFailedToLoad error:$error")
-            reportLoadError(error.code, error.error)
+            onLoadError(error.code, error.error)
         }
 
         override fun onAdLoaded(appOpenAd: AppOpenAd) {
             AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${this@AppOpenAdProvider.networkId} adType=${this@AppOpenAdProvider.adConfig.adType} zoneId=${this@AppOpenAdProvider.zoneId} onAdLoaded")
             this@AppOpenAdProvider.setLoadedAd(appOpenAd)
             this@AppOpenAdProvider.loadTime = Date().time
-            this@AppOpenAdProvider.handleResponseInfo(appOpenAd.responseInfo)
+            this@AppOpenAdProvider.onAdmobLoad(appOpenAd.responseInfo)
             this@AppOpenAdProvider.markLoaded()
         }
     }
@@ -59,12 +59,11 @@ class AppOpenAdProvider(adContext: AdContext, adUnitId: String, config: AdLoader
             val error = AdError2(adError.code, adError.message)
             AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${this@AppOpenAdProvider.networkId} adType=${this@AppOpenAdProvider.adConfig.adType} zoneId=${this@AppOpenAdProvider.zoneId} onAdFailedToShowFullScreenContent error=$error")
             this@AppOpenAdProvider.loaded.set(false)
-            AbstractAdLoader2.bidToken(
-                this@AppOpenAdProvider,
+            this@AppOpenAdProvider.onLoadFailed2(
                 error.code.toString(),
                 error.error
             )
-            reportShowError(error.code, error.error)
+            onAdLoadFailed(error.code, error.error)
         }
 
         override fun onAdImpression() {
@@ -83,10 +82,10 @@ class AppOpenAdProvider(adContext: AdContext, adUnitId: String, config: AdLoader
     /**
      * load ad
      */
-    override fun doLoad(context: Context?) {
+    override fun requestAd(context: Context?) {
         if (context == null) {
             AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${this@AppOpenAdProvider.networkId} adType=${this@AppOpenAdProvider.adConfig.adType} zoneId=${this@AppOpenAdProvider.zoneId} doLoad error: context is null")
-            AbstractAdLoader2.retryCancelled(this@AppOpenAdProvider, StringDecoder5.decode(byteArrayOf(), byteArrayOf()), StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+            this@AppOpenAdProvider.onLoadFailed2(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
             return
         }
         AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${this@AppOpenAdProvider.networkId} adType=${this@AppOpenAdProvider.adConfig.adType} zoneId=${this@AppOpenAdProvider.zoneId} start load")
@@ -102,13 +101,13 @@ class AppOpenAdProvider(adContext: AdContext, adUnitId: String, config: AdLoader
         }
 
         try {
-            if (loaded.get() && loadedAd != null && isFresh()) {
+            if (loaded.get() && loadedAd != null && isLoadCacheValid()) {
                 loadedAd!!.fullScreenContentCallback = fullScreenCallback
                 loadedAd!!.onPaidEventListener = this
                 loadedAd!!.show(context)
                 return true
             }
-            AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${this@AppOpenAdProvider.networkId} adType=${this@AppOpenAdProvider.adConfig.adType} zoneId=${this@AppOpenAdProvider.zoneId} ad not ready: ready=${loaded.get()} appOoenAd=${loadedAd} isAdAvailable=${isFresh()}")
+            AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${this@AppOpenAdProvider.networkId} adType=${this@AppOpenAdProvider.adConfig.adType} zoneId=${this@AppOpenAdProvider.zoneId} ad not ready: ready=${loaded.get()} appOoenAd=${loadedAd} isAdAvailable=${isLoadCacheValid()}")
             onNotReady(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
             return false
         } catch (e: Exception) {

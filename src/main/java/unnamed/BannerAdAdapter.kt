@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import java.util.concurrent.atomic.AtomicBoolean
 
-class BannerAdAdapter(adContext: AdContext, placementId: String, loader: AdLoader2) : BaseAdAdapter(adContext, placementId, loader) {
+class BannerAdAdapter(adContext: AdContext, placementId: String, loader: AdLoader2) : AdmobAdWrapper(adContext, placementId, loader) {
 
     private var adView: AdView? = null
     private var container: FrameLayout? = null
@@ -42,7 +42,7 @@ class BannerAdAdapter(adContext: AdContext, placementId: String, loader: AdLoade
 
         try {
             if (loaded.get() && adView != null && adContainer.rootView != null) {
-                container = adContainer.rootView!!.addToRootView(adView!!)
+                container = addToRootView(adContainer.rootView!!, adView!!)
                 markAdDisplayed()
                 return true
             } else {
@@ -61,7 +61,7 @@ class BannerAdAdapter(adContext: AdContext, placementId: String, loader: AdLoade
             displayed.set(false)
             adView?.destroy()
             adView = null
-            ad?.viewGroup?.removeAllViews()
+            ad?.rootView?.removeAllViews()
             handleAdClose()
         }
     }
@@ -70,7 +70,7 @@ class BannerAdAdapter(adContext: AdContext, placementId: String, loader: AdLoade
         override fun onAdClicked() {
             AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "onAdClicked unitId=${networkId} adType=${adConfig.adType} zoneId=$zoneId")
             trackPlayDuration()
-            listener?.onClick(adSlot)
+            listener?.onAdClicked(adSlot)
         }
 
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -87,7 +87,7 @@ class BannerAdAdapter(adContext: AdContext, placementId: String, loader: AdLoade
             AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "onAdLoaded this=${this@BannerAdAdapter.hashCode()} adView=${adView?.hashCode()}")
             loadTime = System.currentTimeMillis()
             adView?.onPaidEventListener = this@BannerAdAdapter
-            handleResponseInfo(adView?.responseInfo)
+            onAdmobLoad(adView?.responseInfo)
             if (displayed.compareAndSet(false, true)) {
                 markLoaded()
             } else if (shown.get()) {
@@ -125,6 +125,6 @@ class BannerAdAdapter(adContext: AdContext, placementId: String, loader: AdLoade
         AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "onAdmobClose unitId=${adConfig.networkId} zoneId=${adConfig.unitId} ${adConfig.adType}")
         shown.set(false)
         trackClose()
-        listener?.onClose(adInfo)
+        listener?.onAdClosed(adSlot)
     }
 }

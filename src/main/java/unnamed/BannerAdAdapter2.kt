@@ -15,28 +15,28 @@ class BannerAdAdapter2 constructor(context: AdContext, placementId: String, load
     BigoAdListener(context, placementId, loader), AdInteractionListener {
 
     var bannerContainer: FrameLayout? = null
-    override fun requestAd(context: Context) {
+    override fun requestAd(context: Context?) {
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "unitId=${getNetworkId()} adType=${getAdConfig().adType} zoneId=${getZoneId()} start load, size:320x50"
+            "unitId=${getNetworkId()} adType=${adConfig.adType} zoneId=${getZoneId()} start load, size:320x50"
         )
         val request =
-            BannerAdRequest.Builder().withSlotId(getAdConfig().slotId).withAdSizes(AdSize.BANNER)
-                .withActivatedTime(Clock.now()).build()
+            BannerAdRequest.Builder().withSlotId(adConfig.networkId).withAdSizes(AdSize.BANNER)
+                .withActivatedTime(Clock.activatedTime()).build()
         val bannerAdLoader = BannerAdLoader.Builder().withAdLoadListener(this).build()
-        getLoading().set(true)
+        loading.set(true)
         bannerAdLoader.loadAd(request)
     }
 
-    override fun onAdLoaded2(container: AdContainer, context: Context): Boolean {
+    override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean {
         super.onAdLoaded2(container, context)
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "unitId=${getNetworkId()} adType=${getAdConfig().adType} zoneId=${getZoneId()} start showAd"
+            "unitId=${getNetworkId()} adType=${adConfig.adType} zoneId=${getZoneId()} start showAd"
         )
         return try {
-            if (getLoaded().get() && getAd2() as BannerAd? != null && !(getAd2() as BannerAd).isExpired) {
-                bannerContainer = container.rootView!!.addToRootView((getAd2()!! as BannerAd).adView())
+            if (loaded.get() && ad2 as BannerAd? != null && !(ad2 as BannerAd).isExpired) {
+                bannerContainer = addToRootView(container.rootView!!, (ad2!! as BannerAd).adView())
                 return true
             } else {
                 onNotReady(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -54,40 +54,40 @@ class BannerAdAdapter2 constructor(context: AdContext, placementId: String, load
 
     fun setBannerAd(bannerAd: BannerAd) {
         bannerAd.setAdInteractionListener(this)
-        setAd2(bannerAd)
-        handleLoadSuccess()
+        ad2 = bannerAd
+        onLoadSuccess()
     }
 
     override fun cleanAd(backGround: Boolean) {
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "unitId=${getNetworkId()} adType=${getAdConfig().adType} zoneId=${getZoneId()} cleanAd"
+            "unitId=${getNetworkId()} adType=${adConfig.adType} zoneId=${getZoneId()} cleanAd"
         )
         super.cleanAd(backGround)
         if (backGround) return
         bannerContainer?.removeAllViews()
 
-        handleClose()
+        onClose()
     }
 
     override fun onError(error: AdError) {
-        handleLoadFailure(error)
+        onBigoLoadFailed(error)
     }
 
     override fun onAdImpression() {
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "onBigoAdImpression unitId=${getAdConfig().slotId} ${getAdConfig().adType}"
+            "onBigoAdImpression unitId=${adConfig.slotId} ${adConfig.adType}"
         )
         updateTimestamp()
-        getShown().set(true)
-        getLoaded().set(false)
-        adListener?.onAdShown(getAdSlot(), buildExtraParams())
+        shown.set(true)
+        loaded.set(false)
+        listener?.onAdShown(adSlot, buildExtraParams())
         reportIncome(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     override fun onAdClicked() {
-        handleClick()
+        onClick()
     }
 
     override fun onAdOpened() {}
@@ -95,6 +95,6 @@ class BannerAdAdapter2 constructor(context: AdContext, placementId: String, load
     override fun onAdClosed() {}
 
     override fun onAdError(adError: AdError) {
-        handleShowFailure(adError)
+        onLoadFailed(adError)
     }
 }

@@ -6,7 +6,7 @@ import com.mbridge.msdk.mbbid.out.BidLossCode
 import com.mbridge.msdk.mbbid.out.BidResponsed
 import com.mbridge.msdk.out.MBridgeIds
 
-internal abstract class BidAdBase constructor(
+abstract class BidAdBase constructor(
     config: AdContext,
     bid: String,
     parent: AdLoader2,
@@ -33,7 +33,7 @@ internal abstract class BidAdBase constructor(
     fun onLoadSuccess2() {
         loaded.set(true)
         loading.set(false)
-        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "onMtgLoadSuccess ${adConfig.adType} networkType=$networkType zoneId=$zoneId revenue=$revenue${adSlot.source}")
+        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "onMtgLoadSuccess ${adConfig.adType} networkType=${getPlatformCode()} zoneId=$zoneId revenue=$revenue${adSlot.source}")
         onShow()
         cancelLoad()
     }
@@ -52,11 +52,11 @@ internal abstract class BidAdBase constructor(
 
     override fun onBidderFail(bidResult: AdResult, otherResult: AdResult?) {
         val ecpm = bidResult.ecpm
-        val winName = bidResult.winName
+        val winName = bidResult.adKey
         val context: Context = ActivityTracker.getContext()
         val response = this.bidResponse
         if (response != null) {
-            AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "bidderFail-feedback: unitId=$unitId adType=$adType zoneId=$zoneId${ecpm} winName=$winName")
+            AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "bidderFail-feedback: unitId=${getUnitId()} adType=$adType zoneId=$zoneId${ecpm} winName=$winName")
             response.sendLossNotice(context, BidLossCode.bidPriceNotHighest())
         }
         super.onBidderFail(bidResult, otherResult)
@@ -65,8 +65,8 @@ internal abstract class BidAdBase constructor(
     fun onShowFailed2(ids: MBridgeIds?, msg: String?) {
         AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} show failed, ids:$ids, msg:$msg")
         shown.set(false)
-        bidToken(failCode.toString(), msg ?: "")
-        notifyFail(failCode, msg ?: "")
+        onLoadFailed2(failCode.toString(), msg ?: "")
+        onAdLoadFailed(failCode, msg ?: "")
     }
 
 }

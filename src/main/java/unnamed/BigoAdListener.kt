@@ -8,12 +8,12 @@ abstract class BigoAdListener(
     adContext: AdContext,
     placementId: String,
     adLoader: AdLoader2
-) : AdBaseAdapter(adContext, placementId, decode(byteArrayOf(), byteArrayOf()), adLoader), AdLoadListener {
-    public var ad: Ad? = null
+) : AdBaseAdapter(adContext, placementId, StringDecoder.decode(byteArrayOf(), byteArrayOf()), adLoader), AdLoadListener {
+    public var ad2: Ad? = null
 
     public override fun isLoaded(): kotlin.Boolean {
-        val current = ad
-        return this.LoadingFlag.get() && current != null && !current.isExpired()
+        val current = ad2
+        return this.loaded.get() && current != null && !current.isExpired()
     }
 
     public override fun shouldRetry(): kotlin.Boolean {
@@ -22,14 +22,14 @@ abstract class BigoAdListener(
 
     override fun destroy() {
         super.destroy()
-        ad?.destroy()
+        ad2?.destroy()
     }
 
     override fun onBidderFail(result: AdResult, other: AdResult?) {
         val ecpm = result.ecpm
-        val winName = result.winName
-        ad?.bid?.let { bid ->
-            AdLogger.info(decode(byteArrayOf(), byteArrayOf()), "bidderFail-feedback: unitId=$unitId adType=$adType zoneId=$zoneId$ecpm winName=$winName")
+        val winName = result.adKey
+        ad2?.bid?.let { bid ->
+            AdLogger.info(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "bidderFail-feedback: unitId=${getUnitId()} adType=$adType zoneId=$zoneId$ecpm winName=$winName")
             bid.notifyLoss(ecpm, winName, 101)
         }
         super.onBidderFail(result, other)
@@ -40,35 +40,35 @@ abstract class BigoAdListener(
     }
 
     fun onClick() {
-        AdLogger.info(decode(byteArrayOf(), byteArrayOf()), "onBigoClicked unitId=${adConfig.networkId} ${adConfig.unitId}")
+        AdLogger.info(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "onBigoClicked unitId=${adConfig.networkId} ${adConfig.unitId}")
         trackPlayDuration()
-        adListener?.onAdClicked(adSlot)
+        listener?.onAdClicked(adSlot)
     }
 
     fun onClose() {
-        AdLogger.info(decode(byteArrayOf(), byteArrayOf()), "onBigoClose unitId=${adConfig.networkId} ${adConfig.unitId}")
-        showing.set(false)
+        AdLogger.info(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "onBigoClose unitId=${adConfig.networkId} ${adConfig.unitId}")
+        shown.set(false)
         trackClose()
-        adListener?.onAdClosed(adSlot)
+        listener?.onAdClosed(adSlot)
     }
 
     fun onBigoLoadFailed(adError: AdError) {
         val failure = AdError2.from(adError)
-        AdLogger.info(decode(byteArrayOf(), byteArrayOf()), "onBigoLoadFailed unitId=${adConfig.networkId} ${adConfig.unitId} error:$failure")
+        AdLogger.info(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "onBigoLoadFailed unitId=${adConfig.networkId} ${adConfig.unitId} error:$failure")
         loading.set(false)
         onLoadError(failure.code, failure.error)
     }
 
     public fun onLoadFailed(adError: AdError) {
         val failure = AdError2.from(adError)
-        AdLogger.info(decode(byteArrayOf(), byteArrayOf()), "onBigoShowFailed, unitId=${adConfig.networkId} ${adConfig.unitId} error:$failure")
+        AdLogger.info(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "onBigoShowFailed, unitId=${adConfig.networkId} ${adConfig.unitId} error:$failure")
         loaded.set(false)
-        reportFailure(failure.code.toString(), failure.error)
-        notifyFail(failure.code, failure.error)
+        onLoadFailed2(failure.code.toString(), failure.error)
+        onAdLoadFailed(failure.code, failure.error)
     }
 
     public fun reportBidPrice() {
-        ad?.bid?.let { bid ->
+        ad2?.bid?.let { bid ->
             bid.price.toDouble().let { d ->
                 setRevenue(d / 1000.0.toDouble(), d)
             }
@@ -76,11 +76,11 @@ abstract class BigoAdListener(
     }
 
     fun onLoadSuccess() {
-        AdLogger.info(decode(byteArrayOf(), byteArrayOf()), "onBigoLoadSuccess unitId=${adConfig.networkId} ${adConfig.unitId}")
+        AdLogger.info(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "onBigoLoadSuccess unitId=${adConfig.networkId} ${adConfig.unitId}")
         reportBidPrice()
         loaded.set(true)
         loading.set(false)
         onShow()
-        notifyLoaded()
+        cancelLoad()
     }
 }

@@ -13,8 +13,8 @@ class BigoAdapter : AdManager(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
     override fun matches(primary: String, secondary: String): Boolean {
         val initialized = BigoAdSdk.isInitialized()
         if (initialized) {
-            if (AdSdkGlobals.get() != AdLoader2.STATE_SHOWN) {
-                AdSdkGlobals.set(AdLoader2.STATE_SHOWN)
+            if (state.get() != AdLoader2.STATE_SHOWN) {
+                state.set(AdLoader2.STATE_SHOWN)
             }
 
             // the success event is reported only once
@@ -23,7 +23,7 @@ class BigoAdapter : AdManager(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
                     us2.NAfW35vL(byteArrayOf(), byteArrayOf()),
                     us2.NAfW35vL(byteArrayOf(), byteArrayOf())
                 )
-                reportEvent(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) { b ->
+                logEvent(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) { b ->
                     b.put(us2.NAfW35vL(byteArrayOf(), byteArrayOf()), secondary)
                     b.put(us2.NAfW35vL(byteArrayOf(), byteArrayOf()), primary)
                 }
@@ -36,7 +36,7 @@ class BigoAdapter : AdManager(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
     override fun load(
         context: Context,
         loadInfo: AdRequest2,
-        callback: (LoadResult) -> Unit
+        callback: (AdAdapterBase) -> Unit
     ) {
         super.load(context, loadInfo, callback)
 
@@ -54,7 +54,7 @@ class BigoAdapter : AdManager(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
 
                 if(appId != lastAppId) {
                     lastAppId = appId
-                    reportEvent(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) { b ->
+                    logEvent(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) { b ->
                         b.put(us2.NAfW35vL(byteArrayOf(), byteArrayOf()), "{\"bigo_app_id\":\"$appId\"}")
                         b.put(us2.NAfW35vL(byteArrayOf(), byteArrayOf()), loadInfo.gdprConsent)
                         b.put(us2.NAfW35vL(byteArrayOf(), byteArrayOf()), loadInfo.coppa)
@@ -67,32 +67,32 @@ class BigoAdapter : AdManager(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
 
                 cancelAndRun(
                     callback,
-                    ErrorResult(AdError2(303, us2.NAfW35vL(byteArrayOf(), byteArrayOf())))
+                    FailureResult(AdError2(303, us2.NAfW35vL(byteArrayOf(), byteArrayOf())))
                 )
 
                 // abort
                 return
             }
 
-            callbacks.add(callback)
+            getCallbacks().add(callback)
             // an initialization is already in progress, the callback is served when it ends
-            if (state.get() == AdLoader2.STATE_UNSET) {
+            if (state.get() == AdLoader2.STATE_LOADED) {
                 AdLogger.info(
                     us2.NAfW35vL(byteArrayOf(), byteArrayOf()),
                     us2.NAfW35vL(byteArrayOf(), byteArrayOf())
                 )
                 return
             }
-            state.set(AdLoader2.STATE_UNSET)
+            state.set(AdLoader2.STATE_LOADED)
 
             val builder = AdConfig
                 .Builder()
                 .setAppId(appId)
                 .setDebug(DebugFlags.isEnabled())
                 .setChannel(ChannelProvider.getChannel())
-                .setActivatedTime(TimeProvider2.now())
+                .setActivatedTime(Clock.activatedTime())
 
-            val bigoHostRules = loadInfo.hostRules?.getBigoHostRules().orEmpty()
+            val bigoHostRules = loadInfo.hostRules?.bigoHostRules.orEmpty()
             if (bigoHostRules.isNotBlank()) {
                 builder.addExtra(us2.NAfW35vL(byteArrayOf(), byteArrayOf()), bigoHostRules)
             }
@@ -114,15 +114,15 @@ class BigoAdapter : AdManager(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
                 cancelAll()
 
                 if (initPending.compareAndSet(true, false)) {
-                    reportEvent(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
+                    logEvent(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
                         b -> b.put(us2.NAfW35vL(byteArrayOf(), byteArrayOf()), "{\"bigo_app_id\":\"$appId\"}")
                         b.put(us2.NAfW35vL(byteArrayOf(), byteArrayOf()), loadInfo.gdprConsent)
                         b.put(us2.NAfW35vL(byteArrayOf(), byteArrayOf()), loadInfo.coppa)
                     }
                 }
             }
-            setTimeout {
-                reportEvent(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
+            scheduleTimeout {
+                logEvent(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
                     b -> b.put(us2.NAfW35vL(byteArrayOf(), byteArrayOf()), "{\"bigo_app_id\":\"$appId\"}")
                     b.put(us2.NAfW35vL(byteArrayOf(), byteArrayOf()), loadInfo.gdprConsent)
                     b.put(us2.NAfW35vL(byteArrayOf(), byteArrayOf()), loadInfo.coppa)
@@ -141,10 +141,10 @@ class BigoAdapter : AdManager(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
 
             cancelAndRun(
                 callback,
-                ErrorResult(AdError2(315, errorMessage))
+                FailureResult(AdError2(315, errorMessage))
             )
 
-            reportEvent(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
+            logEvent(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
                 b -> b.put(us2.NAfW35vL(byteArrayOf(), byteArrayOf()), "{\"bigo_app_id\":\"$appId\"}")
                 b.put(us2.NAfW35vL(byteArrayOf(), byteArrayOf()), loadInfo.gdprConsent)
                 b.put(us2.NAfW35vL(byteArrayOf(), byteArrayOf()), loadInfo.coppa)
@@ -153,11 +153,11 @@ class BigoAdapter : AdManager(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
         }
     }
 
-    override fun createAd(context: AdContext, placement: String): Ad2? = when (context.adType) {
-        us2.NAfW35vL(byteArrayOf(), byteArrayOf()) -> InterstitialAdapter(context, placement, this)
-        us2.NAfW35vL(byteArrayOf(), byteArrayOf()) -> BannerAdapter(context, placement, this)
-        us2.NAfW35vL(byteArrayOf(), byteArrayOf()) -> NativeAdapter(context, placement, this)
-        us2.NAfW35vL(byteArrayOf(), byteArrayOf()) -> RewardedAdapter(context, placement, this)
+    override fun createAd(context: AdContext, placement: String): AbstractAdLoader2? = when (context.adType) {
+        us2.NAfW35vL(byteArrayOf(), byteArrayOf()) -> BigoInterstitialAd(context, placement, this)
+        us2.NAfW35vL(byteArrayOf(), byteArrayOf()) -> BannerAdAdapter2(context, placement, this)
+        us2.NAfW35vL(byteArrayOf(), byteArrayOf()) -> null
+        us2.NAfW35vL(byteArrayOf(), byteArrayOf()) -> BigoRewardedAd(context, placement, this)
         else -> null
     }
 }

@@ -22,10 +22,10 @@ class BigoInterstitialAd(adContext: AdContext, zoneId: String, zoneConfig: AdLoa
             "unitId=${networkId} adType=${adConfig.adType} zoneId=${zoneId} start load"
         )
         val adRequest = InterstitialAdRequest.Builder()
-            .withSlotId(adConfig.unitId)
-            .withActivatedTime(AppActivation.activatedTime())
+            .withSlotId(adConfig.networkId)
+            .withActivatedTime(Clock.activatedTime())
             .build()
-        adLoading.set(true)
+        loading.set(true)
         InterstitialAdLoader.Builder()
             .withAdLoadListener(this)
             .build()
@@ -38,23 +38,23 @@ class BigoInterstitialAd(adContext: AdContext, zoneId: String, zoneConfig: AdLoa
 
     fun onInterstitialLoaded(ad: InterstitialAd) {
         ad.setAdInteractionListener(this)
-        loadedAd = ad
+        ad2 = ad
         onLoadSuccess()
     }
 
     override fun onAdClicked() {
-        adClick()
+        onClick()
     }
 
     override fun onAdOpened() {
     }
 
     override fun onAdClosed() {
-        adClose()
+        onClose()
     }
 
     override fun onAdError(error: AdError) {
-        showTimeout(error)
+        onLoadFailed(error)
     }
 
     override fun onAdImpression() {
@@ -62,36 +62,36 @@ class BigoInterstitialAd(adContext: AdContext, zoneId: String, zoneConfig: AdLoa
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
             "onBigoAdImpression unitId=${adConfig.unitId} ${adConfig.adType}"
         )
-        updateShowingAdLastShowTime()
-        adShown.set(true)
-        adLoaded.set(false)
-        adListener?.onShown(adSlot, getPayloadExt())
-        reportRevenue(
+        markLoadTime()
+        shown.set(true)
+        loaded.set(false)
+        listener?.onAdShown(adSlot, buildExtraParams())
+        reportIncome(
             StringDecoder5.decode(byteArrayOf(), byteArrayOf())
         )
     }
 
     override fun onError(error: AdError) {
-        loadTimeout(error)
+        onBigoLoadFailed(error)
     }
 
-    override fun showAd(payload: AdPayload, activity: Context?): Boolean {
-        super.showAd(payload, activity)
+    override fun onAdLoaded2(payload: AdContainer, activity: Context?): Boolean {
+        super.onAdLoaded2(payload, activity)
         AdLogger.log(
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
             "unitId=${networkId} adType=${adConfig.adType} zoneId=${zoneId} start showAd"
         )
         try {
             if (activity == null || activity !is Activity || activity.isFinishing) {
-                onActivityInvalid(
+                onActivityMissing(
                     StringDecoder5.decode(byteArrayOf(), byteArrayOf())
                 )
                 return false
             }
-            if (adLoaded.get() && (loadedAd as InterstitialAd?)?.isExpired == false) {
-                val interstitialAd = loadedAd as InterstitialAd?
+            if (loaded.get() && (ad2 as InterstitialAd?)?.isExpired == false) {
+                val interstitialAd = ad2 as InterstitialAd?
                 if (interstitialAd?.bid != null) {
-                    interstitialAd.bid?.notifyWin(payload.winPrice, payload.winCurrency)
+                    interstitialAd.bid?.notifyWin(payload.price, payload.winCurrency)
                     AdLogger.log(
                         StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
                         "unitId=${networkId} adType=${adConfig.adType} zoneId=${zoneId} bid feedback-${payload.feedback}"
@@ -106,7 +106,7 @@ class BigoInterstitialAd(adContext: AdContext, zoneId: String, zoneConfig: AdLoa
             }
             return true
         } catch (e: Exception) {
-            onShowError(
+            handleShowError(
                 StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
                 e
             )

@@ -14,7 +14,7 @@ class BigoRewardedAd(
     context: AdContext,
     placementId: String,
     adLoader: AdLoader2,
-) : BigoAdListener<RewardVideoAd>(context, placementId, adLoader),
+) : BigoAdListener(context, placementId, adLoader),
     RewardAdInteractionListener {
     @JvmField
     val showable = AtomicBoolean(false)
@@ -31,7 +31,7 @@ class BigoRewardedAd(
             .loadAd(
                 RewardVideoAdRequest
                     .Builder()
-                    .withSlotId(adConfig.slotId())
+                    .withSlotId(adConfig.networkId)
                     .withActivatedTime(Clock.activatedTime())
                     .build(),
             )
@@ -48,27 +48,27 @@ class BigoRewardedAd(
         )
         try {
             if (context == null || context !is Activity || context.isFinishing) {
-                notifyShowContextError(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                onActivityMissing(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 return false
             }
             if (!loaded.get() || ad2 !is RewardVideoAd || (ad2 as RewardVideoAd).isExpired) {
-                notifyShowNotReady(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                onNotReady(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 return false
             }
             if ((ad2 as? RewardVideoAd)?.bid != null) {
                 (ad2 as? RewardVideoAd)?.bid?.notifyWin(
-                    container.bidPrice(),
-                    container.bidder(),
+                    container.price,
+                    container.winCurrency,
                 )
                 AdLogger.log(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId bid feedback-${container.bidSummary()}",
+                    "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId bid feedback-${container.feedback}",
                 )
             }
             (ad2 as? RewardVideoAd)?.show(context)
             return true
         } catch (e: Exception) {
-            notifyShowException(StringDecoder.decode(byteArrayOf(), byteArrayOf()), e)
+            handleShowError(StringDecoder.decode(byteArrayOf(), byteArrayOf()), e)
         }
         return false
     }
@@ -76,32 +76,32 @@ class BigoRewardedAd(
     fun onAdReady(ad: RewardVideoAd) {
         ad.setAdInteractionListener(this)
         this.ad2 = ad
-        handleLoadSuccess()
+        onLoadSuccess()
     }
 
     override fun onAdClicked() {
-        handleClick()
+        onClick()
     }
 
     override fun onAdClosed() {
-        handleClose()
+        onClose()
     }
 
     override fun onAdError(e: AdError) {
-        handleShowFailure(e)
+        onLoadFailed(e)
     }
 
     override fun onAdImpression() {
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "onBigoAdImpression unitId=${adConfig.slotId()} ${adConfig.adType}",
+            "onBigoAdImpression unitId=${adConfig.slotId} ${adConfig.adType}",
         )
         updateTimestamp()
         shown.set(true)
         loaded.set(false)
-        listener?.onShown(adSlot, buildExtraParams())
+        listener?.onAdShown(adSlot, buildExtraParams())
         reportIncome(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        listener?.onImpressionLogged(adSlot)
+        listener?.onAdImpression(adSlot)
     }
 
     override fun onAdLoaded(ad: Ad?) {
@@ -114,14 +114,14 @@ class BigoRewardedAd(
     override fun onAdRewarded() {
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "onBigoAdRewarded unitId=${adConfig.slotId()} ${adConfig.adType}",
+            "onBigoAdRewarded unitId=${adConfig.slotId} ${adConfig.adType}",
         )
-        listener?.onRewarded(adSlot)
+        listener?.onRewardEarned(adSlot)
         trackRewardedClose()
-        listener?.onRewardHandled(adSlot)
+        listener?.onRewardCompleted(adSlot)
     }
 
     override fun onError(e: AdError) {
-        handleLoadFailure(e)
+        onBigoLoadFailed(e)
     }
 }

@@ -17,7 +17,7 @@ import com.mbridge.msdk.out.RewardInfo
  * Interstitial adapter for the MBridge SDK, loading either through a bid token
  * or through the regular interstitial handler.
  */
-class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, config: AdConfig2) : BidAdBase(adContext, adContext2, config), NewInterstitialListener {
+class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, config: AdLoader2) : BidAdBase(adContext, adContext2, config), NewInterstitialListener {
     private var bidHandler: MBBidNewInterstitialHandler? = null
     private var interstitialHandler: MBNewInterstitialHandler? = null
 
@@ -37,11 +37,11 @@ class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, confi
             override fun onSuccessed(p0: BidResponsed?) {
 
                 if (p0 != null) {
-                    setBidResponse(p0)
-                    setBidToken(p0.bidToken)
+                    bidResponse = p0
+                    bidToken2 = p0.bidToken
                     val pp = p0.price
                     val bidPrice = pp.toDouble()
-                    updateBidPrice(bidPrice / 1000, bidPrice)
+                    setRevenue(bidPrice / 1000, bidPrice)
 
                     AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId$bidPrice")
                     bidHandler?.loadFromBid(bidToken2)
@@ -75,7 +75,7 @@ class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, confi
             }
         } else {
             AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} do load param context cannot be converted to activity")
-            bidReportAndLoad(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            onLoadFailed2(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
     }
 
@@ -104,7 +104,7 @@ class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, confi
             }
             onNotReady(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         } catch (e: Exception) {
-            trackError(StringDecoder.decode(byteArrayOf(), byteArrayOf()), e)
+            handleShowError(StringDecoder.decode(byteArrayOf(), byteArrayOf()), e)
         }
         return false
     }
@@ -116,15 +116,15 @@ class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, confi
     }
     override fun onAdClose(p0: MBridgeIds?, p1: RewardInfo?) {
         AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} close, ids:$p0")
-        notifyClose()
+        onAdClosed()
     }
 
     override fun onAdShow(p0: MBridgeIds?) {
         AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} show success, ids:$p0")
         updateLoadTime()
         shown.set(true)
-        listener?.onAdShowed(adSlot, buildExtraParams())
-        updateRevenue(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        listener?.onAdShown(adSlot, buildExtraParams())
+        reportIncome(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     override fun onAdClicked(p0: MBridgeIds?) {
@@ -145,7 +145,7 @@ class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, confi
     }
 
     override fun onResourceLoadFail(p0: MBridgeIds?, p1: String?) {
-        onLoadFailed3(FAIL_PUBLIC_ERROR, p1 ?: "")
+        onLoadFailed3(failCode, p1 ?: "")
     }
 
     override fun onResourceLoadSuccess(p0: MBridgeIds?) {
@@ -159,8 +159,8 @@ class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, confi
         } else {
             AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} onResourceLoadSuccess, but is not ready ids:$p0")
 
-            reportLoadIssue(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            reportLoadFailure(307, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            onLoadFailed2(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            onAdLoadFailed(307, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
     }
 

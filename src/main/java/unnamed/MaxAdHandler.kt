@@ -119,7 +119,7 @@ abstract class MaxAdHandler(
         )
         currentAd = ad
         trackPlayDuration()
-        adListener?.onAdClicked(adSlot)
+        listener?.onAdClicked(adSlot)
     }
 
     fun getErrorKey(): String = errorKey
@@ -182,7 +182,7 @@ abstract class MaxAdHandler(
         })
     }
 
-    override fun shouldRetry(): Boolean = !(adContext.unitConfigs?.isBigoSplashHaEnabled() ?: false)
+    override fun shouldRetry(): Boolean = !(adConfig.unitConfigs?.isBigoSplashHaEnabled() ?: false)
 
     fun setLoadedData(ad: MaxAd) {
         currentAd = ad
@@ -238,12 +238,12 @@ abstract class MaxAdHandler(
                 "${adConfig.adType} error=$adError"
         )
         currentAd = ad
-        startRequest(
+        onLoadFailed2(
             adError.code.toString(),
             adError.error,
             adError
         )
-        notifyFail(adError.code, adError.error)
+        onAdLoadFailed(adError.code, adError.error)
     }
 
     fun handleClose() {
@@ -256,10 +256,10 @@ abstract class MaxAdHandler(
         )
         shown.set(false)
         trackClose()
-        adListener?.onAdClosed(adSlot)
+        listener?.onAdClosed(adSlot)
     }
 
-    fun markLoadTime() {
+    override fun markLoadTime() {
         showDuration = System.currentTimeMillis()
     }
 
@@ -267,7 +267,7 @@ abstract class MaxAdHandler(
         val deviceInfo = DeviceIdentifier
         return "$adapterKey:${currentAd?.networkPlacement}#$adUnitKey:$adUnitId#" +
             "$placementKey:${IdentifierProvider.nextId()}#$sdkVersionKey:${AbConfigManager.getEndpoint()}#" +
-            "$platformKey:${ExperimentDataManager.getExperimentGroupProcessingId()}#" +
+            "$platformKey:${ExperimentDataManager.experimentGroupProcessingId}#" +
             "$appKey:${StorageGateway.readAlternate()}#" +
             "$countryKey:${StorageGateway.readValue()}#" +
             "$timezoneKey:${deviceInfo.getDeviceId(ctx)}#" +

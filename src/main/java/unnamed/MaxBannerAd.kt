@@ -32,7 +32,7 @@ class MaxBannerAd(
         try {
             loading.set(true)
             if (bannerView == null) {
-                bannerView = MaxAdView(adConfig.unitId, context)
+                bannerView = MaxAdView(adConfig.networkId, context)
             }
 
             AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "doLoad this=${hashCode()} adView=${bannerView?.hashCode() ?: 0}")
@@ -40,11 +40,11 @@ class MaxBannerAd(
             bannerView!!.setListener(this)
             bannerView!!.setRevenueListener(this)
 
-            EcpmTracker.applySmartWtfMode(context!!, bannerView!!, zoneId, adConfig.unitConfigs?.isBigoSplashHaEnabled ?: false)
+            EcpmTracker.applySmartWtfMode(context!!, bannerView!!, zoneId, adConfig.unitConfigs?.isBigoSplashHaEnabled() ?: false)
 
             loadAmazonBid(
-                adView = bannerView!!,
-                onLoadStarted = {
+                adObject = bannerView!!,
+                onDone = {
                     bannerView!!.loadAd()
                 }
             )
@@ -63,8 +63,8 @@ class MaxBannerAd(
         AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "sdk internal AdDisplayed unitId=${adConfig.unitId} ${adConfig.adType}")
         loaded.set(false)
         shown.set(true)
-        adShowListener?.onAdShow(showSource, showInfo)
-        reportEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        listener?.onAdShown(adSlot, buildExtraParams())
+        reportIncome(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     override fun onAdLoaded2(
@@ -76,16 +76,16 @@ class MaxBannerAd(
         AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start showAd")
 
         try {
-            if (!loaded.get() || bannerView == null || ad.containerView == null) {
+            if (!loaded.get() || bannerView == null || ad.rootView == null) {
                 onNotReady(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 return false
             }
 
-            val cacheKey = buildCacheKey(adUnitId, context!!)
+            val cacheKey = buildCacheKey(getUnitId(), context!!)
             bannerView?.setPlacement(cacheKey)
 
             AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "call adType=${adConfig.adType} showAd($cacheKey)")
-            bannerContainer = ad.containerView!!.addToRootView(bannerView!!)
+            bannerContainer = addToRootView(ad.rootView!!, bannerView!!)
 
             if (description == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                 AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -112,7 +112,7 @@ class MaxBannerAd(
                 bannerView = null
             }
 
-            adContainer?.rootView?.removeAllViews()
+            ad?.rootView?.removeAllViews()
             handleClose()
         }
     }
@@ -123,7 +123,7 @@ class MaxBannerAd(
         bannerView?.startAutoRefresh()
         AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId startAutoRefresh $bannerView")
 
-        trackLoadStart()
+        markLoadTime()
     }
 
     override fun retryLoad(context: Context?) {
@@ -168,7 +168,7 @@ class MaxBannerAd(
             AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
 
-        trackAdImpression()
+        trackAdShown()
     }
 
     override fun onAdRevenuePaid(ad: MaxAd) {
@@ -189,14 +189,14 @@ class MaxBannerAd(
     override fun onViewHidden(newAd: View?, reloadAd: ViewGroup?) {
         bannerView?.stopAutoRefresh()
         AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId stopAutoRefresh $bannerView")
-        trackAdEvent()
+        trackClose()
     }
 
     override fun hideView(adSlot: View?, reloadAd: ViewGroup?) {
         super.hideView(adSlot, reloadAd)
         bannerView?.stopAutoRefresh()
         AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId stopAutoRefresh $bannerView")
-        trackAdEvent()
+        trackClose()
     }
 
     override fun onAdClicked(ad: MaxAd) {

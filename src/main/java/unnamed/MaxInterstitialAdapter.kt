@@ -18,7 +18,7 @@ class MaxInterstitialAdapter(
     adLoader
 ), MaxAdListener, MaxAdRevenueListener {
     private var interstitialAd: MaxInterstitialAd? = null
-    override fun requestAd(context: Context) {
+    override fun requestAd(context: Context?) {
         AdLogger.instance.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} start load, zoneId:${adConfig.networkId}")
 
         if (context is Activity) {
@@ -31,11 +31,11 @@ class MaxInterstitialAdapter(
 
     private fun createAd(activity: Activity) {
         try {
-            MaxInterstitialAd(MaxSdkHolder.maxSdk, activity).also {
+            MaxInterstitialAd(adConfig.networkId, activity).also {
                 loading.set(true)
                 it.setListener(this)
                 it.setRevenueListener(this)
-                EcpmTracker.instance.applySmartWtfMode(activity, it, zoneId, MaxSdkHolder.adUnitConfigs?.isBigoSplashHaEnabled?:false)
+                EcpmTracker.instance.applySmartWtfMode(activity, it, zoneId, adConfig.unitConfigs?.isBigoSplashHaEnabled() ?: false)
                 interstitialAd = it
                 // The ad is loaded once the bid step calls back
                 loadAmazonBid(it) { interstitialAd!!.loadAd() }
@@ -47,18 +47,18 @@ class MaxInterstitialAdapter(
     }
 
     override fun onAdLoaded(ad: MaxAd) {
-        onAdLoaded2(ad)
+        onAdLoaded3(ad)
     }
 
-    override fun onAdLoaded2(showRequest: AdShowRequest, context: Context?): Boolean {
+    override fun onAdLoaded2(showRequest: AdContainer, context: Context?): Boolean {
         super.onAdLoaded2(showRequest, context)
         AdLogger.instance.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start showAd")
         val ad = interstitialAd
         if (ad != null && ad.isReady) {
             loaded.set(false)
-            val normalAdUnitId = adUnitId
+            val normalAdUnitId = getUnitId()
             val cacheKey = buildCacheKey(normalAdUnitId, context!!)
-            if (adUnitId.isNotEmpty()) {
+            if (getUnitId().isNotEmpty()) {
                 interstitialAd!!.showAd(cacheKey)
             } else {
                 interstitialAd!!.showAd()

@@ -10,25 +10,25 @@ import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 
-class MaxRewardedAdapter(config: AdUnitConfig, s: String, callback: AdEventCallback) :
-    BaseAdAdapter(config, s, callback),
+class MaxRewardedAdapter(config: AdContext, s: String, callback: AdLoader2) :
+    MaxAdHandler(config, s, callback),
     MaxRewardedAdListener, MaxAdRevenueListener {
     @JvmField
     var rewardedAd: MaxRewardedAd? = null
 
     private fun loadWithActivity(activity: Activity) {
         try {
-            rewardedAd = MaxRewardedAd.getInstance(adConfig.unitId, activity)
+            rewardedAd = MaxRewardedAd.getInstance(adConfig.networkId, activity)
             rewardedAd!!.setListener(this)
             rewardedAd!!.setRevenueListener(this)
             EcpmTracker.applySmartWtfMode(
-                activity, rewardedAd!!, zoneId, adConfig.unitConfigs?.isBigoSplashHaEnabled ?: false
+                activity, rewardedAd!!, zoneId, adConfig.unitConfigs?.isBigoSplashHaEnabled() ?: false
             )
             loading.set(true)
             loadAmazonBid(rewardedAd!!) { rewardedAd!!.loadAd() }
         } catch (ex: Exception) {
             handleSdkLoadFailure(
-                BidErrorEntity(
+                AdError2(
                     305, ex.message ?: StringCipher.decode(byteArrayOf(), byteArrayOf())
                 )
             )
@@ -48,7 +48,7 @@ class MaxRewardedAdapter(config: AdUnitConfig, s: String, callback: AdEventCallb
             StringCipher.decode(byteArrayOf(), byteArrayOf()),
             "${adConfig.adType} doLoad param context cannot be converted to activity"
         )
-        handleSdkLoadFailure(BidErrorEntity(3078, StringCipher.decode(byteArrayOf(), byteArrayOf())))
+        handleSdkLoadFailure(AdError2(3078, StringCipher.decode(byteArrayOf(), byteArrayOf())))
     }
 
     override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean {
@@ -60,8 +60,8 @@ class MaxRewardedAdapter(config: AdUnitConfig, s: String, callback: AdEventCallb
         try {
             if (rewardedAd != null && rewardedAd!!.isReady) {
                 loaded.set(false)
-                val cacheKey = buildCacheKey(adUnitId, context!!)
-                if (adUnitId.isNotEmpty()) rewardedAd!!.showAd(cacheKey) else rewardedAd!!.showAd()
+                val cacheKey = buildCacheKey(getUnitId(), context!!)
+                if (getUnitId().isNotEmpty()) rewardedAd!!.showAd(cacheKey) else rewardedAd!!.showAd()
                 AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "call Rewarded showAd($cacheKey)")
             } else {
                 onNotReady(StringCipher.decode(byteArrayOf(), byteArrayOf()))
@@ -72,8 +72,8 @@ class MaxRewardedAdapter(config: AdUnitConfig, s: String, callback: AdEventCallb
         return true
     }
 
-    override val isLoaded: Boolean
-        get() = loaded.get() && rewardedAd != null && rewardedAd!!.isReady
+    override fun isLoaded(): Boolean =
+        loaded.get() && rewardedAd != null && rewardedAd!!.isReady
 
     override fun retryLoad(context: Context?) {
         super.retryLoad(context)
@@ -101,9 +101,9 @@ class MaxRewardedAdapter(config: AdUnitConfig, s: String, callback: AdEventCallb
         markLoadTime()
         setCurrentAd(ad)
         shown.set(true)
-        listener?.onShown(adSlot, buildExtraParams())
+        listener?.onAdShown(adSlot, buildExtraParams())
         reportIncome(StringCipher.decode(byteArrayOf(), byteArrayOf()))
-        listener?.onImpression(adSlot)
+        listener?.onAdImpression(adSlot)
     }
 
     override fun onAdHidden(ad: MaxAd) {
@@ -136,6 +136,6 @@ class MaxRewardedAdapter(config: AdUnitConfig, s: String, callback: AdEventCallb
         adSlot.rewardLabel = reward.label
         listener?.onRewardEarned(adSlot)
         trackRewardedClose()
-        listener?.onClosed(adSlot)
+        listener?.onAdClosed(adSlot)
     }
 }

@@ -11,15 +11,15 @@ class MediationInitAdapter : AdManager(StringDecoder5.decode(byteArrayOf(), byte
         @JvmField
         val appIdExtraKey = StringDecoder5.decode(byteArrayOf(), byteArrayOf())
 
-        private fun fillAppParams(appId: Any?, config: AdConfiguration, editor: PrefsEditor) {
+        private fun fillAppParams(appId: Any?, config: AdConfiguration, editor: TrackedEvent) {
             editor[StringDecoder5.decode(byteArrayOf(), byteArrayOf())] = """{"google_app_id":"$appId"}"""
             editor[StringDecoder5.decode(byteArrayOf(), byteArrayOf())] = config.adUnitId
             editor[StringDecoder5.decode(byteArrayOf(), byteArrayOf())] = config.adFormat
         }
 
         private fun initDeferred(adapter: MediationInitAdapter, appId: Any?, config: AdConfiguration) {
-            adapter.load(StringDecoder5.decode(byteArrayOf(), byteArrayOf())) {
-                fillTestParams(appId, config, this)
+            adapter.logEvent(StringDecoder5.decode(byteArrayOf(), byteArrayOf())) {
+                fillTestParams(appId, config, it)
             }
         }
 
@@ -34,20 +34,20 @@ class MediationInitAdapter : AdManager(StringDecoder5.decode(byteArrayOf(), byte
             }
             AdLogger.info(StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
                 "[initialize]AdmobMediation SDK init success version:" + MobileAds.getVersion())
-            adapter.load(StringDecoder5.decode(byteArrayOf(), byteArrayOf())) {
-                fillAppParams(appId, config, this)
+            adapter.logEvent(StringDecoder5.decode(byteArrayOf(), byteArrayOf())) {
+                fillAppParams(appId, config, it)
             }
             adapter.cancelAll()
         }
 
-        private fun fillTestParams(appId: Any?, config: AdConfiguration, editor: PrefsEditor) {
+        private fun fillTestParams(appId: Any?, config: AdConfiguration, editor: TrackedEvent) {
             editor[StringDecoder5.decode(byteArrayOf(), byteArrayOf())] = """{"google_app_id":"$appId"}"""
             editor[StringDecoder5.decode(byteArrayOf(), byteArrayOf())] = config.adUnitId
             editor[StringDecoder5.decode(byteArrayOf(), byteArrayOf())] = config.adFormat
             editor[StringDecoder5.decode(byteArrayOf(), byteArrayOf())] = StringDecoder5.decode(byteArrayOf(), byteArrayOf())
         }
 
-        private fun fillErrorParams(appId: Any?, config: AdConfiguration, reason: String, editor: PrefsEditor) {
+        private fun fillErrorParams(appId: Any?, config: AdConfiguration, reason: String, editor: TrackedEvent) {
             editor[StringDecoder5.decode(byteArrayOf(), byteArrayOf())] = """{"google_app_id":"$appId"}"""
             editor[StringDecoder5.decode(byteArrayOf(), byteArrayOf())] = config.adUnitId
             editor[StringDecoder5.decode(byteArrayOf(), byteArrayOf())] = config.adFormat
@@ -55,13 +55,13 @@ class MediationInitAdapter : AdManager(StringDecoder5.decode(byteArrayOf(), byte
         }
     }
 
-    override fun load(ctx: Context, config: AdConfiguration, callback: (AdResult?) -> Unit) {
+    override fun load(ctx: Context, config: AdRequest2, callback: (AdAdapterBase) -> Unit) {
         super.load(ctx, config, callback)
         val appId = config.extras[appIdExtraKey]
         try {
             getCallbacks().add(callback)
-            if (interstitialAds.get() != AdLoader2.stateUnset) {
-                interstitialAds.set(AdLoader2.stateUnset)
+            if (state.get() != AdLoader2.stateLoaded) {
+                state.set(AdLoader2.stateLoaded)
                 AdLogger.info(StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
                     "[initialize]AdmobMediation start initialize thread=" + Thread.currentThread().name)
                 MobileAds.initialize(ctx) { onSdkInitialized(this, appId, config, it) }
@@ -76,29 +76,29 @@ class MediationInitAdapter : AdManager(StringDecoder5.decode(byteArrayOf(), byte
             val msg = e.message ?: ""
             AdLogger.error(StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
                 "[initialize]AdmobMediation sdk init error: " + msg)
-            load(StringDecoder5.decode(byteArrayOf(), byteArrayOf())) {
-                fillErrorParams(appId, config, msg, this)
+            logEvent(StringDecoder5.decode(byteArrayOf(), byteArrayOf())) {
+                fillErrorParams(appId, config, msg, it)
             }
             cancelAndRun(callback, FailureResult(AdError2(315, msg)))
         }
     }
 
-    override fun createAd(ctx: AdContext, placementId: String): AbstractAdLoader? {
+    override fun createAd(ctx: AdContext, placementId: String): AbstractAdLoader2? {
         return when (ctx.adType) {
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()) -> {
                 BannerAdAdapter(ctx, placementId, this)
             }
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()) -> {
-                InterstitialAdAdapter(ctx, placementId, this)
+                AdmobInterstitial(ctx, placementId, this)
             }
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()) -> {
-                RewardedAdAdapter(ctx, placementId, this)
+                RewardedAdController(ctx, placementId, this)
             }
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()) -> {
-                NativeAdAdapter(ctx, placementId, this)
+                NativeAdController(ctx, placementId, this)
             }
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()) -> {
-                AppOpenAdAdapter(ctx, placementId, this)
+                AppOpenAdProvider(ctx, placementId, this)
             }
             else -> null
         }

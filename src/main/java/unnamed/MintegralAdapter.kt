@@ -17,7 +17,7 @@ class MintegralAdapter : AdManager(StringDecoder.decode(byteArrayOf(), byteArray
 
     override fun createAd(adContext: AdContext, adUnitId: String): AbstractAdLoader2? {
         return when (adContext.adType) {
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> BannerAdAdapter3(adContext, adUnitId, this)
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> SplashTask(adContext, adUnitId, this)
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> SplashAdController(adContext, adUnitId, this)
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> RewardVideoAdapter(adContext, adUnitId, this)
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> MBridgeInterstitialAdapter(adContext, adUnitId, this)
@@ -25,7 +25,7 @@ class MintegralAdapter : AdManager(StringDecoder.decode(byteArrayOf(), byteArray
         }
     }
 
-    override fun load(context: Context, request: AdConfiguration, callback: CallBack2) {
+    override fun load(context: Context, request: AdRequest2, callback: (AdAdapterBase) -> Unit) {
         super.load(context, request, callback)
         initSdkOnce(context, request, callback)
         val registeredAdapter = AdapterRegistry.get(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -48,7 +48,7 @@ class MintegralAdapter : AdManager(StringDecoder.decode(byteArrayOf(), byteArray
                 if (appId == lastAppId && appKey == lastAppKey) return
                 lastAppId = appId
                 lastAppKey = appKey
-                reportEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { cfg ->
+                logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { cfg ->
                     cfg.put(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         "{\"mintegral_app_id\":\"$appId\",\"mintegral_app_key\":\"$appKey\"}"
@@ -62,13 +62,13 @@ class MintegralAdapter : AdManager(StringDecoder.decode(byteArrayOf(), byteArray
                 }
                 return
             }
-            callbacks.add(callback)
+            getCallbacks().add(callback)
             // an initialization is already running; the queued callback is served when it ends
-            if (initState.get() == stateUnset) {
+            if (state.get() == stateLoaded) {
                 AdLogger.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 return
             }
-            initState.set(stateUnset)
+            state.set(stateLoaded)
             AdLogger.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[initialize]mtg start initialize: appId=$appId")
 
             val map: Map<String, String> = MBridgeSDKFactory.getMBridgeSDK().getMBConfigurationMap(appId, appKey)
@@ -86,7 +86,7 @@ class MintegralAdapter : AdManager(StringDecoder.decode(byteArrayOf(), byteArray
                             )
                             cancelAll()
                         }
-                        reportEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { cfg ->
+                        logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { cfg ->
                             cfg.put(
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                 "{\"mintegral_app_id\":\"$appId\",\"mintegral_app_key\":\"$appKey\"}"
@@ -101,7 +101,7 @@ class MintegralAdapter : AdManager(StringDecoder.decode(byteArrayOf(), byteArray
                             AdLogger.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[initialize]mtg sdk init failed version:MAL_16.9.91, msg:$errorMsg")
                             cancelAndRun(callback, FailureResult(AdError2(315, errorMsg)))
                         }
-                        reportEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { cfg ->
+                        logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { cfg ->
                             cfg.put(
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                 "{\"mintegral_app_id\":\"$appId\",\"mintegral_app_key\":\"$appKey\"}"
@@ -114,7 +114,7 @@ class MintegralAdapter : AdManager(StringDecoder.decode(byteArrayOf(), byteArray
                 }
             )
             scheduleTimeout {
-                reportEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { cfg ->
+                logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { cfg ->
                     cfg.put(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         "{\"mintegral_app_id\":\"$appId\",\"mintegral_app_key\":\"$appKey\"}"
@@ -131,7 +131,7 @@ class MintegralAdapter : AdManager(StringDecoder.decode(byteArrayOf(), byteArray
             val msg = error.message ?: ""
             AdLogger.e(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[initialize]mtg sdk init error: $msg")
             cancelAndRun(callback, FailureResult(AdError2(315, msg)))
-            reportEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { cfg ->
+            logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { cfg ->
                 cfg.put(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     "{\"mintegral_app_id\":\"$appId\",\"mintegral_app_key\":\"$appKey\"}"
@@ -143,7 +143,7 @@ class MintegralAdapter : AdManager(StringDecoder.decode(byteArrayOf(), byteArray
         }
     }
 
-    fun initSdkOnce(context: Context, request: AdConfiguration, callback: CallBack2) {
+    fun initSdkOnce(context: Context, request: AdRequest2, callback: (AdAdapterBase) -> Unit) {
         if (initPending.compareAndSet(true, false)) {
             AdLogger.d(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),

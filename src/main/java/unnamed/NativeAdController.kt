@@ -21,6 +21,8 @@ class NativeAdController(context: AdContext, slotId: String, ad: AdLoader2) :
     var adLoader: AdLoader? = null
     @JvmField
     var nativeAd: NativeAd? = null
+    @JvmField
+    var nativeContainer: NativeAdLayout? = NativeAdLayout(R.layout.gz_native_ad)
 
     override fun requestAd(activity: Context?) {
         try {
@@ -55,7 +57,7 @@ class NativeAdController(context: AdContext, slotId: String, ad: AdLoader2) :
     override fun onAdLoaded2(adView: AdContainer, activity: Context?): Boolean {
         super.onAdLoaded2(adView, activity)
         val layoutId = nativeContainer!!.getLayoutId()
-        val customParent = adView.containerView
+        val customParent = adView.rootView
         AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${adConfig.adType} zoneId=${getZoneId()} start showAd, layoutId=$layoutId container=$customParent nativeAd=$nativeAd")
 
         try {
@@ -70,7 +72,7 @@ class NativeAdController(context: AdContext, slotId: String, ad: AdLoader2) :
             AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "call adType=${adConfig.adType} showAd")
             val adView = renderNativeAd(nativeAd!!, container)
 
-            if (customParent != null) {
+            if (customParent != null && adView != null) {
                 customParent.addView(adView)
                 loaded.set(false)
                 shown.set(true)
@@ -88,18 +90,18 @@ class NativeAdController(context: AdContext, slotId: String, ad: AdLoader2) :
     override fun cleanAd(isDestroy: Boolean) {
         super.cleanAd(isDestroy)
         nativeAd?.destroy()
-        adContainer?.view?.removeAllViews()
+        ad?.rootView?.removeAllViews()
         onAdmobClose()
     }
 
     private fun onAdLoadFailed(error: AdError2) {
         AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "onSdkLoadFailed unitId=${adConfig.unitId} zoneId=${adConfig.networkId} ${adConfig.adType} error=$error")
-        reportLoadFailed(error.code, error.error)
+        onLoadError(error.code, error.error)
     }
 
     private fun onAdmobLoadFailed(error: AdError2) {
         AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "onAdmobLoadFailed unitId=${adConfig.unitId} zoneId=${adConfig.networkId} ${adConfig.adType} error=$error")
-        reportLoadFailed(error.code, error.error)
+        onLoadError(error.code, error.error)
     }
 
     private fun onAdmobClose() {
@@ -168,7 +170,7 @@ class NativeAdController(context: AdContext, slotId: String, ad: AdLoader2) :
         this.nativeAd = nativeAd
         nativeAd.setOnPaidEventListener(this@NativeAdController)
 
-        handleResponseInfo(this.nativeAd!!.responseInfo)
+        onAdmobLoad(this.nativeAd!!.responseInfo)
 
         markLoaded()
     }

@@ -13,7 +13,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
     private val initStarted = AtomicBoolean(true)
     private var appId: String = ""
 
-    override fun load(context: Context, adRequest: AdConfiguration, callback: (AdResult) -> Unit) {
+    override fun load(context: Context, adRequest: AdRequest2, callback: (AdAdapterBase) -> Unit) {
         super.load(context, adRequest, callback)
         val config = adRequest.extras[StringDecoder.decode(
                 byteArrayOf(),
@@ -34,7 +34,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
                 if (sdkAppId != appId) {
                     appId = sdkAppId
 
-                    sendEvent(
+                    logEvent(
                         StringDecoder.decode(
                             byteArrayOf(),
                             byteArrayOf()
@@ -53,9 +53,9 @@ class PangleAdapter : AdManager(StringDecoder.decode(
                 return
             }
 
-            callbacks.add(callback)
-            if (interstitialAds.get() ==
-                AdLoader2.getStateUnset()) {
+            getCallbacks().add(callback)
+            if (state.get() ==
+                AdLoader2.stateLoaded) {
                 AdLogger.debug(
                 StringDecoder.decode(
                     byteArrayOf(),
@@ -68,7 +68,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
             )
                 return
             }
-            interstitialAds.set(AdLoader2.getStateUnset())
+            state.set(AdLoader2.stateLoaded)
 
             AdLogger.debug(
                 StringDecoder.decode(
@@ -91,7 +91,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
                     onInitSuccess(this@PangleAdapter)
 
                     if (initStarted.compareAndSet(true, false)) {
-                        sendEvent(StringDecoder.decode(
+                        logEvent(StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
             )) { event ->
@@ -109,7 +109,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
                         "[initialize]pangle sdk init failed version:" + PAGSdk.getSDKVersion() + ", code:$i, msg:$s"
                     )
                     cancelAndRun(callback, FailureResult(AdError2(i, s ?: "")))
-                    sendEvent(StringDecoder.decode(
+                    logEvent(StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
             )) { event ->
@@ -119,7 +119,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
             })
 
             scheduleTimeout{
-                sendEvent(StringDecoder.decode(
+                logEvent(StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
                 )) { event ->
@@ -138,7 +138,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
             )
             cancelAndRun(callback, FailureResult(AdError2(315, message)))
 
-            sendEvent(StringDecoder.decode(
+            logEvent(StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
             )) { event ->
@@ -176,11 +176,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
             ) -> {
-                return  PangleInterstitialAdapter(
-                    adConfiguration,
-                    bidResponse,
-                    this
-                )
+                return  null
             }
 
             else -> return  null
@@ -190,11 +186,11 @@ class PangleAdapter : AdManager(StringDecoder.decode(
     override fun matches(adType: String, bidResponse: String): Boolean {
         val initSuccess = PAGSdk.isInitSuccess()
         if (initSuccess) {
-            if (sdkInitState.get() !=
-                AdLoader2.getStateShown()) {
+            if (state.get() !=
+                AdLoader2.stateShown) {
                 // SDK 已初始化时同步状态
-                sdkInitState.set(
-                    AdLoader2.getStateShown()
+                state.set(
+                    AdLoader2.stateShown
                 )
             }
 
@@ -208,7 +204,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()))
 
-                sendEvent(StringDecoder.decode(
+                logEvent(StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
             )) { event ->
@@ -223,13 +219,13 @@ class PangleAdapter : AdManager(StringDecoder.decode(
     fun buildConfig(appId: String): PAGConfig {
         val pagConfigBuilder = PAGConfig.Builder()
         pagConfigBuilder.appId(appId)
-        pagConfigBuilder.debugLog(DebugConfig.isDebugEnabled())
+        pagConfigBuilder.debugLog(DebugFlags.isEnabled())
 
         return pagConfigBuilder.build()
     }
 
     companion object {
-        private fun buildFailurePayload(appId: String, adRequest: AdConfiguration, s: String?, event: PrefsEditor) {
+        private fun buildFailurePayload(appId: String, adRequest: AdConfiguration, s: String?, event: TrackedEvent) {
             event.put(StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
@@ -251,7 +247,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
             ), s ?: "")
         }
 
-        private fun buildSuccessPayload(appId: String, adRequest: AdConfiguration, event: PrefsEditor) {
+        private fun buildSuccessPayload(appId: String, adRequest: AdConfiguration, event: TrackedEvent) {
             event.put(StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
@@ -272,7 +268,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
 
         }
 
-        private  fun buildInitPayload(appId: String, adRequest: AdConfiguration, event: PrefsEditor) {
+        private  fun buildInitPayload(appId: String, adRequest: AdConfiguration, event: TrackedEvent) {
             event.put(StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
@@ -296,7 +292,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
             ))
         }
 
-        private  fun buildReportPayload(appId: String, adRequest: AdConfiguration, event: PrefsEditor) {
+        private  fun buildReportPayload(appId: String, adRequest: AdConfiguration, event: TrackedEvent) {
             event.put(StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
@@ -323,7 +319,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
         private fun buildBiddingPayload(
             adType: String,
             bidResponse: String,
-            event: PrefsEditor
+            event: TrackedEvent
         ) {
             event.put(StringDecoder.decode(
                 byteArrayOf(),

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdLoadListener
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerRequest
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerSize
 
-class PangleBannerAdapter(adContext: AdContext, networkId: String, adConfig: AdSlotConfig) :
+class PangleBannerAdapter(adContext: AdContext, networkId: String, adConfig: AdLoader2) :
     PangleBiddingAd(adContext, networkId, adConfig),
     PAGBannerAdLoadListener,
     PAGBannerAdInteractionListener {
@@ -21,10 +21,10 @@ class PangleBannerAdapter(adContext: AdContext, networkId: String, adConfig: AdS
     override fun requestAd(context: Context?) {
         AdLogger.instance.log(
             EncodedStrings.decode(byteArrayOf(), byteArrayOf()),
-            "unitId=${mUnitId} adType=${this.mAdConfig.adType} zoneId=${this.mZoneId} start load"
+            "unitId=${getUnitId()} adType=${this.adConfig.adType} zoneId=${this.zoneId} start load"
         )
         PAGBannerAd.loadAd(
-            mAdConfig.unitId,
+            adConfig.networkId,
             PAGBannerRequest(PAGBannerSize.BANNER_W_320_H_50),
             this
         )
@@ -33,12 +33,12 @@ class PangleBannerAdapter(adContext: AdContext, networkId: String, adConfig: AdS
     override fun cleanAd(keepAd: Boolean) {
         AdLogger.instance.log(
             EncodedStrings.decode(byteArrayOf(), byteArrayOf()),
-            "unitId=${mUnitId} adType=${this.mAdConfig.adType} zoneId=${this.mZoneId} cleanAd"
+            "unitId=${getUnitId()} adType=${this.adConfig.adType} zoneId=${this.zoneId} cleanAd"
         )
         super.cleanAd(keepAd)
         if (!keepAd) {
             bannerAd?.destroy()
-            adContext?.adView?.removeAllViews()
+            ad?.rootView?.removeAllViews()
             onDismissed()
         }
     }
@@ -46,7 +46,7 @@ class PangleBannerAdapter(adContext: AdContext, networkId: String, adConfig: AdS
     override fun onAdLoaded(bannerAd: PAGBannerAd) {
         bannerAd.setAdInteractionListener(this)
         this.bannerAd = bannerAd
-        biddingClient = bannerAd
+        psc = bannerAd
         onLoadSuccess(bannerAd)
     }
 
@@ -66,29 +66,29 @@ class PangleBannerAdapter(adContext: AdContext, networkId: String, adConfig: AdS
         onShowed()
     }
 
-    override fun onAdLoaded2(adContext: AdShowRequest, context: Context?): Boolean {
+    override fun onAdLoaded2(adContext: AdContainer, context: Context?): Boolean {
         super.onAdLoaded2(adContext, context)
         AdLogger.instance.log(
             EncodedStrings.decode(byteArrayOf(), byteArrayOf()),
-            "unitId=${this.mUnitId} adType=${this.mAdConfig.adType} zoneId=${this.mZoneId} start showAd"
+            "unitId=${this.getUnitId()} adType=${this.adConfig.adType} zoneId=${this.zoneId} start showAd"
         )
 
         try {
-            ready.set(false)
+            loaded.set(false)
 
-            if (this.mAdConfig.adType == EncodedStrings.decode(byteArrayOf(), byteArrayOf())) {
+            if (this.adConfig.adType == EncodedStrings.decode(byteArrayOf(), byteArrayOf())) {
                 val bidding: PAGClientBidding? = bannerAd
                 if (bidding != null) {
                     AdLogger.instance.log(
                         EncodedStrings.decode(byteArrayOf(), byteArrayOf()),
-                        "unitId=${mUnitId} adType=${mAdConfig.adType} zoneId=$mZoneId bid feedback-${adContext.adId}"
+                        "unitId=${getUnitId()} adType=${adConfig.adType} zoneId=$zoneId bid feedback-${adContext.adId}"
                     )
                     bidding.win(adContext.price)
                 }
             }
 
             bannerAd?.bannerView?.let { bannerView ->
-                adContext.adView?.addView(bannerView)
+                adContext.rootView?.addView(bannerView)
                 bannerView.layoutParams?.let {
                     if (it is FrameLayout.LayoutParams) {
                         it.gravity = Gravity.CENTER_HORIZONTAL

@@ -18,22 +18,21 @@ abstract class PangleBiddingAd(
     }
 
 	fun onLoadFailed(code: Int, error: String) {
-        val adFailType = ErrorMessages.instance.lookupMessage(adPlatform, code)
+        val adFailType = ErrorMessages.instance.lookupMessage(shown.get(), code)
         AdLogger.instance.log(
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
             "onLoadFail: " + adConfig.adType + " zoneId=" + zoneId + " load failed, id:" + adConfig.networkId + " code:" + code + ", msg:" + error
         )
         when (adFailType.second) {
             0 -> {
-                isLoading.set(false)
+                loading.set(false)
                 onLoadError(code, error)
             }
 
             1 -> {
-                isLoading.set(false)
-                isLoading.set(false)
+                loading.set(false)
                 onLoadFailed2(code.toString(), error)
-                notifyFail(code, error)
+                onAdLoadFailed(code, error)
             }
 
             else -> {
@@ -48,11 +47,11 @@ abstract class PangleBiddingAd(
 
 	override fun onBidderFail(adResult: AdResult, bidResult: AdResult?) {
         val price = adResult.ecpm
-        val bidWin = adResult.winName
+        val bidWin = adResult.adKey
         psc?.let { bidding ->
             AdLogger.instance.log(
                 StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
-                "bidderFail-feedback: unitId=" + adUnitId + " adType=" + adType + " zoneId=" + zoneId + "" + price + " winName=" + bidWin
+                "bidderFail-feedback: unitId=" + getUnitId() + " adType=" + adType + " zoneId=" + zoneId + "" + price + " winName=" + bidWin
             )
             bidding.loss(price, bidWin, unitId)
         }
@@ -64,9 +63,9 @@ abstract class PangleBiddingAd(
 
 	fun onDismissed() {
         AdLogger.instance.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "onAdDismissed " + adConfig.adType + " zoneId=" + zoneId)
-        isShown.set(false)
+        shown.set(false)
         trackClose()
-        listener?.onAdDismissed(adSlot)
+        listener?.onAdClosed(adSlot)
     }
 
 	fun onLoadSuccess(pangleAd: PangleAd) {
@@ -94,8 +93,8 @@ abstract class PangleBiddingAd(
 
         onShow();
 
-        this@PangleBiddingAd.isLoaded.set(true)
-        this@PangleBiddingAd.isLoading.set(false)
+        this@PangleBiddingAd.loaded.set(true)
+        this@PangleBiddingAd.loading.set(false)
 
 
         cancelLoad()
@@ -103,10 +102,10 @@ abstract class PangleBiddingAd(
 
 	fun onShowed() {
         AdLogger.instance.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "onShowSuccess " + adConfig.adType + " zoneId=" + zoneId)
-        setShowDuration(System.currentTimeMillis())
-        this@PangleBiddingAd.isShown.set(true)
-        this@PangleBiddingAd.isLoaded.set(false)
-        listener?.onAdShow(adSlot, buildExtraParams())
+        markLoadTime()
+        this@PangleBiddingAd.shown.set(true)
+        this@PangleBiddingAd.loaded.set(false)
+        listener?.onAdShown(adSlot, buildExtraParams())
         reportIncome(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
     }
 

@@ -15,16 +15,15 @@ class PangleRewardAdapter(
     listener: AdLoader2
 ) : PangleBiddingAd(adConfig, networkId, listener), PAGRewardedAdLoadListener, PAGRewardedAdInteractionListener {
     var rewardedAd: PAGRewardedAd? = null
-    val loaded = AtomicBoolean(false)
 
     override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean {
         super.onAdLoaded2(container, context)
         AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start showAd")
         if (context is Activity && !context.isFinishing) {
-            readyFlag.set(false)
+            loaded.set(false)
             if (adConfig.adType == StringCipher.decode(byteArrayOf(), byteArrayOf())){
                 rewardedAd?.run {
-                    AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId bid feedback-${container.getBidFeedback()}")
+                    AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId bid feedback-${container.feedback}")
                     win(container.price)
                 }
             }
@@ -38,7 +37,7 @@ class PangleRewardAdapter(
     override fun onAdLoaded(ad: PAGRewardedAd) {
         ad.setAdInteractionListener(this)
         this.rewardedAd = ad
-        biddingClient = ad
+        psc = ad
         onLoadSuccess(ad)
     }
 
@@ -46,13 +45,13 @@ class PangleRewardAdapter(
         onLoadFailed(code,message?:"")
     }
 
-    override fun requestAd(context: Context) {
+    override fun requestAd(context: Context?) {
         loadRewardedAd()
     }
 
     override fun onAdShowed() {
         onShowed()
-        listener?.onAdShow(adSlot)
+        listener?.onAdImpression(adSlot)
     }
 
     override fun onAdClicked() {
@@ -65,9 +64,9 @@ class PangleRewardAdapter(
 
     override fun onUserEarnedReward(item: PAGRewardItem?) {
         AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} onUserEarnedReward")
-        rewardListener?.onRewarded(rewardSlot)
+        listener?.onRewardEarned(adSlot)
         trackRewardedClose()
-        rewardListener?.onAdClosed(rewardSlot)
+        listener?.onAdClosed(adSlot)
     }
 
     override fun onUserEarnedRewardFail(code: Int, message: String?) {
@@ -76,6 +75,6 @@ class PangleRewardAdapter(
 
     fun loadRewardedAd() {
         AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start load")
-        PAGRewardedAd.loadAd(adConfig.placementId, PAGRewardedRequest(), this)
+        PAGRewardedAd.loadAd(adConfig.networkId, PAGRewardedRequest(), this)
     }
 }

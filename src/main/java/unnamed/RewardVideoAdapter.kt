@@ -22,26 +22,26 @@ class RewardVideoAdapter(
     var bidVideoHandler: MBBidRewardVideoHandler? = null
 
     private fun requestBidToken() {
-        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${netId} adType=${adConfig.getAdType()} zoneId=${adId} start get bid token")
+        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.getAdType()} zoneId=${zoneId} start get bid token")
         val placementId = adConfig.extras?.get(StringCipher.decode(byteArrayOf(), byteArrayOf())) as String
         BidManager(placementId, adConfig.getNetworkId()).apply {
             setBidListener(object : BidListennning {
                 override fun onFailed(msg: String?) {
-                    AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${netId} adType=${adConfig.getAdType()} zoneId=${adId} bid failed: $msg")
-                    onLoadFailed(306, msg ?: "")
+                    AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.getAdType()} zoneId=${zoneId} bid failed: $msg")
+                    onLoadFailed3(306, msg ?: "")
                 }
 
                 override fun onSuccessed(it: BidResponsed?) {
                     if (it != null) {
                         bidResponse = it
-                        bidToken = it.bidToken
+                        bidToken2 = it.bidToken
                         val price = it.price.toDouble()
                         setRevenue(price / 1000, price)
-                        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${netId} adType=${adConfig.getAdType()} zoneId=${adId}${price}")
-                        bidVideoHandler?.loadFromBid(bidToken)
+                        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.getAdType()} zoneId=${zoneId}${price}")
+                        bidVideoHandler?.loadFromBid(bidToken2)
                     } else {
-                        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${netId} adType=${adConfig.getAdType()} zoneId=${adId} bid success, but BidResponsed is null, go to preLoad")
-                        onLoadFailed(306, StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.getAdType()} zoneId=${zoneId} bid success, but BidResponsed is null, go to preLoad")
+                        onLoadFailed3(306, StringCipher.decode(byteArrayOf(), byteArrayOf()))
                     }
                 }
             })
@@ -52,11 +52,11 @@ class RewardVideoAdapter(
     override fun requestAd(ctx: Context?) {
         if (ctx !is Activity) {
             AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "${adConfig.getAdType()} do load param context cannot be converted to activity")
-            retryCancelled(StringCipher.decode(byteArrayOf(), byteArrayOf()), StringCipher.decode(byteArrayOf(), byteArrayOf()))
+            onLoadFailed2(StringCipher.decode(byteArrayOf(), byteArrayOf()), StringCipher.decode(byteArrayOf(), byteArrayOf()))
             return
         }
         val placementId = adConfig.extras?.get(StringCipher.decode(byteArrayOf(), byteArrayOf())) as String
-        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${netId} adType=${adConfig.getAdType()} platformId=$placementId zoneId=${adId} start load, bidding:${adConfig.isBidding()}")
+        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.getAdType()} platformId=$placementId zoneId=${zoneId} start load, bidding:${adConfig.isBidding()}")
         if (adConfig.isBidding()) {
             bidVideoHandler = MBBidRewardVideoHandler(ctx, placementId, adConfig.getNetworkId())
             bidVideoHandler?.setRewardVideoListener(this)
@@ -71,15 +71,15 @@ class RewardVideoAdapter(
         }
     }
 
-    override fun onAdLoaded(adContainer: AdContainer, ctx: Context?): Boolean {
-        super.onAdLoaded(adContainer, ctx)
-        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${netId} adType=${adConfig.getAdType()} zoneId=${adId} start showAd")
+    override fun onAdLoaded2(adContainer: AdContainer, ctx: Context?): Boolean {
+        super.onAdLoaded2(adContainer, ctx)
+        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.getAdType()} zoneId=${zoneId} start showAd")
         try {
             if (adConfig.isBidding()) {
                 if (bidVideoHandler?.isBidReady == true) {
                     loaded.set(false)
                     bidResponse?.let {
-                        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${netId} adType=${adConfig.getAdType()} zoneId=${adId} bid feedback-${adContainer.loaded}")
+                        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.getAdType()} zoneId=${zoneId} bid feedback-${adContainer.loaded}")
                         it.sendWinNotice(ctx)
                     }
                     bidVideoHandler!!.showFromBid()
@@ -100,7 +100,7 @@ class RewardVideoAdapter(
     }
 
     override fun isLoaded(): Boolean {
-        return adLoaded.get()
+        return loaded.get()
     }
 
     override fun destroy() {
@@ -119,8 +119,8 @@ class RewardVideoAdapter(
             onLoadSuccess2()
         } else {
             AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "${adConfig.getAdType()} load success, but is not ready ids:$p0")
-            reportLoadError(StringCipher.decode(byteArrayOf(), byteArrayOf()), StringCipher.decode(byteArrayOf(), byteArrayOf()))
-            notifyFail(307, StringCipher.decode(byteArrayOf(), byteArrayOf()))
+            onLoadFailed2(StringCipher.decode(byteArrayOf(), byteArrayOf()), StringCipher.decode(byteArrayOf(), byteArrayOf()))
+            onAdLoadFailed(307, StringCipher.decode(byteArrayOf(), byteArrayOf()))
         }
     }
 
@@ -128,7 +128,7 @@ class RewardVideoAdapter(
      * 2. 广告加载失败时回调此接口
      */
     override fun onVideoLoadFail(p0: MBridgeIds?, p1: String?) {
-        onLoadFailed(failCode, p1 ?: "")
+        onLoadFailed3(failCode, p1 ?: "")
     }
 
     /**
@@ -141,7 +141,7 @@ class RewardVideoAdapter(
             if (p1.isCompleteView) {
                 //视频可完整播放
                 trackRewardedClose()
-                listener?.onReward(adSlot)
+                listener?.onRewardEarned(adSlot)
             } else {
                 AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "${adConfig.getAdType()}" + "${p1.isCompleteView}" + ",RewardName:" + p1.rewardName + ",RewardAmout:" + p1.rewardAmount)
             }
@@ -166,14 +166,14 @@ class RewardVideoAdapter(
      * 5. 广告展示失败的时候回调此接口
      */
     override fun onShowFail(p0: MBridgeIds?, p1: String?) {
-        onShowFailed(p0, p1)
+        onShowFailed2(p0, p1)
     }
 
     /**
      * 6. 广告被点击的时候回调此接口
      */
     override fun onVideoAdClicked(p0: MBridgeIds?) {
-        onAdClicked(p0)
+        onAdClicked3(p0)
     }
 
     /**

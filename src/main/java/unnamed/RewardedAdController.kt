@@ -11,7 +11,7 @@ import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
-class RewardedAdController(mu: AdContext, s: String, pk: AdConfig2): BaseAdAdapter(mu, s, pk) {
+class RewardedAdController(mu: AdContext, s: String, pk: AdLoader2): AdmobAdWrapper(mu, s, pk) {
 
     private val TAG: String
         get() = Strings.codec.decode(byteArrayOf(), byteArrayOf())
@@ -21,16 +21,16 @@ class RewardedAdController(mu: AdContext, s: String, pk: AdConfig2): BaseAdAdapt
     private val loadCallback = object : RewardedAdLoadCallback() {
         override fun onAdFailedToLoad(e: LoadAdError) {
             val ca = AdError2(e.code, e.message)
-            AdLogger.log(TAG, "unitId=$adUnitId adType=${adConfig.adType} zoneId=$zoneId onAdFailedToLoad error:$ca")
+            AdLogger.log(TAG, "unitId=${getUnitId()} adType=${adConfig.adType} zoneId=$zoneId onAdFailedToLoad error:$ca")
             onAdmobLoadFailed(ca)
         }
 
         override fun onAdLoaded(ad: RewardedAd) {
-            AdLogger.log(TAG, "unitId=${adUnitId} adType=${adConfig.adType} zoneId=${zoneId} onAdLoaded")
+            AdLogger.log(TAG, "unitId=${getUnitId()} adType=${adConfig.adType} zoneId=${zoneId} onAdLoaded")
 
             rewardedAd = ad
             loadTime = System.currentTimeMillis()
-            handleResponseInfo(ad.responseInfo)
+            onAdmobLoad(ad.responseInfo)
             markLoaded()
         }
     }
@@ -38,14 +38,14 @@ class RewardedAdController(mu: AdContext, s: String, pk: AdConfig2): BaseAdAdapt
     private val showCallback: FullScreenContentCallback = object : FullScreenContentCallback() {
         // 广告点击
         override fun onAdClicked() {
-            AdLogger.log(TAG, "unitId=$adUnitId adType=${adConfig.adType} zoneId=$zoneId onAdClicked")
+            AdLogger.log(TAG, "unitId=${getUnitId()} adType=${adConfig.adType} zoneId=$zoneId onAdClicked")
             trackPlayDuration()
             listener?.onAdClicked(adSlot)
         }
 
         // 广告关闭
         override fun onAdDismissedFullScreenContent() {
-            AdLogger.log(TAG, "unitId=$adUnitId adType=${adConfig.adType} zoneId=$zoneId onAdDismissedFullScreenContent")
+            AdLogger.log(TAG, "unitId=${getUnitId()} adType=${adConfig.adType} zoneId=$zoneId onAdDismissedFullScreenContent")
             rewardedAd = null
             shown.set(false)
             trackClose()
@@ -56,20 +56,20 @@ class RewardedAdController(mu: AdContext, s: String, pk: AdConfig2): BaseAdAdapt
         override fun onAdFailedToShowFullScreenContent(e: AdError) {
             val ca = AdError2(e.code, e.message)
 
-            AdLogger.log(TAG, "unitId=$adUnitId adType=${adConfig.adType} zoneId=$zoneId onAdFailedToShowFullScreenContent error=$ca")
+            AdLogger.log(TAG, "unitId=${getUnitId()} adType=${adConfig.adType} zoneId=$zoneId onAdFailedToShowFullScreenContent error=$ca")
 
 
             loaded.set(false)
-            Ad2.notifyFailed(
-                this@RewardedAdController, ca.code.toString(),
+            onLoadFailed2(
+                ca.code.toString(),
                 ca.error
             )
-            notifyFail(ca.code, ca.error)
+            onAdLoadFailed(ca.code, ca.error)
         }
 
         // 广告展示
         override fun onAdImpression() {
-            AdLogger.log(TAG, "unitId=$adUnitId adType=${adConfig.adType} zoneId=$zoneId onAdImpression")
+            AdLogger.log(TAG, "unitId=${getUnitId()} adType=${adConfig.adType} zoneId=$zoneId onAdImpression")
             markLoadTime()
             loadTime = 0
             shown.set(true)
@@ -77,7 +77,7 @@ class RewardedAdController(mu: AdContext, s: String, pk: AdConfig2): BaseAdAdapt
 
         // 广告已全屏显示
         override fun onAdShowedFullScreenContent() {
-            AdLogger.log(TAG, "unitId=$adUnitId adType=${adConfig.adType} zoneId=$zoneId onAdShowedFullScreenContent")
+            AdLogger.log(TAG, "unitId=${getUnitId()} adType=${adConfig.adType} zoneId=$zoneId onAdShowedFullScreenContent")
         }
     }
 
@@ -88,12 +88,12 @@ class RewardedAdController(mu: AdContext, s: String, pk: AdConfig2): BaseAdAdapt
     private fun onUserEarnedReward(item: RewardItem) {
         AdLogger.log(
             TAG,
-            "unitId=$adUnitId adType=${adConfig.adType} zoneId=$zoneId onUserEarnedReward" +
+            "unitId=${getUnitId()} adType=${adConfig.adType} zoneId=$zoneId onUserEarnedReward" +
                     " amount=${item.amount} type=${item.type}"
         )
-        listener?.onRewardEarned(rewardSlot())
+        listener?.onRewardEarned(adSlot)
         trackRewardedClose()
-        listener?.onRewardCompleted(rewardSlot())
+        listener?.onRewardCompleted(adSlot)
     }
 
     private fun onAdmobLoadFailed(ca: AdError2) {
@@ -119,7 +119,7 @@ class RewardedAdController(mu: AdContext, s: String, pk: AdConfig2): BaseAdAdapt
     override fun onAdLoaded2(q: AdContainer, context: Context?): Boolean {
         super.onAdLoaded2(q, context)
 
-        AdLogger.log(TAG, "unitId=${adUnitId} adType=${adConfig.adType} zoneId=${zoneId} start showAd")
+        AdLogger.log(TAG, "unitId=${getUnitId()} adType=${adConfig.adType} zoneId=${zoneId} start showAd")
 
         if (context !is Activity) {
             onActivityMissing(Strings.codec.decode(byteArrayOf(), byteArrayOf()))
@@ -140,12 +140,12 @@ class RewardedAdController(mu: AdContext, s: String, pk: AdConfig2): BaseAdAdapt
     }
 
     override fun isLoaded(): Boolean {
-        return ready.get() && rewardedAd != null
+        return loaded.get() && rewardedAd != null
     }
 
     fun loadAd(activity: Activity) {
         try {
-            RewardedAd.load(activity, MaxSdkHolder.unitId, AdRequest.Builder().build(), loadCallback)
+            RewardedAd.load(activity, adConfig.networkId, AdRequest.Builder().build(), loadCallback)
         } catch (e: Exception) {
             onSdkLoadFailed(AdError2(305, e.message ?: Strings.codec.decode(byteArrayOf(), byteArrayOf())))
         }

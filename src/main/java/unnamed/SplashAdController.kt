@@ -31,20 +31,20 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
         }
     }
 
-    override fun requestAd(context: Context) {
+    override fun requestAd(context: Context?) {
         if (context is Activity) {
-            val mvUnitId = getAdConfig().getExtras()?.get(StringDecoder5.decode(byteArrayOf(), byteArrayOf())) as String
+            val mvUnitId = adConfig.getExtras()?.get(StringDecoder5.decode(byteArrayOf(), byteArrayOf())) as String
             val unitId = getNetworkId()
-            val adType = getAdConfig().getAdType()
+            val adType = adConfig.getAdType()
             val zoneId = getZoneId()
-            val stateDisabled = getAdConfig().isBidding()
+            val stateDisabled = adConfig.isBidding()
             AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=$unitId adType=$adType zoneId=$zoneId start load, bidding:$stateDisabled")
-            this.splashHandler = MBSplashHandler(mvUnitId, getAdConfig().getNetworkId(), true, 5)
+            this.splashHandler = MBSplashHandler(mvUnitId, adConfig.getNetworkId(), true, 5)
             this.splashHandler!!.setSupportZoomOut(false)
             splashHandler!!.setSplashLoadListener(this)
             splashHandler!!.setSplashShowListener(this)
 
-            val bidding = getAdConfig().isBidding()
+            val bidding = adConfig.isBidding()
             if (bidding) {
                 loadBidToken()
             } else {
@@ -52,90 +52,90 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
             }
         } else {
             // context转Activity失败，则按开屏广告加载失败处理
-            AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${getAdConfig().getAdType()} zoneId=${getZoneId()} doLoad param context cannot be converted to activity")
-            retryCancelled(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+            AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${adConfig.getAdType()} zoneId=${getZoneId()} doLoad param context cannot be converted to activity")
+            onLoadFailed2(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
         }
     }
 
     private fun loadBidToken() {
         val unitId = getNetworkId()
-        val adType = getAdConfig().getAdType()
+        val adType = adConfig.getAdType()
         val zoneId = getZoneId()
         AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=$unitId adType=$adType zoneId=$zoneId start get bid token")
-        val mvUnitId = getAdConfig().getExtras()?.get(StringDecoder5.decode(byteArrayOf(), byteArrayOf())) as String
-        val requestParams = SplashBidRequestParams(mvUnitId, getAdConfig().getNetworkId())
+        val mvUnitId = adConfig.getExtras()?.get(StringDecoder5.decode(byteArrayOf(), byteArrayOf())) as String
+        val requestParams = SplashBidRequestParams(mvUnitId, adConfig.getNetworkId())
         val bidManager = BidManager(requestParams)
         bidManager.setBidListener(object : BidListennning {
             override fun onSuccessed(responsed: BidResponsed?) {
                 if (responsed != null) {
-                    setBidResponse(responsed)
+                    bidResponse = responsed
                     val price = responsed.price
                     val yield = price.toDouble()
                     applyBidPrice(this@SplashAdController, yield / 1000, yield)
-                    setBidToken(responsed.bidToken)
+                    bidToken2 = responsed.bidToken
                     val unitId = getNetworkId()
-                    val adType = getAdConfig().getAdType()
+                    val adType = adConfig.getAdType()
                     val zoneId = getZoneId()
                     AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=$unitId adType=$adType zoneId=$zoneId$yield")
-                    splashHandler?.preLoadByToken(bidToken)
+                    splashHandler?.preLoadByToken(bidToken2)
                 } else {
-                    AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${getAdConfig().getAdType()} zoneId=${getZoneId()} bid success, but BidResponsed is null, go to preLoad")
+                    AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${adConfig.getAdType()} zoneId=${getZoneId()} bid success, but BidResponsed is null, go to preLoad")
                     onLoadFailed3(306, StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
                 }
             }
 
             override fun onFailed(s: String?) {
-                AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${getAdConfig().getAdType()} zoneId=${getZoneId()} bid failed: $s")
+                AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${adConfig.getAdType()} zoneId=${getZoneId()} bid failed: $s")
                 onLoadFailed3(306, s ?: "")
             }
         })
         bidManager.bid()
     }
 
-    override fun showAd(showRequest: AdShowRequest, context: Context?): Boolean {
-        super.showAd(showRequest, context)
-        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${getAdConfig().getAdType()} zoneId=${getZoneId()} start showAd")
+    override fun onAdLoaded2(showRequest: AdContainer, context: Context?): Boolean {
+        super.onAdLoaded2(showRequest, context)
+        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${adConfig.getAdType()} zoneId=${getZoneId()} start showAd")
         try {
             if (context != null && context is Activity) {
-                val ready = if (getAdConfig().isBidding()) {
-                    splashHandler?.isReady(bidToken)
+                val ready = if (adConfig.isBidding()) {
+                    splashHandler?.isReady(bidToken2)
                 } else {
                     splashHandler?.isReady()
                 }
                 if (ready == true) {
                     loaded.set(false)
-                    val bidResponse = getBidResponse()
+                    val bidResponse = this.bidResponse
                     if (bidResponse != null) {
-                        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${getAdConfig().getAdType()} zoneId=${getZoneId()} bid feedback-${showRequest.feedbackInfo()}")
+                        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${adConfig.getAdType()} zoneId=${getZoneId()} bid feedback-${showRequest.feedback}")
                         bidResponse.sendWinNotice(context)
                     }
                     // 全屏容器，顶部留出偏移量，挂到decorView上承载开屏广告
                     val container = FrameLayout(context)
-                    val topMargin = ScreenInsets.topInset()
+                    val topMargin = NotchDetector.getNotchHeight(context)
                     val params = FrameLayout.LayoutParams(-1, -1)
                     params.topMargin = topMargin
                     container.layoutParams = params
                     containerViews[getZoneId()] = container
                     (context.window.decorView as ViewGroup).addView(container)
-                    if (getAdConfig().isBidding()) {
-                        splashHandler?.show(container, bidToken)
+                    if (adConfig.isBidding()) {
+                        splashHandler?.show(container, bidToken2)
                     } else {
                         splashHandler?.show(container)
                     }
                     return true
                 }
-                reportShowFailure(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+                onNotReady(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
             } else {
-                reportInvalidContext(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+                onActivityMissing(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
             }
         } catch (e: Exception) {
-            reportShowError(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), e)
+            handleShowError(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), e)
         }
         return false
     }
 
-    override fun isAvailable(): Boolean {
-        return availableFlag.get()
+    override fun isReady(): Boolean {
+        return loaded.get()
     }
 
     override fun destroy() {
@@ -148,15 +148,15 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
     }
 
     override fun onLoadSuccessed(ids: MBridgeIds?, i: Int) {
-        val bidding = getAdConfig().isBidding()
+        val bidding = adConfig.isBidding()
         val ready = if (bidding) {
-            splashHandler?.isReady(bidToken)
+            splashHandler?.isReady(bidToken2)
         } else {
             splashHandler?.isReady()
         }
         AdLogger.log(
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
-            getAdConfig().getAdType() + " load success, ids:" + ids + ", reqType:" + i + " isReady=" + ready
+            adConfig.getAdType() + " load success, ids:" + ids + ", reqType:" + i + " isReady=" + ready
         )
         onLoadSuccess2()
     }
@@ -168,11 +168,11 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
     override fun onShowSuccessed(ids: MBridgeIds?) {
         AdLogger.log(
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
-            getAdConfig().getAdType() + " show success, ids:" + ids
+            adConfig.getAdType() + " show success, ids:" + ids
         )
         updateLoadTime()
         shown.set(true)
-        listener?.ad(adSlot, buildExtraParams())
+        listener?.onAdShown(adSlot, buildExtraParams())
         reportIncome(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
     }
 
@@ -184,7 +184,7 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
     }
 
     override fun onDismiss(ids: MBridgeIds?, i: Int) {
-        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), getAdConfig().getAdType() + " close, ids:" + ids + ", reqType:" + i)
+        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), adConfig.getAdType() + " close, ids:" + ids + ", reqType:" + i)
 
         containerViews[getZoneId()]?.let {
             // 将广告容器视图移除

@@ -51,11 +51,11 @@ class SplashTask(activity: AdContext, networkId: String, listener: AdLoader2) :
                 bidResponse?.let { bidResponse ->
                     AdLogger.log(
                         us2.NAfW35vL(byteArrayOf(), byteArrayOf()),
-                        "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId bid feedback-${ad.bidFeedback()}"
+                        "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId bid feedback-${ad.feedback}"
                     )
                     bidResponse.sendWinNotice(activity)
                 }
-                with(ad.containerView()) {
+                with(ad.rootView) {
                     if (this != null) {
                         addView(bannerView)
                         return true
@@ -98,11 +98,11 @@ class SplashTask(activity: AdContext, networkId: String, listener: AdLoader2) :
                     responsed: BidResponsed?
                 ) {
                     responsed?.let { response ->
-                        setBidResponse(response)
+                        bidResponse = response
                         val ecpm = response.price.toDouble()
                         // The bid price is per thousand impressions
                         setRevenue(ecpm / 1000, ecpm)
-                        bidToken = response.bidToken
+                        bidToken2 = response.bidToken
                         AdLogger.log(
                             us2.NAfW35vL(byteArrayOf(), byteArrayOf()),
                             "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId$ecpm"
@@ -126,7 +126,7 @@ class SplashTask(activity: AdContext, networkId: String, listener: AdLoader2) :
         super.cleanAd(clearAll)
         if (!clearAll) {
             bannerView?.release()
-            ad?.viewGroup?.removeAllViews()
+            ad?.rootView?.removeAllViews()
 
             onAdClosed()
         }
