@@ -15,9 +15,9 @@ class AdapterRegistry {
         private val platforms = ConcurrentHashMap<String, AdManager>()
 
         private val factories: List<Pair<String, () -> AdManager>> = listOf(
+            StringDecoder5.decode(byteArrayOf(), byteArrayOf()) to { BigoAdapter() },
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()) to { MediationInitAdapter() },
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()) to { PangleAdapter() },
-            StringDecoder5.decode(byteArrayOf(), byteArrayOf()) to { BigoAdapter() },
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()) to { MintegralAdapter() }
         )
 
