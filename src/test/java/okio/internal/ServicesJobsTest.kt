@@ -1,0 +1,187 @@
+package okio.internal
+
+import android.app.Activity
+import android.content.Intent
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustAttribution
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.android.ump.UserMessagingPlatform
+import com.google.firebase.analytics.FirebaseAnalytics
+import java.io.File
+import java.net.InetAddress
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import unnamed.ActivityTracker
+import unnamed.AdjustAttribution2
+import unnamed.BaseStrategy
+import unnamed.ChannelCallback
+import unnamed.ChannelProvider
+import unnamed.DeviceIdentifier
+import unnamed.EventTrackerHolder
+import unnamed.NameBuilder
+import unnamed.PrefKeys
+
+/**
+ * Jobs 9-13 from the SDK's start ([ActivityTracker.initialize], the app's entry into the services)
+ * against a backend on 127.0.0.1. The services are singletons, so the app is started once.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ServicesTestApp::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class ServicesJobsTest {
+    class Recorder : ChannelCallback {
+        val events = CopyOnWriteArrayList<String>()
+        override fun onSuccess() { events.add("success") }
+        override fun onFailed(code: String?, msg: String?) { events.add("failed:$code") }
+        override fun serverTime(time: Long) { events.add("time:$time") }
+        override fun onMediaSourceChange() { events.add("media") }
+    }
+
+    companion object {
+        const val SERVER_TIME = 1700000000000L
+        val server = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) =
+                    if (request.method == "PUT") MockResponse().setBody("{\"\":200}")
+                    else MockResponse().setBody("{\"\":\"$SERVER_TIME\"}")
+            }
+            start(InetAddress.getByName("127.0.0.1"), 0)
+        }
+        val recorder = Recorder()
+        var started = false
+        var firstApp: android.app.Application? = null
+    }
+
+    @Before
+    fun start() {
+        System.setProperty(BaseStrategy.HOST_SETTING, "http://127.0.0.1:${server.port}/")
+        // Each test has its own application: the lifecycle adapters follow it.
+        PrefKeys.init(RuntimeEnvironment.getApplication())
+        if (started) return
+        started = true
+        val app = RuntimeEnvironment.getApplication()
+        firstApp = app
+        ActivityTracker.initialize(app)
+        M.a(D.b).a(recorder)
+    }
+
+    private fun takePost(): RecordedRequest? {
+        while (true) {
+            val request = server.takeRequest(5, TimeUnit.SECONDS) ?: return null
+            if (request.method == "POST" && request.body.readUtf8().contains("\"\":")) return request
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            // Background loopers (the services' handler threads) run their tasks that are due.
+            ShadowLooper.getAllLoopers().filter { it != android.os.Looper.getMainLooper() }
+                .forEach { org.robolectric.Shadows.shadowOf(it).idle() }
+            if (condition()) return true
+            Thread.sleep(50)
+        }
+        return condition()
+    }
+
+    @Test
+    fun job09_abConfigFetchGivesServerTimeAndRefetchesOnNetworkReturn() {
+        assertNotNull(takePost())
+        assertTrue(waitFor { recorder.events.contains("time:$SERVER_TIME") })
+        assertTrue(recorder.events.contains("failed:$SERVER_TIME"))
+        assertTrue(z.l.a().e() >= SERVER_TIME)
+
+        val app = RuntimeEnvironment.getApplication()
+        app.sendBroadcast(Intent(""))
+        app.sendBroadcast(Intent(""))
+        ShadowLooper.idleMainLooper()
+        assertNotNull("a network return refetches the config", takePost())
+    }
+
+    @Test
+    fun job10_consentThenChannelStart() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // The hook ActivityTracker runs on the app's first resumed activity.
+        N.a(activity)
+        assertTrue(waitFor { ChannelProvider.isStarted() })
+        assertTrue(UserMessagingPlatform.calls.contains("requestConsentInfoUpdate"))
+
+        // Without an answer from the consent service, the fallback timer starts the ads after 30 s.
+        ConsentManager.adsStarted.set(false)
+        UserMessagingPlatform.answer = false
+        ConsentManager.initConsent(activity)
+        ShadowLooper.idleMainLooper(29, TimeUnit.SECONDS)
+        assertFalse(ConsentManager.adsStarted.get())
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertTrue(ConsentManager.adsStarted.get())
+        UserMessagingPlatform.answer = true
+    }
+
+    @Test
+    fun job11_attributionFromAdjustRefetchesConfig() {
+        assertNotNull(Adjust.config)
+        assertTrue(Adjust.calls.contains("onCreate"))
+        while (server.takeRequest(200, TimeUnit.MILLISECONDS) != null) { }
+        // Robolectric clears the loopers between tests: the start's Adjust poll is begun again here.
+        e.a(RuntimeEnvironment.getApplication())
+        Adjust.attribution = AdjustAttribution().apply {
+            network = "network1"; campaign = "campaign1"; adid = "adid1"
+            adgroup = "group1"; creative = "creative1"; clickLabel = "label1"
+        }
+        val attribution = AdjustAttribution2.instance
+        assertTrue(waitFor { attribution.mediaSource == "network1" })
+        assertEquals("adid1", attribution.adId)
+        assertEquals("label1", attribution.getNetwork())
+        assertTrue(waitFor { recorder.events.contains("media") })
+        assertNotNull("a media-source change refetches the config", takePost())
+    }
+
+    @Test
+    fun job12_eventsRecordedLoggedAndCommonParams() {
+        val firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
+        val cache = DataCache.getInstance()
+        val before = cache.getCount(1)
+        // The core's event 512 (as the attribution service records an impression) goes through the queue.
+        val event = D.b.a().a.trackEvent512("impression")
+        assertEquals(512, event.code)
+        event.put("k", "v").getEditor().commit()
+        assertTrue(waitFor { firebase.names.contains("impression") })
+        assertTrue(waitFor { cache.getCount(1) > before })
+        assertTrue(cache.loadData(1).any { it.json.contains("\"k\":\"v\"") })
+
+        // Sessions: the launcher's start is recorded by SessionTracker through the lifecycle adapters.
+        val logged = firebase.names.size
+        Robolectric.buildActivity(Activity::class.java).setup()
+        assertTrue(waitFor { firebase.names.size > logged })
+    }
+
+    @Test
+    fun job13_advertisingIdFetchedAndDeviceIdBackedUp() {
+        assertTrue(waitFor { AdvertisingIdClient.calls.get() > 0 })
+        assertEquals(AdvertisingIdClient.id, DeviceIdentifier.getStoredId(firstApp!!))
+        // The config request read the device id at the start; its backup sits in the OBB directory.
+        val id = DeviceIdentifier.getDeviceId(firstApp!!)
+        val backup = File(firstApp!!.obbDir, "System" + File.separator + NameBuilder.build(DeviceIdentifier.FILE_NAME))
+        assertTrue(backup.isFile)
+        assertEquals(id, backup.readText())
+    }
+}
