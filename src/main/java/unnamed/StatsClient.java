@@ -10,7 +10,7 @@ public final class StatsClient {
         });
     }
     public final Event queryEntry(long timestamp, String... prefixes) {
-        Logger3.log(StringDecryptorHelper.decrypt(new byte[] {
+        AdLogger.log(StringDecryptorHelper.decrypt(new byte[] {
                 }, new byte[] {
                 }), StringDecryptorHelper.decrypt(new byte[] {
                 }, new byte[] {
@@ -22,7 +22,7 @@ public final class StatsClient {
 
     public final int countEntries(long timestamp, String... prefixes) {
 
-        Logger3.log(StringDecryptorHelper.decrypt(new byte[] {
+        AdLogger.log(StringDecryptorHelper.decrypt(new byte[] {
                 }, new byte[] {
                 }), StringDecryptorHelper.decrypt(new byte[] {
                 }, new byte[] {
@@ -32,7 +32,7 @@ public final class StatsClient {
     }
 
     public final double sumValues(long timestamp, String... prefixes) {
-        Logger3.log(StringDecryptorHelper.decrypt(new byte[] {
+        AdLogger.log(StringDecryptorHelper.decrypt(new byte[] {
                 }, new byte[] {
                 }), StringDecryptorHelper.decrypt(new byte[] {
                 }, new byte[] {
