@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.TrackableEvent as TrackedEvent
+
 object EventBuilder {
 
     // Builds a tracker event of the given type and marks it created; unsupported types give null.

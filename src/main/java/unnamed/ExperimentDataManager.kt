@@ -13,6 +13,9 @@ import org.json.JSONObject
 
 object ExperimentDataManager {
 
+    val instance: ExperimentDataManager
+        get() = this
+
     @JvmField
     val defaultKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     @JvmField
@@ -49,7 +52,7 @@ object ExperimentDataManager {
         try {
             jsonObject.put(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                AppInfo.getVersionCode(ActivityTracker.getContext()).toString()
+                DeviceInfo.versionCode(ActivityTracker.getContext()).toString()
             )
             jsonObject.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), (timestamp * 2024).toString())
             jsonObject.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), headers)
@@ -99,7 +102,7 @@ object ExperimentDataManager {
      */
     fun createHeaders(headers: String, data: String?, format: Long): Headers {
         val hashInput = "$headers$format"
-        val hashHeader = HashUtils.hash(hashInput.toByteArray(Charsets.UTF_8))
+        val hashHeader = HashUtil.hash(hashInput.toByteArray(Charsets.UTF_8))
 
         return Headers.headersOf(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()), hashHeader,
@@ -120,8 +123,8 @@ object ExperimentDataManager {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
-            jsonObject.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), AppInfo.getVersionCode(context).toString())
-            jsonObject.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), AppInfo.getVersionName(context).toString())
+            jsonObject.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), DeviceInfo.versionCode(context).toString())
+            jsonObject.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), DeviceInfo.versionName(context).toString())
             jsonObject.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), headers)
             jsonObject.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), context.packageName)
             jsonObject.put(

@@ -11,6 +11,9 @@ import okio.internal.G
 
 internal object TimeUtils {
 
+    val instance: TimeUtils
+        get() = this
+
     private val ONE_HOUR_MILLIS: Long = TimeUnit.HOURS.toMillis(1)
 
     fun readSavedTimestamp(context: Context): Long {
