@@ -114,7 +114,7 @@ abstract class AdmobAdWrapper(
             sourceIdValue = bundle?.getString(sourceId9, "") ?: ""
         }
         if (sourceIdValue.isEmpty()) {
-            val bundleStr = bundle?.getString(StringCodec.decode(byteArrayOf(), byteArrayOf()), "")
+            val bundleStr = bundle?.getString(StringCodec.decode(byteArrayOf(), byteArrayOf()))
             val json = bundleStr?.let { JSONObject(it) }
             sourceIdValue = json?.getString(StringCodec.decode(byteArrayOf(), byteArrayOf())) ?: ""
         }

@@ -93,7 +93,7 @@ class AdmobInterstitial(context: AdContext, unitId: String, config: AdLoader2) :
    fun loadAd(activity: Activity) {
       try {
          val adRequest = AdRequest.Builder().build()
-         InterstitialAd.load(activity, this.adConfig.unitId, adRequest, this.loadCallback)
+         InterstitialAd.load(activity, this.adConfig.networkId, adRequest, this.loadCallback)
       } catch (e: Exception) {
          this.reportSdkLoadFailure(AdError2(305, e.message ?: StringDecoder.decode(byteArrayOf(), byteArrayOf())))
       }

@@ -22,7 +22,7 @@ class BannerAdAdapter(adContext: AdContext, placementId: String, loader: AdLoade
                 val adView = AdView(context!!)
                 val widthPixels = context.resources.displayMetrics.widthPixels
                 adView.adSize = AdSize.BANNER
-                adView.adUnitId = adConfig.unitId
+                adView.adUnitId = adConfig.networkId
                 adView.adListener = this.adListener
                 adView.pause()
                 this.adView = adView

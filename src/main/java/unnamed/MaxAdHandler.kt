@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 
 import com.amazon.device.ads.AdError
+import com.amazon.device.ads.AdRegistration
 import com.amazon.device.ads.DTBAdCallback
 import com.amazon.device.ads.DTBAdNetwork
 import com.amazon.device.ads.DTBAdNetworkInfo
@@ -139,7 +140,8 @@ abstract class MaxAdHandler(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             "${adConfig.adType} amazon load, zoneId=${adConfig.networkId} slotId=$slotId"
         )
-        val ctx = this.context ?: ActivityTracker.context
+        val ctx = this.context ?: ActivityTracker.getContext()
+        if (!AdRegistration.isInitialized() && partnerId.isNotBlank()) AdRegistration.getInstance(partnerId, ctx)
         val info = DTBAdNetworkInfo(DTBAdNetwork.MAX)
         val request = DTBAdRequest(ctx, info)
         when (adConfig.adType) {

@@ -28,7 +28,7 @@ class SplashTask(activity: AdContext, networkId: String, listener: AdLoader2) :
         MBBannerView(activity).also {
             bannerView = it
         }.run {
-            init(bannerSize, appId, adConfig.unitId)
+            init(bannerSize, appId, adConfig.networkId)
             setBannerAdListener(this@SplashTask)
         }
         if (adConfig.isBidding) {

@@ -1,4 +1,5 @@
-// Stand-in for AppLovin MAX: MaxAdView, the banner view (see MaxStandIn; shown when placed, never hidden by itself).
+// Stand-in for AppLovin MAX: MaxAdView, the banner view (see MaxStandIn); once on screen it reports
+// displayed and revenue paid (and clicked, when asked); never hidden by itself.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
@@ -32,4 +33,16 @@ public class MaxAdView extends FrameLayout {
     public void stopAutoRefresh() { autoRefresh = false; }
 
     public void destroy() { ad.destroy(); }
+
+    /** On screen: the loaded banner is displayed and its revenue paid. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (ad.ad != null && ad.listener != null) {
+            MaxStandIn.calls.add("show:" + ad.adUnitId);
+            ad.listener.onAdDisplayed(ad.ad);
+            if (ad.revenueListener != null) ad.revenueListener.onAdRevenuePaid(ad.ad);
+            if (MaxStandIn.clickOnShow) ad.listener.onAdClicked(ad.ad);
+        }
+    }
 }
