@@ -62,6 +62,6 @@ public abstract class AesCipher {
         javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance(TRANSFORMATION);
         SecretKeySpec k = new SecretKeySpec(key.getBytes(CHARSET), ALGORITHM);
         cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, k, new IvParameterSpec(iv.getBytes()));
-        return ByteEncoding.encode(cipher.doFinal(data.getBytes(CHARSET)));
+        return ByteCodec.toText(cipher.doFinal(data.getBytes(CHARSET)));
     }
 }

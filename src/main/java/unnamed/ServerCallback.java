@@ -3,7 +3,7 @@ package unnamed;
 public interface ServerCallback {
     void onFailed(String paramString1, String paramString2);
 
-    void onSuccess(okio.internal.a.b paramAbEntityData);
+    void onSuccess(okio.internal.AbEntity.AbEntityData paramAbEntityData);
 
     void serverTime(long paramLong);
 }

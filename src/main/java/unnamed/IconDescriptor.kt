@@ -1,0 +1,4 @@
+package unnamed
+
+/** Describes the icon that a [BaseIconProvider] holds. */
+internal interface IconDescriptor

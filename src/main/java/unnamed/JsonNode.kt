@@ -1,0 +1,4 @@
+package unnamed
+
+/** A JSON value that a [Validator] checks. */
+interface JsonNode
