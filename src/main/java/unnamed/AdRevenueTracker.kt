@@ -19,8 +19,10 @@ object AdRevenueTracker {
     val listeners: MutableList<AdEventListener> = mutableListOf()
 
     // 状态查询
+    @JvmStatic
     fun isReady(): Boolean = ::settings.isInitialized && settings.isActivated
 
+    @JvmStatic
     fun getLastUpdateTime(): Long = if (::settings.isInitialized) settings.activationTime else 0
     
     /**
@@ -28,6 +30,7 @@ object AdRevenueTracker {
      *
      * @param listener 要添加的监听器实例
      */
+    @JvmStatic
     fun addListener(listener: AdEventListener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener)
@@ -101,6 +104,7 @@ object AdRevenueTracker {
     /**
      * 查询指定时间范围内的广告收益总和
      */
+    @JvmStatic
     fun queryDouble(
         startTime: Long,
         endTime: Long,
@@ -113,6 +117,7 @@ object AdRevenueTracker {
     /**
      * 查询指定时间范围内的广告展示次数
      */
+    @JvmStatic
     fun queryInt(
         startTime: Long,
         endTime: Long,
@@ -125,6 +130,7 @@ object AdRevenueTracker {
     /**
      * 获取指定时间范围内的一条收益记录
      */
+    @JvmStatic
     fun queryAd(startTime: Long, endTime: Long): Label? {
         if (!::sdk.isInitialized) return null
         return sdk.findRecord(startTime, endTime)

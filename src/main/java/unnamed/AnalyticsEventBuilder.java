@@ -13,7 +13,7 @@ public final class AnalyticsEventBuilder {
     }
 
     public Bundle logEvent(NumericEvent event, Double cashSpent, Event e) {
-        EventDefinition definition = event.event;
+        AnalyticsContext definition = event.event;
 
         double eventFreeVolume = event.numericValue;
         double eventThreshold;
@@ -22,21 +22,21 @@ public final class AnalyticsEventBuilder {
         if (event.numeric) {
             eventThreshold = eventFreeVolume + 0.01;
             eventName = definition.name;
-            EventLogger.debug(eventName, new StringBuilder().append(Deobfuscator.decode(new byte[]{},new byte[]{})).append(cashSpent).append(Deobfuscator.decode(new byte[]{},new byte[]{})).append(eventThreshold).append(Deobfuscator.decode(new byte[]{},new byte[]{})).append(eventFreeVolume).append(Deobfuscator.decode(new byte[]{},new byte[]{})).toString()
+            Logger.INSTANCE.debug(eventName, new StringBuilder().append(Deobfuscator.decode(new byte[]{},new byte[]{})).append(cashSpent).append(Deobfuscator.decode(new byte[]{},new byte[]{})).append(eventThreshold).append(Deobfuscator.decode(new byte[]{},new byte[]{})).append(eventFreeVolume).append(Deobfuscator.decode(new byte[]{},new byte[]{})).toString()
             );
         } else {
             eventThreshold = definition.threshold;
             eventName = definition.name;
-            EventLogger.debug(eventName, new StringBuilder().append(Deobfuscator.decode(new byte[]{},new byte[]{})).append(cashSpent).append(Deobfuscator.decode(new byte[]{},new byte[]{})).append(eventThreshold).append(Deobfuscator.decode(new byte[]{},new byte[]{})).toString()
+            Logger.INSTANCE.debug(eventName, new StringBuilder().append(Deobfuscator.decode(new byte[]{},new byte[]{})).append(cashSpent).append(Deobfuscator.decode(new byte[]{},new byte[]{})).append(eventThreshold).append(Deobfuscator.decode(new byte[]{},new byte[]{})).toString()
             );
         }
 
         if (cashSpent >= eventThreshold) {
-            EventLogger.info(definition.name, Deobfuscator.decode(new byte[]{},new byte[]{})
+            Logger.INSTANCE.info(definition.name, Deobfuscator.decode(new byte[]{},new byte[]{})
             );
             return createBundle(cashSpent - eventFreeVolume);
         } else {
-            EventLogger.debug(definition.name, Deobfuscator.decode(new byte[]{},new byte[]{})
+            Logger.INSTANCE.debug(definition.name, Deobfuscator.decode(new byte[]{},new byte[]{})
             );
         }
 

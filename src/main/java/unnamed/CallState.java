@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CallState implements Event {
+public class CallState extends Event {
     RequestData request;
     String url;
     String tag;

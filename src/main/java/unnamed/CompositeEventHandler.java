@@ -35,7 +35,7 @@ public final class CompositeEventHandler extends BaseEventHandler implements Han
     }
 
     @Override
-    public void setListener(HandlerListener listener) {
+    public void setListener(MessageListener listener) {
         triggerHandler.setListener(listener);
         sourceHandler.setListener(listener);
         viewHandler.setListener(listener);

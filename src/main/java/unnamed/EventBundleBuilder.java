@@ -18,15 +18,15 @@ public final class EventBundleBuilder {
             category = analyticsContext.tag;
             action = analyticsContext.name + LocalStrings.decode(new byte[]{}, new byte[]{});
         } else {
-            Logger3.debug(analyticsContext.tag, LocalStrings.decode(new byte[]{}, new byte[]{}) + analyticsContext.threshold + LocalStrings.decode(new byte[]{}, new byte[]{}) + limit);
+            Logger.INSTANCE.debug(analyticsContext.tag, LocalStrings.decode(new byte[]{}, new byte[]{}) + analyticsContext.threshold + LocalStrings.decode(new byte[]{}, new byte[]{}) + limit);
             if (limit >= analyticsContext.threshold) {
-                Logger3.info(analyticsContext.tag, LocalStrings.decode(new byte[]{}, new byte[]{}));
+                Logger.INSTANCE.info(analyticsContext.tag, LocalStrings.decode(new byte[]{}, new byte[]{}));
                 return createValueBundle(value);
             }
             category = analyticsContext.tag;
             action = LocalStrings.decode(new byte[]{}, new byte[]{});
         }
-        Logger3.debug(category, action);
+        Logger.INSTANCE.debug(category, action);
         return null;
     }
 }

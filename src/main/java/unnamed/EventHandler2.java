@@ -43,7 +43,7 @@ public final class EventHandler2 extends BaseEventHandler {
         if (source == null) {
             if (totalValueSinceDismissal > 0) {
                 long interval = hours;
-                Logger3.log(
+                Logger.INSTANCE.log(
                         EncodedStrings.decode(new byte[]{}, new byte[]{}),
                         EncodedStrings.decode(new byte[]{}, new byte[]{}) +
                                 interval +
@@ -51,11 +51,11 @@ public final class EventHandler2 extends BaseEventHandler {
                                 +
                                 totalValueSinceDismissal);
             } else {
-                if (Logger3.isEnabled()) {
+                if (Logger.INSTANCE.isEnabled()) {
                     for (NumericEvent event: list) {
                         long timeUnit = hours;
-                        Logger3.log(
-                                event.config.tag,
+                        Logger.INSTANCE.log(
+                                event.event.tag,
                                 EncodedStrings.decode(new byte[]{}, new byte[]{}) +
                                         timeUnit +
                                         EncodedStrings.decode(new byte[]{}, new byte[]{}));
@@ -66,12 +66,12 @@ public final class EventHandler2 extends BaseEventHandler {
         }
 
         for (NumericEvent event : list) {
-            if (event.shouldSkip(source)) {
+            if (event.shouldSend(source)) {
                 continue;
             }
 
             Bundle data;
-            if (event.config.type == 2) {
+            if (event.event.type == 2) {
                 data = navigationHandler.buildBundle(event, totalValueSinceDismissal, source);
             } else {
                 data = clickHandler.logEvent(event, totalValueSinceDismissal, source);
@@ -80,8 +80,8 @@ public final class EventHandler2 extends BaseEventHandler {
                 continue;
             }
 
-            event.dispatch(data, source);
-            event.updateValue(totalValueSinceDismissal);
+            event.deliver(data, source);
+            event.recordDouble(totalValueSinceDismissal);
         }
     }
 }

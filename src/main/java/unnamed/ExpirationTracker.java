@@ -3,28 +3,28 @@ package unnamed;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public final class ExpirationTracker extends ListenerTask {
+public final class ExpirationTracker extends BaseEventHandler {
    private final DeliveryFactory scheduler;
 
    public void checkExpiry(StatsClient client, Event event) {
-      List listeners = this.listeners;
+      List listeners = this.events;
       if (listeners != null) {
          if (event == null) {
-            event = client.queryEntry(Math.min(threshold, System.currentTimeMillis()));
+            event = client.queryEntry(Math.min(AdRevenueTracker.getLastUpdateTime() + TimeUnit.HOURS.toMillis(hours), System.currentTimeMillis()));
             if (event == null) {
-               if (Logger3.isEnabled()) {
+               if (Logger.INSTANCE.isEnabled()) {
                   for (NumericEvent numericEvent : (List<NumericEvent>) listeners) {
-                     Logger3.log(numericEvent.event.tag, StringDecryptorHelper.decrypt(new byte[]{}, new byte[]{}) + threshold + StringDecryptorHelper.decrypt(new byte[]{}, new byte[]{}));
+                     Logger.INSTANCE.log(numericEvent.event.tag, StringDecryptorHelper.decrypt(new byte[]{}, new byte[]{}) + hours + StringDecryptorHelper.decrypt(new byte[]{}, new byte[]{}));
                   }
                }
                return;
             }
          } else {
             long lastUpdateTime = AdRevenueTracker.getLastUpdateTime();
-            if (TimeUnit.HOURS.toMillis(threshold) + lastUpdateTime < event.getTimestamp()) {
-               if (Logger3.isEnabled()) {
+            if (TimeUnit.HOURS.toMillis(hours) + lastUpdateTime < event.getTimestamp()) {
+               if (Logger.INSTANCE.isEnabled()) {
                   for (NumericEvent numericEvent : (List<NumericEvent>) listeners) {
-                     Logger3.log(numericEvent.event.tag, StringDecryptorHelper.decrypt(new byte[]{}, new byte[]{}) + threshold + StringDecryptorHelper.decrypt(new byte[]{}, new byte[]{}));
+                     Logger.INSTANCE.log(numericEvent.event.tag, StringDecryptorHelper.decrypt(new byte[]{}, new byte[]{}) + hours + StringDecryptorHelper.decrypt(new byte[]{}, new byte[]{}));
                   }
                }
                return;
@@ -46,7 +46,7 @@ public final class ExpirationTracker extends ListenerTask {
    }
 
    @Override
-   public void putItem(Object client, Object event) {
+   public void handle(Object client, Object event) {
       this.checkExpiry((StatsClient)client, (Event)event);
    }
 }

@@ -18,6 +18,10 @@ object Logger {
         this.enabled = enabled
     }
 
+    fun info(tag: String?, msg: String?) {
+        if (enabled) Log.i(tag, msg!!)
+    }
+
     fun error(tag: String?, msg: String?) {
         if (enabled) Log.e(tag, msg!!)
     }

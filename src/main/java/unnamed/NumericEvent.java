@@ -14,7 +14,7 @@ public abstract class NumericEvent implements MessageListener {
 
         numeric = PreferenceStore.contains(ctx.key);
 
-        if (numeric && (3 == ctx.valueType || 2 == ctx.valueType)) {
+        if (numeric && (3 == ctx.type || 2 == ctx.type)) {
             String sv = PreferenceStore.getString(ctx.key, "");
 
             try {
@@ -38,7 +38,7 @@ public abstract class NumericEvent implements MessageListener {
 
         String hex_value = String.valueOf(value);
 
-        PreferenceStore.putString4(event.key, hex_value);
+        PreferenceStore.putString(event.key, hex_value);
     }
 
     public boolean shouldSend(Event event) {
@@ -50,7 +50,7 @@ public abstract class NumericEvent implements MessageListener {
 
         String hex_value = String.valueOf(value);
 
-        PreferenceStore.putString4(event.key, hex_value);
+        PreferenceStore.putString(event.key, hex_value);
     }
 
     public void setNext(MessageListener listener) {

@@ -74,7 +74,7 @@ public final class SessionEventRouter implements MessageListener {
     public void regroup(List<AnalyticsContext> contexts) {
         for (Iterator it = groups.iterator(); it.hasNext();) {
             CompositeEventHandler g = (CompositeEventHandler) it.next();
-            g.reset();
+            g.clear();
         }
 
         groups.clear();
@@ -89,7 +89,7 @@ public final class SessionEventRouter implements MessageListener {
             CompositeEventHandler group = (CompositeEventHandler) wrappers.get(trackerId);
             if (group == null) {
                 group = new CompositeEventHandler(trackerId);
-                group.attach(wrappedListener);
+                group.setListener(wrappedListener);
                 wrappers.put(trackerId, group);
                 groups.add(group);
             }
@@ -102,7 +102,7 @@ public final class SessionEventRouter implements MessageListener {
         List l = this.groups;
 
         for (Iterator it = l.iterator(); it.hasNext(); ) {
-            EventGroup handler = (EventGroup) it.next();
+            CompositeEventHandler handler = (CompositeEventHandler) it.next();
             handler.handle(sc, e);
         }
     }
@@ -113,8 +113,8 @@ public final class SessionEventRouter implements MessageListener {
 
         if (groups.isEmpty() ^ true) {
             for (Iterator it = this.groups.iterator(); it.hasNext(); ) {
-                EventGroup eventGroup = (EventGroup) it.next();
-                eventGroup.attach(wrappedListener);
+                CompositeEventHandler eventGroup = (CompositeEventHandler) it.next();
+                eventGroup.setListener(wrappedListener);
             }
         }
     }

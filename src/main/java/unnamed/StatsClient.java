@@ -1,16 +1,16 @@
 package unnamed;
 
 public final class StatsClient {
-    public final void subscribe(final StatsListener listener) {
+    public final void subscribe(final MessageListener listener) {
         AdRevenueTracker.addListener(new AdEventListener() {
             @Override
             public void onAdEvent(Label dto) {
-                listener.onEntry(StatsClient.this, new Event(dto));
+                listener.onMessage(StatsClient.this, new Event(dto));
             }
         });
     }
     public final Event queryEntry(long timestamp, String... prefixes) {
-        Logger3.log(StringDecryptorHelper.decrypt(new byte[] {
+        Logger.INSTANCE.log(StringDecryptorHelper.decrypt(new byte[] {
                 }, new byte[] {
                 }), StringDecryptorHelper.decrypt(new byte[] {
                 }, new byte[] {
@@ -22,7 +22,7 @@ public final class StatsClient {
 
     public final int countEntries(long timestamp, String... prefixes) {
 
-        Logger3.log(StringDecryptorHelper.decrypt(new byte[] {
+        Logger.INSTANCE.log(StringDecryptorHelper.decrypt(new byte[] {
                 }, new byte[] {
                 }), StringDecryptorHelper.decrypt(new byte[] {
                 }, new byte[] {
@@ -32,7 +32,7 @@ public final class StatsClient {
     }
 
     public final double sumValues(long timestamp, String... prefixes) {
-        Logger3.log(StringDecryptorHelper.decrypt(new byte[] {
+        Logger.INSTANCE.log(StringDecryptorHelper.decrypt(new byte[] {
                 }, new byte[] {
                 }), StringDecryptorHelper.decrypt(new byte[] {
                 }, new byte[] {

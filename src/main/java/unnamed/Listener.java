@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A listener given to {@link CallState#onSignal}. */
+public interface Listener {
+}

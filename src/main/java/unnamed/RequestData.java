@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The request a {@link CallState} was made for. */
+public final class RequestData {
+}
