@@ -19,6 +19,7 @@ object AdRevenueTracker {
     val listeners: MutableList<AdEventListener> = mutableListOf()
 
     // 状态查询
+    @JvmStatic
     fun isReady(): Boolean = ::settings.isInitialized && settings.isActivated
 
     @JvmStatic
