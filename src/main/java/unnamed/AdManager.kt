@@ -23,8 +23,8 @@ abstract class AdManager(
         fun applyParams(
             key: String,
             time: Long,
-            onReport: (TrackedEvent) -> Unit,
-            report: TrackedEvent
+            onReport: (TrackableEvent) -> Unit,
+            report: TrackableEvent
         ) {
             report.put(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), key)
             report.put(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), time.toString())
@@ -50,7 +50,7 @@ abstract class AdManager(
 
     protected fun logEvent(
         key: String,
-        onLoad: (TrackedEvent) -> Unit
+        onLoad: (TrackableEvent) -> Unit
     ) {
         val elapsed = TimeUtils.elapsedIfWithinHour(lastUpdateTime)
         EventBuilder.reportWithCallback(

@@ -18,7 +18,8 @@ class AdapterRegistry {
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()) to { BigoAdapter() },
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()) to { MediationInitAdapter() },
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()) to { PangleAdapter() },
-            StringDecoder5.decode(byteArrayOf(), byteArrayOf()) to { MintegralAdapter() }
+            StringDecoder5.decode(byteArrayOf(), byteArrayOf()) to { MintegralAdapter() },
+            StringDecoder5.decode(byteArrayOf(), byteArrayOf()) to { MaxAdapter() }
         )
 
         @JvmStatic

@@ -35,7 +35,7 @@ class MaxInterstitialAdapter(
                 loading.set(true)
                 it.setListener(this)
                 it.setRevenueListener(this)
-                EcpmTracker.instance.applySmartWtfMode(activity, it, zoneId, adConfig.unitConfigs?.isBigoSplashHaEnabled() ?: false)
+                EcpmTracker.applySmartWtfMode(activity, it, zoneId, adConfig.unitConfigs?.isBigoSplashHaEnabled() ?: false)
                 interstitialAd = it
                 // The ad is loaded once the bid step calls back
                 loadAmazonBid(it) { interstitialAd!!.loadAd() }

@@ -11,7 +11,7 @@ class MediationInitAdapter : AdManager(StringDecoder5.decode(byteArrayOf(), byte
         @JvmField
         val appIdExtraKey = StringDecoder5.decode(byteArrayOf(), byteArrayOf())
 
-        private fun fillAppParams(appId: Any?, config: AdConfiguration, editor: TrackedEvent) {
+        private fun fillAppParams(appId: Any?, config: AdConfiguration, editor: TrackableEvent) {
             editor[StringDecoder5.decode(byteArrayOf(), byteArrayOf())] = """{"google_app_id":"$appId"}"""
             editor[StringDecoder5.decode(byteArrayOf(), byteArrayOf())] = config.adUnitId
             editor[StringDecoder5.decode(byteArrayOf(), byteArrayOf())] = config.adFormat
@@ -40,14 +40,14 @@ class MediationInitAdapter : AdManager(StringDecoder5.decode(byteArrayOf(), byte
             adapter.cancelAll()
         }
 
-        private fun fillTestParams(appId: Any?, config: AdConfiguration, editor: TrackedEvent) {
+        private fun fillTestParams(appId: Any?, config: AdConfiguration, editor: TrackableEvent) {
             editor[StringDecoder5.decode(byteArrayOf(), byteArrayOf())] = """{"google_app_id":"$appId"}"""
             editor[StringDecoder5.decode(byteArrayOf(), byteArrayOf())] = config.adUnitId
             editor[StringDecoder5.decode(byteArrayOf(), byteArrayOf())] = config.adFormat
             editor[StringDecoder5.decode(byteArrayOf(), byteArrayOf())] = StringDecoder5.decode(byteArrayOf(), byteArrayOf())
         }
 
-        private fun fillErrorParams(appId: Any?, config: AdConfiguration, reason: String, editor: TrackedEvent) {
+        private fun fillErrorParams(appId: Any?, config: AdConfiguration, reason: String, editor: TrackableEvent) {
             editor[StringDecoder5.decode(byteArrayOf(), byteArrayOf())] = """{"google_app_id":"$appId"}"""
             editor[StringDecoder5.decode(byteArrayOf(), byteArrayOf())] = config.adUnitId
             editor[StringDecoder5.decode(byteArrayOf(), byteArrayOf())] = config.adFormat

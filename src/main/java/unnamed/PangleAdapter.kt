@@ -225,7 +225,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
     }
 
     companion object {
-        private fun buildFailurePayload(appId: String, adRequest: AdConfiguration, s: String?, event: TrackedEvent) {
+        private fun buildFailurePayload(appId: String, adRequest: AdConfiguration, s: String?, event: TrackableEvent) {
             event.put(StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
@@ -247,7 +247,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
             ), s ?: "")
         }
 
-        private fun buildSuccessPayload(appId: String, adRequest: AdConfiguration, event: TrackedEvent) {
+        private fun buildSuccessPayload(appId: String, adRequest: AdConfiguration, event: TrackableEvent) {
             event.put(StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
@@ -268,7 +268,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
 
         }
 
-        private  fun buildInitPayload(appId: String, adRequest: AdConfiguration, event: TrackedEvent) {
+        private  fun buildInitPayload(appId: String, adRequest: AdConfiguration, event: TrackableEvent) {
             event.put(StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
@@ -292,7 +292,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
             ))
         }
 
-        private  fun buildReportPayload(appId: String, adRequest: AdConfiguration, event: TrackedEvent) {
+        private  fun buildReportPayload(appId: String, adRequest: AdConfiguration, event: TrackableEvent) {
             event.put(StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
@@ -319,7 +319,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
         private fun buildBiddingPayload(
             adType: String,
             bidResponse: String,
-            event: TrackedEvent
+            event: TrackableEvent
         ) {
             event.put(StringDecoder.decode(
                 byteArrayOf(),
