@@ -1,0 +1,102 @@
+package unnamed
+
+import android.app.Application
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import sg.bigo.ads.api.BigoStandIn
+
+/**
+ * Jobs 14-16 and 19 from the game's calls on [BannerAdManager] (registered on EventHub2 as the
+ * launcher does) through the slot, source and platform layers to a network stand-in, and back to
+ * the game through EventHub2's pending provider.
+ *
+ * The game's keys and the ad types are hidden strings that all read as "", so every game key routes
+ * to the first branch of BannerAdManager (load) or its first query; the other steps the game's keys
+ * route to are run by name. Every kind and type likewise reaches the first platform and adapter.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdcoreAdJobsTest {
+    private var server: MockWebServer? = null
+
+    @After
+    fun tearDown() {
+        server?.shutdown()
+        System.clearProperty(BaseStrategy.HOST_SETTING)
+    }
+
+    @Test
+    fun job14_configIsRequestedFromTheBackendHostAndAFailureReachesTheGame() {
+        val backend = MockWebServer().also { server = it }
+        backend.enqueue(MockResponse().setBody("{\"\":\"401\"}"))
+        backend.start()
+        System.setProperty(BaseStrategy.HOST_SETTING, backend.url("/").toString().trimEnd('/'))
+        val (_, _, game) = AdcoreTestEnv.start(3, "zone-cfg", seedConfig = false)
+
+        EventHub2.putBoolean("", 3, false, "")
+        AdcoreTestEnv.idle()
+        val request = backend.takeRequest(5, TimeUnit.SECONDS)
+        assertNotNull(request)
+        assertEquals("POST", request!!.method)
+        assertEquals("/service_aps/ad_unit/get_info", request.path)
+        assertTrue(request.body.size > 0)
+
+        // The answer is not a config (code 401): the slot's load fails and the game is told.
+        val deadline = System.currentTimeMillis() + 5000
+        while (game.events.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            AdcoreTestEnv.idle()
+        }
+        assertEquals(listOf("3:{\"\":\"\"}"), game.events)
+    }
+
+    @Test
+    fun job16_fullScreenAdLoadsIsReadyShowsAndReportsToTheGame() {
+        BigoStandIn.calls.clear()
+        val (_, manager, game) = AdcoreTestEnv.start(7, "zone-fs")
+
+        EventHub2.putBoolean("", 7, false, "")
+        AdcoreTestEnv.idle()
+        assertTrue(BigoStandIn.calls.toString(), BigoStandIn.calls.contains("load:unit-zone-fs"))
+        assertEquals(true, EventHub2.getBoolean("", 7, ""))
+
+        assertEquals(true, AdcoreTestEnv.call(manager, "showAdAndReturn", 7, "{}"))
+        AdcoreTestEnv.idle()
+        assertTrue(BigoStandIn.calls.toString(), BigoStandIn.calls.contains("show:unit-zone-fs"))
+        assertTrue(game.events.toString(), game.events.size >= 2)
+        // Revenue and eCPM of the shown ad (job 19) are kept for the zone's smart waterfall.
+        assertTrue(EcpmTracker.getLastEcpm("zone-fs") > 0f)
+    }
+
+    @Test
+    fun job15_bannerIsPlacedInItsContainerLoadedShownAndClosed() {
+        BigoStandIn.calls.clear()
+        val (activity, manager, game) = AdcoreTestEnv.start(9, "zone-banner")
+
+        AdcoreTestEnv.call(manager, "loadAndShowLater", 9, "{\"\":{}}")
+        AdcoreTestEnv.idle()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        AdcoreTestEnv.idle()
+        val root = activity.window.decorView as ViewGroup
+        val container = (0 until root.childCount).map { root.getChildAt(it) }
+            .filterIsInstance<FrameLayout>().flatMap { layout -> (0 until layout.childCount).map { layout.getChildAt(it) } }
+        assertTrue(container.isNotEmpty())
+        assertTrue(BigoStandIn.calls.toString(), BigoStandIn.calls.contains("load:unit-zone-banner"))
+        assertTrue(BigoStandIn.calls.toString(), BigoStandIn.calls.contains("show:unit-zone-banner"))
+
+        AdcoreTestEnv.call(manager, "closeAd", 9)
+        AdcoreTestEnv.idle()
+        assertTrue(game.events.toString(), game.events.isNotEmpty())
+    }
+}
