@@ -104,12 +104,13 @@ object ExperimentDataManager {
         val hashInput = "$headers$format"
         val hashHeader = HashUtil.hash(hashInput.toByteArray(Charsets.UTF_8))
 
-        return Headers.headersOf(
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()), hashHeader,
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()), format.toString(),
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()), data ?: ""
-        )
+        // An entry without a name is not sent (okio.internal.headersOf).
+        return okio.internal.headersOf(linkedMapOf(
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) to hashHeader,
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) to format.toString(),
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) to (data ?: "")
+        ))
     }
 
     /**
