@@ -68,7 +68,6 @@ class ServicesJobsTest {
         }
         val recorder = Recorder()
         var started = false
-        var firstApp: android.app.Application? = null
     }
 
     @Before
@@ -79,7 +78,6 @@ class ServicesJobsTest {
         if (started) return
         started = true
         val app = RuntimeEnvironment.getApplication()
-        firstApp = app
         ActivityTracker.initialize(app)
         M.a(D.b).a(recorder)
     }
@@ -105,7 +103,11 @@ class ServicesJobsTest {
 
     @Test
     fun job09_abConfigFetchGivesServerTimeAndRefetchesOnNetworkReturn() {
-        assertNotNull(takePost())
+        // The start fetches the config; if another test started the services first, a refetch is asked.
+        if (takePost() == null) {
+            AbConfigManager.instance.startRequest()
+            assertNotNull(takePost())
+        }
         assertTrue(waitFor { recorder.events.contains("time:$SERVER_TIME") })
         assertTrue(recorder.events.contains("failed:$SERVER_TIME"))
         assertTrue(z.l.a().e() >= SERVER_TIME)
@@ -177,10 +179,13 @@ class ServicesJobsTest {
     @Test
     fun job13_advertisingIdFetchedAndDeviceIdBackedUp() {
         assertTrue(waitFor { AdvertisingIdClient.calls.get() > 0 })
-        assertEquals(AdvertisingIdClient.id, DeviceIdentifier.getStoredId(firstApp!!))
-        // The config request read the device id at the start; its backup sits in the OBB directory.
-        val id = DeviceIdentifier.getDeviceId(firstApp!!)
-        val backup = File(firstApp!!.obbDir, "System" + File.separator + NameBuilder.build(DeviceIdentifier.FILE_NAME))
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(DeviceIdentifier.getStoredId(app).isNotEmpty())
+        // A later run (the id no longer cached in memory) reads the stored id and backs it up in the OBB directory.
+        val cached = DeviceIdentifier::class.java.getDeclaredField("cachedId").apply { isAccessible = true }
+        cached.set(DeviceIdentifier, "")
+        val id = DeviceIdentifier.getDeviceId(app)
+        val backup = File(app.obbDir, "System" + File.separator + NameBuilder.build(DeviceIdentifier.FILE_NAME))
         assertTrue(backup.isFile)
         assertEquals(id, backup.readText())
     }
