@@ -112,11 +112,27 @@ class ServicesJobsTest {
         assertTrue(recorder.events.contains("failed:$SERVER_TIME"))
         assertTrue(z.l.a().e() >= SERVER_TIME)
 
+        // The hidden preference keys are all "": the day's failure count shares its key with the saved
+        // times, so it is set back to zero before each refetch (as a successful response does).
+        AbStrategy().resetFailTimes()
         val app = RuntimeEnvironment.getApplication()
         app.sendBroadcast(Intent(""))
         app.sendBroadcast(Intent(""))
         ShadowLooper.idleMainLooper()
         assertNotNull("a network return refetches the config", takePost())
+
+        // A read of stale data (the config older than its 2 h) refetches, at most every 10 s.
+        AbConfigManager::class.java.getDeclaredField("lastUpdateTime").apply { isAccessible = true }
+            .set(AbConfigManager.instance, 1L)
+        (unnamed.AbConfigManager::class.java.getDeclaredField("lastFetchMillis").apply { isAccessible = true }
+            .get(unnamed.AbConfigManager) as java.util.concurrent.atomic.AtomicLong).set(0L)
+        repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        assertTrue(z.l.a().h())
+        AbStrategy().resetFailTimes()
+        unnamed.AbConfigManager.lookupValue("key")
+        assertNotNull("a stale read refetches the config", takePost())
+        unnamed.AbConfigManager.lookupValue("key")
+        assertEquals(null, server.takeRequest(1, TimeUnit.SECONDS)?.takeIf { it.method == "POST" })
     }
 
     @Test
@@ -145,6 +161,7 @@ class ServicesJobsTest {
         while (server.takeRequest(200, TimeUnit.MILLISECONDS) != null) { }
         // Robolectric clears the loopers between tests: the start's Adjust poll is begun again here.
         e.a(RuntimeEnvironment.getApplication())
+        AbStrategy().resetFailTimes()
         Adjust.attribution = AdjustAttribution().apply {
             network = "network1"; campaign = "campaign1"; adid = "adid1"
             adgroup = "group1"; creative = "creative1"; clickLabel = "label1"
