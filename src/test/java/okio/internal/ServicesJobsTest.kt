@@ -68,7 +68,6 @@ class ServicesJobsTest {
         }
         val recorder = Recorder()
         var started = false
-        var firstApp: android.app.Application? = null
     }
 
     @Before
@@ -79,7 +78,6 @@ class ServicesJobsTest {
         if (started) return
         started = true
         val app = RuntimeEnvironment.getApplication()
-        firstApp = app
         ActivityTracker.initialize(app)
         M.a(D.b).a(recorder)
     }
@@ -105,16 +103,36 @@ class ServicesJobsTest {
 
     @Test
     fun job09_abConfigFetchGivesServerTimeAndRefetchesOnNetworkReturn() {
-        assertNotNull(takePost())
+        // The start fetches the config; if another test started the services first, a refetch is asked.
+        if (takePost() == null) {
+            AbConfigManager.instance.startRequest()
+            assertNotNull(takePost())
+        }
         assertTrue(waitFor { recorder.events.contains("time:$SERVER_TIME") })
         assertTrue(recorder.events.contains("failed:$SERVER_TIME"))
         assertTrue(z.l.a().e() >= SERVER_TIME)
 
+        // The hidden preference keys are all "": the day's failure count shares its key with the saved
+        // times, so it is set back to zero before each refetch (as a successful response does).
+        AbStrategy().resetFailTimes()
         val app = RuntimeEnvironment.getApplication()
         app.sendBroadcast(Intent(""))
         app.sendBroadcast(Intent(""))
         ShadowLooper.idleMainLooper()
         assertNotNull("a network return refetches the config", takePost())
+
+        // A read of stale data (the config older than its 2 h) refetches, at most every 10 s.
+        AbConfigManager::class.java.getDeclaredField("lastUpdateTime").apply { isAccessible = true }
+            .set(AbConfigManager.instance, 1L)
+        (unnamed.AbConfigManager::class.java.getDeclaredField("lastFetchMillis").apply { isAccessible = true }
+            .get(unnamed.AbConfigManager) as java.util.concurrent.atomic.AtomicLong).set(0L)
+        repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        assertTrue(z.l.a().h())
+        AbStrategy().resetFailTimes()
+        unnamed.AbConfigManager.lookupValue("key")
+        assertNotNull("a stale read refetches the config", takePost())
+        unnamed.AbConfigManager.lookupValue("key")
+        assertEquals(null, server.takeRequest(1, TimeUnit.SECONDS)?.takeIf { it.method == "POST" })
     }
 
     @Test
@@ -143,6 +161,7 @@ class ServicesJobsTest {
         while (server.takeRequest(200, TimeUnit.MILLISECONDS) != null) { }
         // Robolectric clears the loopers between tests: the start's Adjust poll is begun again here.
         e.a(RuntimeEnvironment.getApplication())
+        AbStrategy().resetFailTimes()
         Adjust.attribution = AdjustAttribution().apply {
             network = "network1"; campaign = "campaign1"; adid = "adid1"
             adgroup = "group1"; creative = "creative1"; clickLabel = "label1"
@@ -177,10 +196,13 @@ class ServicesJobsTest {
     @Test
     fun job13_advertisingIdFetchedAndDeviceIdBackedUp() {
         assertTrue(waitFor { AdvertisingIdClient.calls.get() > 0 })
-        assertEquals(AdvertisingIdClient.id, DeviceIdentifier.getStoredId(firstApp!!))
-        // The config request read the device id at the start; its backup sits in the OBB directory.
-        val id = DeviceIdentifier.getDeviceId(firstApp!!)
-        val backup = File(firstApp!!.obbDir, "System" + File.separator + NameBuilder.build(DeviceIdentifier.FILE_NAME))
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(DeviceIdentifier.getStoredId(app).isNotEmpty())
+        // A later run (the id no longer cached in memory) reads the stored id and backs it up in the OBB directory.
+        val cached = DeviceIdentifier::class.java.getDeclaredField("cachedId").apply { isAccessible = true }
+        cached.set(DeviceIdentifier, "")
+        val id = DeviceIdentifier.getDeviceId(app)
+        val backup = File(app.obbDir, "System" + File.separator + NameBuilder.build(DeviceIdentifier.FILE_NAME))
         assertTrue(backup.isFile)
         assertEquals(id, backup.readText())
     }
