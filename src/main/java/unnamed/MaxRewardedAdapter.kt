@@ -136,6 +136,6 @@ class MaxRewardedAdapter(config: AdContext, s: String, callback: AdLoader2) :
         adSlot.rewardLabel = reward.label
         listener?.onRewardEarned(adSlot)
         trackRewardedClose()
-        listener?.onAdClosed(adSlot)
+        listener?.onRewardCompleted(adSlot)
     }
 }

@@ -176,7 +176,11 @@ class PangleAdapter : AdManager(StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
             ) -> {
-                return  null
+                return  PangleInterstitialAdapter(
+                    adConfiguration,
+                    bidResponse,
+                    this
+                )
             }
 
             else -> return  null

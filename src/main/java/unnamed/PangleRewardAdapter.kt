@@ -66,7 +66,7 @@ class PangleRewardAdapter(
         AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} onUserEarnedReward")
         listener?.onRewardEarned(adSlot)
         trackRewardedClose()
-        listener?.onAdClosed(adSlot)
+        listener?.onRewardCompleted(adSlot)
     }
 
     override fun onUserEarnedRewardFail(code: Int, message: String?) {

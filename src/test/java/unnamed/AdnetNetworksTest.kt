@@ -52,6 +52,7 @@ class AdnetNetworksTest {
         override fun onAdClosed(ad: AdEvent2) { names += "closed" }
         override fun onAdError(ad: AdEvent2, error: AdError2) { names += "showError"; this.error = error }
         override fun onRewardEarned(ad: AdEvent2) { names += "reward" }
+        override fun onRewardCompleted(ad: AdEvent2) { names += "rewardDone" }
     }
 
     private lateinit var activity: Activity
@@ -99,6 +100,7 @@ class AdnetNetworksTest {
         assertTrue(events.names.contains("shown"))
         assertEquals(0.002, banner.revenue, 1e-9)
         assertEquals(2.0, banner.ecpm, 1e-9)
+        assertEquals("the shown ad's eCPM is kept for its zone", 2.0f, EcpmTracker.getLastEcpm("zone-1"), 1e-6f)
 
         // interstitial: the Amazon slot bids first (Amazon initialised with the unit's app key)
         val unitConfigs = AdUnitConfigs(true, 0, 0, 0L, 0L, false, "", 0, 0, false, 0, 0, 0, 0, 0, 0, "", "", "", 0, 0, 1, "amz-app", "amz-slot")
@@ -121,7 +123,7 @@ class AdnetNetworksTest {
         val events = Events()
         load(ad, events)
         assertTrue(show(ad))
-        assertEquals(listOf("loaded", "shown", "impression", "reward", "closed", "closed"), events.names)
+        assertEquals(listOf("loaded", "shown", "impression", "reward", "rewardDone", "closed"), events.names)
         assertEquals(1, ad.adSlot.rewardAmount)
     }
 
@@ -149,7 +151,7 @@ class AdnetNetworksTest {
         load(rewarded, ev2)
         assertEquals("init runs once", 1, GmaStandIn.calls.count { it == "init" })
         assertTrue(show(rewarded))
-        assertEquals(listOf("loaded", "reward", "closed"), ev2.names.filter { it != "impression" })
+        assertEquals(listOf("loaded", "reward", "rewardDone", "closed"), ev2.names.filter { it != "impression" })
         assertEquals(0.002, rewarded.revenue, 1e-9)
     }
 
@@ -177,7 +179,15 @@ class AdnetNetworksTest {
         assertEquals(listOf("loaded"), events.names)
         assertEquals(2.0 / 1000, rewarded.revenue, 1e-9)
         assertTrue(show(rewarded))
-        assertEquals(listOf("loaded", "shown", "impression", "reward", "closed", "closed"), events.names)
+        assertEquals(listOf("loaded", "shown", "impression", "reward", "rewardDone", "closed"), events.names)
+
+        // the platform's interstitial settles its bid at show
+        val inter = PangleInterstitialAdapter(context("pag-inter", appId).apply { setBidder(true) }, "pangle", platform)
+        val ev3 = Events()
+        load(inter, ev3)
+        assertTrue(show(inter, AdContainer(root).apply { price = 1.7 }))
+        assertTrue(PAGStandIn.calls.contains("win:1.7"))
+        assertEquals(listOf("loaded", "shown", "closed"), ev3.names)
 
         PAGSdk.reset(); PAGStandIn.initResult = 4001
         val failing = PangleRewardAdapter(context("pag-rew2", appId), "pangle", PangleAdapter())
