@@ -166,6 +166,16 @@ class AdnetNetworksTest {
         assertEquals("Headline admob-native", headline!!.text.toString())
         assertEquals("Install", root.findViewById<TextView>(com.android.gz.ad.R.id.k15KrLUp)!!.text.toString())
         assertTrue(GmaStandIn.calls.contains("register:native"))
+
+        // Bigo's native ad renders into the same layout and reports its show
+        root.removeAllViews()
+        val appId = mapOf(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to "bigo-app")
+        val bigo = NativeAdapter(context("bigo-native", appId), "bigo", BigoAdapter())
+        val ev2 = Events()
+        load(bigo, ev2)
+        assertTrue(show(bigo))
+        assertEquals("Title bigo-native", root.findViewById<TextView>(com.android.gz.ad.R.id.ZxAav)!!.text.toString())
+        assertEquals(listOf("loaded", "shown"), ev2.names)
     }
 
     @Test
