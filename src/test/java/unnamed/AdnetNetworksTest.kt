@@ -156,6 +156,23 @@ class AdnetNetworksTest {
     }
 
     @Test
+    fun admobAppOpenShowsOnlyWhileItsLoadIsFresh() {
+        val platform = MediationInitAdapter()
+        val fresh = AppOpenAdProvider(context("admob-open"), "admob", platform)
+        val events = Events()
+        load(fresh, events)
+        assertTrue(show(fresh))
+        assertEquals(listOf("loaded", "closed"), events.names)
+
+        val stale = AppOpenAdProvider(context("admob-open2"), "admob", platform)
+        val ev2 = Events()
+        load(stale, ev2)
+        stale.loadTime = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(5)
+        assertFalse(show(stale))
+        assertEquals(listOf("loaded", "showError"), ev2.names)
+    }
+
+    @Test
     fun admobNativeRendersIntoItsLayout() {
         val native = NativeAdController(context("admob-native"), "admob", MediationInitAdapter())
         val events = Events()
