@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 
 import com.amazon.device.ads.AdError
+import com.amazon.device.ads.AdRegistration
 import com.amazon.device.ads.DTBAdCallback
 import com.amazon.device.ads.DTBAdNetwork
 import com.amazon.device.ads.DTBAdNetworkInfo
@@ -119,7 +120,7 @@ abstract class MaxAdHandler(
         )
         currentAd = ad
         trackPlayDuration()
-        adListener?.onAdClicked(adSlot)
+        listener?.onAdClicked(adSlot)
     }
 
     fun getErrorKey(): String = errorKey
@@ -139,7 +140,8 @@ abstract class MaxAdHandler(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             "${adConfig.adType} amazon load, zoneId=${adConfig.networkId} slotId=$slotId"
         )
-        val ctx = this.context ?: ActivityTracker.context
+        val ctx = this.context ?: ActivityTracker.getContext()
+        if (!AdRegistration.isInitialized() && partnerId.isNotBlank()) AdRegistration.getInstance(partnerId, ctx)
         val info = DTBAdNetworkInfo(DTBAdNetwork.MAX)
         val request = DTBAdRequest(ctx, info)
         when (adConfig.adType) {
@@ -182,7 +184,7 @@ abstract class MaxAdHandler(
         })
     }
 
-    override fun shouldRetry(): Boolean = !(adContext.unitConfigs?.isBigoSplashHaEnabled() ?: false)
+    override fun shouldRetry(): Boolean = !(adConfig.unitConfigs?.isBigoSplashHaEnabled() ?: false)
 
     fun setLoadedData(ad: MaxAd) {
         currentAd = ad
@@ -238,12 +240,12 @@ abstract class MaxAdHandler(
                 "${adConfig.adType} error=$adError"
         )
         currentAd = ad
-        startRequest(
+        onLoadFailed2(
             adError.code.toString(),
             adError.error,
             adError
         )
-        notifyFail(adError.code, adError.error)
+        onAdLoadFailed(adError.code, adError.error)
     }
 
     fun handleClose() {
@@ -256,10 +258,10 @@ abstract class MaxAdHandler(
         )
         shown.set(false)
         trackClose()
-        adListener?.onAdClosed(adSlot)
+        listener?.onAdClosed(adSlot)
     }
 
-    fun markLoadTime() {
+    override fun markLoadTime() {
         showDuration = System.currentTimeMillis()
     }
 
@@ -267,7 +269,7 @@ abstract class MaxAdHandler(
         val deviceInfo = DeviceIdentifier
         return "$adapterKey:${currentAd?.networkPlacement}#$adUnitKey:$adUnitId#" +
             "$placementKey:${IdentifierProvider.nextId()}#$sdkVersionKey:${AbConfigManager.getEndpoint()}#" +
-            "$platformKey:${ExperimentDataManager.getExperimentGroupProcessingId()}#" +
+            "$platformKey:${ExperimentDataManager.experimentGroupProcessingId}#" +
             "$appKey:${StorageGateway.readAlternate()}#" +
             "$countryKey:${StorageGateway.readValue()}#" +
             "$timezoneKey:${deviceInfo.getDeviceId(ctx)}#" +
