@@ -250,14 +250,21 @@ class AdnetNetworksTest {
     fun mintegralRewardVideoBidsLoadsShowsRewards() {
         val extras = mapOf(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to "mtg-id")
         val platform = MintegralAdapter()
-        val ad = RewardVideoAdapter(context("mtg-unit", extras), "mtg", platform)
+        val ad = RewardVideoAdapter(context("mtg-unit", extras).apply { setBidder(true) }, "mtg", platform)
         val events = Events()
         load(ad, events)
-        assertTrue(MBStandIn.calls.contains("init:mtg-id"))
+        assertEquals(listOf("init:mtg-id", "bid:mtg-unit", "load:mtg-unit"), MBStandIn.calls)
+        assertEquals("the bid price is the ad's eCPM", 1.5, ad.ecpm, 1e-9)
         assertTrue(events.names.contains("loaded"))
         assertTrue(show(ad))
+        assertTrue(MBStandIn.calls.contains("win:token-mtg-unit"))
         assertTrue(events.names.containsAll(listOf("shown", "reward", "closed")))
-        ad.onBidderFail(ad, null)
+
+        // a second bid that loses to the first sends its loss notice
+        val loser = RewardVideoAdapter(context("mtg-unit2", extras).apply { setBidder(true) }, "mtg", platform)
+        load(loser, Events())
+        loser.onBidderFail(ad, null)
+        assertTrue(MBStandIn.calls.contains("loss:token-mtg-unit2:102"))
     }
 
     @Test
