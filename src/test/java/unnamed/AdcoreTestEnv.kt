@@ -36,6 +36,8 @@ object AdcoreTestEnv {
         val game = Game()
         EventHub2.pendingProvider = game
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // One manager per test: the hub outlives a test's application.
+        (EventHub2.getProviders() as MutableList<Any>).removeAll { it is BannerAdManager }
         val manager = BannerAdManager()
         EventHub2.registerProvider(manager)
         EventHub2.onCreate(activity)
