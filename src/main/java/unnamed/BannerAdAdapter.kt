@@ -9,20 +9,20 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import java.util.concurrent.atomic.AtomicBoolean
 
-class BannerAdAdapter(adContext: AdContext, placementId: String, loader: AdLoader2) : BaseAdAdapter(adContext, placementId, loader) {
+class BannerAdAdapter(adContext: AdContext, placementId: String, loader: AdLoader2) : AdmobAdWrapper(adContext, placementId, loader) {
 
     private var adView: AdView? = null
     private var container: FrameLayout? = null
     private val displayed = AtomicBoolean(false)
 
     override fun requestAd(context: Context?) {
-        AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} start load, zoneId:${adConfig.adUnitId}")
+        AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} start load, zoneId:${adConfig.unitId}")
         try {
             if (adView == null) {
                 val adView = AdView(context!!)
                 val widthPixels = context.resources.displayMetrics.widthPixels
                 adView.adSize = AdSize.BANNER
-                adView.adUnitId = adConfig.adUnitId
+                adView.adUnitId = adConfig.networkId
                 adView.adListener = this.adListener
                 adView.pause()
                 this.adView = adView
@@ -42,7 +42,7 @@ class BannerAdAdapter(adContext: AdContext, placementId: String, loader: AdLoade
 
         try {
             if (loaded.get() && adView != null && adContainer.rootView != null) {
-                container = adContainer.rootView!!.addToRootView(adView!!)
+                container = addToRootView(adContainer.rootView!!, adView!!)
                 markAdDisplayed()
                 return true
             } else {
@@ -61,7 +61,7 @@ class BannerAdAdapter(adContext: AdContext, placementId: String, loader: AdLoade
             displayed.set(false)
             adView?.destroy()
             adView = null
-            ad?.viewGroup?.removeAllViews()
+            ad?.rootView?.removeAllViews()
             handleAdClose()
         }
     }
@@ -70,7 +70,7 @@ class BannerAdAdapter(adContext: AdContext, placementId: String, loader: AdLoade
         override fun onAdClicked() {
             AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "onAdClicked unitId=${networkId} adType=${adConfig.adType} zoneId=$zoneId")
             trackPlayDuration()
-            listener?.onClick(adSlot)
+            listener?.onAdClicked(adSlot)
         }
 
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -87,44 +87,44 @@ class BannerAdAdapter(adContext: AdContext, placementId: String, loader: AdLoade
             AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "onAdLoaded this=${this@BannerAdAdapter.hashCode()} adView=${adView?.hashCode()}")
             loadTime = System.currentTimeMillis()
             adView?.onPaidEventListener = this@BannerAdAdapter
-            handleResponseInfo(adView?.responseInfo)
+            onAdmobLoad(adView?.responseInfo)
             if (displayed.compareAndSet(false, true)) {
                 markLoaded()
             } else if (shown.get()) {
                 AdLogger.log(
                     EncodedStrings.decoder.decode(byteArrayOf(-67, -2, -79, 1, 103, -19, 52, 54, -126, -42, -76, 24, 97, -32, 23, 14), byteArrayOf()),
-                    "onAdLoaded banner refresh unitId=${adConfig.adUnitId} ${adConfig.adType}"
+                    "onAdLoaded banner refresh unitId=${adConfig.unitId} ${adConfig.adType}"
                 )
                 markAdDisplayed()
             } else {
                 AdLogger.log(
                     EncodedStrings.decoder.decode(byteArrayOf(-46, -100, -108, 10, 53, 0, 87, 7, -19, -76, -111, 19, 51, 13, 116, 63), byteArrayOf()),
-                    "onAdLoaded banner not shown unitId=${adConfig.adUnitId} ${adConfig.adType}"
+                    "onAdLoaded banner not shown unitId=${adConfig.unitId} ${adConfig.adType}"
                 )
             }
         }
     }
 
     fun handleLoadFailure(error: AdError2) {
-        AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "onAdmobLoadFailed unitId=${adConfig.networkId} zoneId=${adConfig.adUnitId} ${adConfig.adType} error=${error}")
+        AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "onAdmobLoadFailed unitId=${adConfig.networkId} zoneId=${adConfig.unitId} ${adConfig.adType} error=${error}")
         onLoadError(error.code, error.error)
     }
 
     private fun handleSdkLoadFailed(error: AdError2) {
-        AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "onSdkLoadFailed unitId=${adConfig.networkId} zoneId=${adConfig.adUnitId} ${adConfig.adType} error=${error}")
+        AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "onSdkLoadFailed unitId=${adConfig.networkId} zoneId=${adConfig.unitId} ${adConfig.adType} error=${error}")
         onLoadError(error.code, error.error)
     }
 
     fun markAdDisplayed() {
-        AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "internalAdDisplayed unitId=${adConfig.adUnitId} ${adConfig.adType}")
+        AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "internalAdDisplayed unitId=${adConfig.unitId} ${adConfig.adType}")
         loaded.set(false)
         shown.set(true)
     }
 
     fun handleAdClose() {
-        AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "onAdmobClose unitId=${adConfig.networkId} zoneId=${adConfig.adUnitId} ${adConfig.adType}")
+        AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "onAdmobClose unitId=${adConfig.networkId} zoneId=${adConfig.unitId} ${adConfig.adType}")
         shown.set(false)
         trackClose()
-        listener?.onClose(adInfo)
+        listener?.onAdClosed(adSlot)
     }
 }

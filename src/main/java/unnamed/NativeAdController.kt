@@ -21,12 +21,14 @@ class NativeAdController(context: AdContext, slotId: String, ad: AdLoader2) :
     var adLoader: AdLoader? = null
     @JvmField
     var nativeAd: NativeAd? = null
+    @JvmField
+    var nativeContainer: NativeAdLayout? = NativeAdLayout(R.layout.gz_native_ad)
 
     override fun requestAd(activity: Context?) {
         try {
-            AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} start load, zoneId:${adConfig.zoneId}, nativeViewId:${nativeContainer!!.getLayoutId()}")
+            AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} start load, zoneId:${adConfig.networkId}, nativeViewId:${nativeContainer!!.getLayoutId()}")
 
-            adLoader = AdLoader.Builder(activity!!, adConfig.zoneId)
+            adLoader = AdLoader.Builder(activity!!, adConfig.networkId)
                 .forNativeAd { ad -> onNativeAdLoaded(ad) }
                 .withAdListener(NativeAdListener(this))
                 .build()
@@ -55,7 +57,7 @@ class NativeAdController(context: AdContext, slotId: String, ad: AdLoader2) :
     override fun onAdLoaded2(adView: AdContainer, activity: Context?): Boolean {
         super.onAdLoaded2(adView, activity)
         val layoutId = nativeContainer!!.getLayoutId()
-        val customParent = adView.containerView
+        val customParent = adView.rootView
         AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${adConfig.adType} zoneId=${getZoneId()} start showAd, layoutId=$layoutId container=$customParent nativeAd=$nativeAd")
 
         try {
@@ -70,11 +72,11 @@ class NativeAdController(context: AdContext, slotId: String, ad: AdLoader2) :
             AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "call adType=${adConfig.adType} showAd")
             val adView = renderNativeAd(nativeAd!!, container)
 
-            if (customParent != null) {
+            if (customParent != null && adView != null) {
                 customParent.addView(adView)
                 loaded.set(false)
                 shown.set(true)
-                AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "onAdDisplayed unitId=${adConfig.zoneId} ${adConfig.adType}")
+                AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "onAdDisplayed unitId=${adConfig.networkId} ${adConfig.adType}")
                 markLoadTime()
             }
             
@@ -88,22 +90,22 @@ class NativeAdController(context: AdContext, slotId: String, ad: AdLoader2) :
     override fun cleanAd(isDestroy: Boolean) {
         super.cleanAd(isDestroy)
         nativeAd?.destroy()
-        adContainer?.view?.removeAllViews()
+        ad?.rootView?.removeAllViews()
         onAdmobClose()
     }
 
     private fun onAdLoadFailed(error: AdError2) {
-        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "onSdkLoadFailed unitId=${adConfig.unitId} zoneId=${adConfig.zoneId} ${adConfig.adType} error=$error")
-        reportLoadFailed(error.code, error.error)
+        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "onSdkLoadFailed unitId=${adConfig.unitId} zoneId=${adConfig.networkId} ${adConfig.adType} error=$error")
+        onLoadError(error.code, error.error)
     }
 
     private fun onAdmobLoadFailed(error: AdError2) {
-        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "onAdmobLoadFailed unitId=${adConfig.unitId} zoneId=${adConfig.zoneId} ${adConfig.adType} error=$error")
-        reportLoadFailed(error.code, error.error)
+        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "onAdmobLoadFailed unitId=${adConfig.unitId} zoneId=${adConfig.networkId} ${adConfig.adType} error=$error")
+        onLoadError(error.code, error.error)
     }
 
     private fun onAdmobClose() {
-        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "onAdmobClose unitId=${adConfig.unitId} zoneId=${adConfig.zoneId} ${adConfig.adType}")
+        AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "onAdmobClose unitId=${adConfig.unitId} zoneId=${adConfig.networkId} ${adConfig.adType}")
         shown.set(false)
         trackClose()
         listener?.onAdClosed(adSlot)
@@ -168,7 +170,7 @@ class NativeAdController(context: AdContext, slotId: String, ad: AdLoader2) :
         this.nativeAd = nativeAd
         nativeAd.setOnPaidEventListener(this@NativeAdController)
 
-        handleResponseInfo(this.nativeAd!!.responseInfo)
+        onAdmobLoad(this.nativeAd!!.responseInfo)
 
         markLoaded()
     }

@@ -83,7 +83,7 @@ internal class SdkVersionCollector private constructor() {
         this.setupAdStrategy(application)
         PrefStore.load()
         AdInitializer.instance.start(application)
-        PlatformNames.getHelper()
+        PlatformNames.helper
         reportDeviceInfo(application)
     }
 
@@ -231,7 +231,7 @@ internal class SdkVersionCollector private constructor() {
         } else if (source == this.tertiarySdkKey) {
             result = EventHub2.getTag()
         } else if (source == this.quaternarySdkKey) {
-            result = AdRevenueTracker.getVersion()
+            result = AdRevenueTracker.getConstant()
         } else if (source == this.adStrategyKey) {
             result = AdStrategyManager.VERSION
         } else if (source == this.senarySdkKey) {
@@ -438,7 +438,7 @@ internal class SdkVersionCollector private constructor() {
         return version
     }
 
-    class StrategyCallback : MediaSourceListener {
+    class StrategyCallback : ChannelCallback {
         override fun onFailed(code: String?, message: String) {
         }
 
@@ -446,7 +446,7 @@ internal class SdkVersionCollector private constructor() {
         }
 
         override fun onSuccess() {
-            val strategy: String = StorageGateway.readValue(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+            val strategy: String = StorageGateway.resolve(StringCipher.decode(byteArrayOf(), byteArrayOf()))
             AppLogger.logVerbose(StringCipher.decode(byteArrayOf(), byteArrayOf()), "load ad data strategy:$strategy")
             AdStrategyManager.setStrategy(strategy)
         }
