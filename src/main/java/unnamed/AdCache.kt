@@ -14,15 +14,15 @@ class AdCache private constructor() : LoadCallback {
 
     private fun key(zoneId: String, adType: String) = zoneId + "_" + adType
 
-    /** The zone's config; an expired one only when [includeExpired]. */
+    /** The zone's config; with [checkExpired] an expired one reads as none. */
     @JvmOverloads
-    fun findAd(zoneId: String, adType: String, includeExpired: Boolean = true): AdConfig2? {
+    fun findAd(zoneId: String, adType: String, checkExpired: Boolean = true): AdConfig2? {
         val config = configs[key(zoneId, adType)] ?: return null
-        return if (includeExpired || !config.isExpired()) config else null
+        return if (checkExpired && config.isExpired()) null else config
     }
 
-    fun get(zoneId: String, adType: String, includeExpired: Boolean): AdConfig2? =
-        findAd(zoneId, adType, includeExpired)
+    fun get(zoneId: String, adType: String, checkExpired: Boolean): AdConfig2? =
+        findAd(zoneId, adType, checkExpired)
 
     fun markRequested(zoneId: String, adType: String) {
         requestTimes[key(zoneId, adType)] = System.currentTimeMillis()

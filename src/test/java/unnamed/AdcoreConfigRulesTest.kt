@@ -57,5 +57,14 @@ class AdcoreConfigRulesTest {
         assertFalse(config.isExpired())
         config.loadTime = System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(31)
         assertTrue(config.isExpired())
+
+        // The cache keeps the zone's config; an expired one is none to a checking reader, while the
+        // slot's load still gets it (and refetches it in the background).
+        config.adId = "zone-exp"
+        AdCache.instance.onLoadSuccess(config)
+        assertEquals(null, AdCache.instance.findAd("zone-exp", ""))
+        assertEquals(config, AdCache.instance.findAd("zone-exp", "", false))
+        config.loadTime = System.currentTimeMillis()
+        assertEquals(config, AdCache.instance.findAd("zone-exp", ""))
     }
 }
