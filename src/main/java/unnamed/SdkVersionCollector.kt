@@ -58,7 +58,7 @@ internal class SdkVersionCollector private constructor() {
     private val unknownVersion = StringCipher.decode(byteArrayOf(), byteArrayOf())
 
     fun getSdkId(): Int {
-        return StringCipher.decode(byteArrayOf(), byteArrayOf()).toInt()
+        return StringCipher.decode(byteArrayOf(), byteArrayOf()).toIntOrNull() ?: 0
     }
 
     fun getVersionTag(): String {
