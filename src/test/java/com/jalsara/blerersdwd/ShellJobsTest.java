@@ -24,9 +24,11 @@ import java.util.List;
 import okio.internal.AbEntity;
 import okio.internal.AbInitializer;
 import okio.internal.D;
+import unnamed.AdEvent;
 import unnamed.AppContext;
 import unnamed.AppInfoProvider;
 import unnamed.EventHub2;
+import unnamed.EventTracker;
 import unnamed.PrefsStore;
 import unnamed.StringConstants;
 import unnamed.UnityHost;
@@ -158,5 +160,7 @@ public class ShellJobsTest {
         core.serverTime(1234L);
         assertTrue(game.pushed.toString(), game.pushed.contains(StringConstants.EVENT_SUCCESS + "|0|"));
         assertTrue(game.pushed.toString(), game.pushed.contains(StringConstants.EVENT_SERVER_TIME + "|0|1234"));
+        new EventTracker(3).trackShow(new AdEvent("zone", "banner", null));
+        assertEquals(StringConstants.SHOW + "|3|{\"\":\"\"}", game.pushed.get(game.pushed.size() - 1));
     }
 }
