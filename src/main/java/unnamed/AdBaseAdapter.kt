@@ -105,17 +105,26 @@ abstract class AdBaseAdapter(
                 .setSource(adSlot.source)
                 .build()
         )
+        report(EventTrackerHolder.getInstance().trackAdRevenue(getAdKey()))
+    }
+
+    /** Hands a shown ad's parameters to the statistics event and commits it. */
+    private fun report(event: TrackableEvent) {
+        buildExtraParams().forEach { (key, value) -> event.put(key, value) }
+        event.commit()
     }
 
     /** The network confirmed the paid impression. */
     fun trackAdShown() {
         AdLogger.i(TAG, "${getAdKey()} - ${adConfig.adType} impression zoneId=${getZoneId()} revenue=${getRevenue()}", adConfig.unitId)
+        report(EventTrackerHolder.getInstance().trackAdImpression(getAdKey()))
     }
 
     /** Clicked: how long the ad had been on screen. */
     fun trackPlayDuration() {
         val played = if (showDuration > 0) System.currentTimeMillis() - showDuration else 0L
         AdLogger.i(TAG, "${getAdKey()} - ${adConfig.adType} click zoneId=${getZoneId()} played=${played}ms", adConfig.unitId)
+        report(EventTrackerHolder.getInstance().trackAdClick(getAdKey()))
     }
 
     /** Closed: the show ends. */
