@@ -78,13 +78,21 @@ internal object HttpRequests {
     }
 
     fun enqueuePost(url: String, body: RequestBody, headers: Headers?, callback: Callback2) {
-        val builder = Request.Builder().url(url).post(body)
-        headers?.let { builder.headers(it) }
-        createClient().newCall(builder.build()).enqueue(LoggingCallback(callback))
+        enqueueCall(url, headers, callback) { it.post(body) }
     }
 
     fun enqueuePut(url: String, body: RequestBody, headers: Headers?, callback: Callback2) {
-        val builder = Request.Builder().url(url).put(body)
+        enqueueCall(url, headers, callback) { it.put(body) }
+    }
+
+    /** Enqueues the call; a URL that okhttp can't take fails through [callback], in the background as a call would. */
+    private fun enqueueCall(url: String, headers: Headers?, callback: Callback2, method: (Request.Builder) -> Request.Builder) {
+        val builder = try {
+            method(Request.Builder().url(url))
+        } catch (e: IllegalArgumentException) {
+            ExecutorHub.execute { callback.onFailure(url, e) }
+            return
+        }
         headers?.let { builder.headers(it) }
         createClient().newCall(builder.build()).enqueue(LoggingCallback(callback))
     }
