@@ -20,9 +20,12 @@ public class MBNewInterstitialHandler {
 
     public void setInterstitialVideoListener(NewInterstitialListener listener) { this.listener = listener; }
 
-    public void load() {
+    public void load() { load(null); }
+
+    /** Loads with the bid token a bid handler was given (null for a plain load). */
+    protected void load(String token) {
         MBStandIn.calls.add("load:" + unitId);
-        final MBridgeIds ids = new MBridgeIds(placementId, unitId, null);
+        final MBridgeIds ids = new MBridgeIds(placementId, unitId, token);
         MBStandIn.post(() -> {
             if (listener == null) return;
             String err = MBStandIn.loadError(unitId);
