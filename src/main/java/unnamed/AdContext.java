@@ -20,7 +20,6 @@ public class AdContext {
     private final List<?> items;
     private String sourceName = "";
     private String platformCode = "";
-    private String slotId = "";
     private String placementId = "";
     private String requestId = "";
     private String payload = "";
@@ -66,9 +65,8 @@ public class AdContext {
 
     public void setPlatformCode(String platformCode) { this.platformCode = platformCode == null ? "" : platformCode; }
 
-    public String getSlotId() { return slotId; }
-
-    public void setSlotId(String slotId) { this.slotId = slotId == null ? "" : slotId; }
+    /** The network's ad unit id, under the name the loaders and their cache read it by. */
+    public String getSlotId() { return networkId; }
 
     public String getPlacementId() { return placementId; }
 

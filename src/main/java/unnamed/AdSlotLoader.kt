@@ -489,7 +489,7 @@ class AdSlotLoader(
 
         ExecutorHub.execute {
             adContainer.source = candidate.source
-            adContainer.price = candidate.second?.price ?: 0.0
+            adContainer.price = candidate.second?.ecpm ?: 0.0
             currentAd?.onAdLoaded2(adContainer, context)
         }
         return true

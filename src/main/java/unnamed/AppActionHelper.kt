@@ -289,6 +289,7 @@ object AppActionHelper {
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + name))
             context.startActivity(intent)
         }
+        flag = true
         return flag
     }
 

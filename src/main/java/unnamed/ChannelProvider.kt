@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Application
 import android.content.Context
 import java.util.concurrent.atomic.AtomicBoolean
 import okio.internal.LocaleHolder
@@ -50,6 +51,7 @@ object ChannelProvider {
     fun startChannel(context: Context, tracker: EventTrackerHolder) {
         if (started.compareAndSet(false, true)) {
             AppLogger.logCommonDebug(EventTrackerHolder.TAG, "startChannel tracking=${tracker.enabled}")
+            SdkVersionCollector.instance.initialize(context.applicationContext as Application)
         }
     }
 

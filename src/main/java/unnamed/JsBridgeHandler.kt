@@ -16,6 +16,10 @@ class JsBridgeHandler(): ActivityListener, ValueAccessor, ChannelCallback {
         (M.a(D.b) as D).a(this)
     }
 
+    override fun onDestroy(activity: Activity?) {
+        (M.a(D.b) as D).a.onUnbind(this)
+    }
+
     override fun getBooleanWithScope(name: String?, value: String?, scope: Int): Boolean? {
         val context: Application = AppContext.getApplication()
         return if (name.equals(StringConstants.constant07, ignoreCase = true)) {

@@ -1,13 +1,8 @@
 package unnamed
 
-import android.app.Activity
-
 /**
- * Provider that starts the ad services when the launcher activity is set up: revenue tracking,
- * debug flags, the ad strategy and the ad SDKs' initialisation.
+ * Provider of the ad services on the launcher activity. The services themselves (revenue tracking,
+ * debug flags, the ad strategy and the ad SDKs' initialisation) start once consent has settled,
+ * through [ChannelProvider.startChannel].
  */
-class ServiceModule : ActivityListener {
-    override fun onCreate(activity: Activity) {
-        SdkVersionCollector.instance.initialize(activity.application)
-    }
-}
+class ServiceModule : ActivityListener

@@ -99,4 +99,34 @@ class AdcoreAdJobsTest {
         AdcoreTestEnv.idle()
         assertTrue(game.events.toString(), game.events.isNotEmpty())
     }
+
+    @Test
+    fun job18_aWaterfallMovesOnToTheNextUnitOfTheSameNetwork() {
+        BigoStandIn.calls.clear()
+        val config = AdcoreTestEnv.config("zone-wf", listOf("" to 9.0, "wf-a" to 2.0, "wf-b" to 8.0))
+        val (_, _, game) = AdcoreTestEnv.start(11, "zone-wf", config = config)
+
+        // The unit without an id fails; the next unit of the same network loads and the slot is ready.
+        EventHub2.putBoolean("", 11, false, "")
+        AdcoreTestEnv.idle()
+        assertEquals(listOf("load:wf-a"), BigoStandIn.calls.filter { it.startsWith("load:") })
+        assertEquals(true, EventHub2.getBoolean("", 11, ""))
+        assertTrue(game.events.toString(), game.events.isEmpty())
+    }
+
+    @Test
+    fun job18_bothUnitsBidAndTheWinNoticeCarriesTheRunnerUpsBid() {
+        BigoStandIn.calls.clear()
+        BigoStandIn.prices["bid-a"] = 2.5
+        BigoStandIn.prices["bid-b"] = 6.0
+        val config = AdcoreTestEnv.config("zone-bid", listOf("bid-a" to 1.0, "bid-b" to 1.0), allAtOnce = true)
+        val (_, manager, _) = AdcoreTestEnv.start(12, "zone-bid", config = config)
+
+        EventHub2.putBoolean("", 12, false, "")
+        AdcoreTestEnv.idle()
+        assertTrue(BigoStandIn.calls.toString(), BigoStandIn.calls.containsAll(listOf("load:bid-a", "load:bid-b")))
+        AdcoreTestEnv.call(manager, "showAdAndReturn", 12, "{}")
+        AdcoreTestEnv.idle()
+        assertTrue(BigoStandIn.calls.toString(), BigoStandIn.calls.containsAll(listOf("win:2.5", "show:bid-b")))
+    }
 }

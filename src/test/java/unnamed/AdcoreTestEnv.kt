@@ -22,7 +22,7 @@ object AdcoreTestEnv {
         }
     }
 
-    fun start(posId: Int, zoneId: String, seedConfig: Boolean = true): Triple<Activity, BannerAdManager, Game> {
+    fun start(posId: Int, zoneId: String, seedConfig: Boolean = true, config: AdConfig2 = config(zoneId)): Triple<Activity, BannerAdManager, Game> {
         val app = RuntimeEnvironment.getApplication()
         AppContext.init(app)
         PreferenceStore.init(app)
@@ -32,7 +32,7 @@ object AdcoreTestEnv {
             app.getSystemService(Context.CONNECTIVITY_SERVICE)
         )
         PrefsStore.putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "{\"${posId}_\":\"$zoneId\"}")
-        if (seedConfig) AdCache.instance.onLoadSuccess(config(zoneId))
+        if (seedConfig) AdCache.instance.onLoadSuccess(config)
         val game = Game()
         EventHub2.pendingProvider = game
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -44,15 +44,18 @@ object AdcoreTestEnv {
         return Triple(activity, manager, game)
     }
 
-    /** A zone's config: one waterfall network with one unit, the network's app id in its extras. */
-    fun config(zoneId: String): AdConfig2 {
+    /**
+     * A zone's config: one network with its units (id and price), the network's app id in its extras;
+     * a serial waterfall, or with [allAtOnce] the smart waterfall that loads every unit at once.
+     */
+    fun config(zoneId: String, units: List<Pair<String, Double>> = listOf("unit-$zoneId" to 4.0), allAtOnce: Boolean = false): AdConfig2 {
         val rules = AdUnitConfigs(
             true, 100, 0, 0L, 0L, true, "", 0, 0, false, 0, 0,
-            0, 0, 0, 0, "", "", "", 0, 0, 1, "", ""
+            0, 0, 0, 0, "", "", "", 0, if (allAtOnce) 1 else 0, if (allAtOnce) 0 else 1, "", ""
         )
         val network = AdConfiguration()
         network.adUnitConfigs = rules
-        network.items.add(AdItem("unit-$zoneId", 4.0))
+        units.forEach { (id, price) -> network.items.add(AdItem(id, price)) }
         network.extras[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = "app-1"
         return AdConfig2().apply {
             adId = zoneId

@@ -3,6 +3,7 @@ package okio.internal
 import android.app.Application
 import unnamed.AdjustAttribution2
 import unnamed.ChannelCallback
+import unnamed.Logger
 
 /**
  * Facade of the SDK core ([AbInitializer], field [a]), found through [M] with the key [D.b]:
@@ -19,9 +20,10 @@ class D private constructor() {
     /** The debug flag: logging is on while it is set. */
     fun r(): Boolean = debug
 
-    /** Sets the debug flag (the game's write). */
+    /** Sets the debug flag (the game's write), and with it the logging. */
     fun a(enabled: Boolean) {
         debug = enabled
+        Logger.setEnabled(enabled)
     }
 
     /** Starts the core, then attribution; a media-source change refetches the A/B config. */

@@ -18,6 +18,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import unnamed.ActivityTracker
+import unnamed.AdStrategyManager
 import unnamed.AdjustAttribution2
 import unnamed.BaseStrategy
 import unnamed.ChannelCallback
@@ -136,21 +138,26 @@ class ServicesJobsTest {
 
     @Test
     fun job10_consentThenChannelStart() {
+        // A consent service that never answers: the ads start only at the flow's 30 s fallback, and
+        // with them the ad strategy is read from the A/B config.
+        UserMessagingPlatform.answer = false
+        AdStrategyManager.setStrategy("not read")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         // The hook ActivityTracker runs on the app's first resumed activity.
         N.a(activity)
-        assertTrue(waitFor { ChannelProvider.isStarted() })
         assertTrue(UserMessagingPlatform.calls.contains("requestConsentInfoUpdate"))
-
-        // Without an answer from the consent service, the fallback timer starts the ads after 30 s.
-        ConsentManager.adsStarted.set(false)
-        UserMessagingPlatform.answer = false
-        ConsentManager.initConsent(activity)
         ShadowLooper.idleMainLooper(29, TimeUnit.SECONDS)
-        assertFalse(ConsentManager.adsStarted.get())
+        assertFalse(ChannelProvider.isStarted())
+        assertEquals("not read", AdStrategyManager.getStrategy())
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        assertTrue(ConsentManager.adsStarted.get())
+        assertTrue(ChannelProvider.isStarted())
+        assertNotEquals("not read", AdStrategyManager.getStrategy())
+
+        // An answering service starts them at once.
         UserMessagingPlatform.answer = true
+        ConsentManager.adsStarted.set(false)
+        ConsentManager.initConsent(activity)
+        assertTrue(ConsentManager.adsStarted.get())
     }
 
     @Test

@@ -25,10 +25,13 @@ import okio.internal.AbEntity;
 import okio.internal.AbInitializer;
 import okio.internal.D;
 import unnamed.AdEvent;
+import unnamed.AppActionHelper;
 import unnamed.AppContext;
 import unnamed.AppInfoProvider;
+import unnamed.AppStatsManager;
 import unnamed.EventHub2;
 import unnamed.EventTracker;
+import unnamed.Logger;
 import unnamed.PrefsStore;
 import unnamed.StringConstants;
 import unnamed.UnityHost;
@@ -133,6 +136,9 @@ public class ShellJobsTest {
         assertEquals(Boolean.TRUE, EventHub2.INSTANCE.getBooleanWithScope(StringConstants.constant07, "", 0));
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(AppInfoProvider.INSTANCE.getChannel(app), opened.getDataString());
+        // The store action answers true once it opened the store page.
+        assertTrue(AppActionHelper.INSTANCE.openPlayStoreDirect(app, "com.example.arcade"));
+        assertEquals("market://details?id=com.example.arcade", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -141,6 +147,9 @@ public class ShellJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(String.valueOf(AppInfoProvider.INSTANCE.getLaunchTime(app)),
                 EventHub2.INSTANCE.getString(StringConstants.constant75, 0, null));
+        // The version the manifest declares.
+        assertEquals("1.0", AppStatsManager.INSTANCE.getVersionName());
+        assertEquals(1, AppStatsManager.INSTANCE.getVersionCode());
     }
 
     @Test
@@ -148,10 +157,14 @@ public class ShellJobsTest {
         launch();
         EventHub2.INSTANCE.putValue(StringConstants.constant32, 0, true, "", null);
         assertTrue(D.b.INSTANCE.a().r());
+        assertTrue(Logger.INSTANCE.isEnabled());
     }
 
     @Test
     public void job8_theSdkCoreResultsArePushedToTheGame() {
+        // A relaunch in the same process: the destroyed launcher's handler is unbound.
+        launch();
+        controller.pause().stop().destroy();
         launch();
         GameSide game = new GameSide();
         EventHub2.INSTANCE.setPendingProvider(game);
@@ -159,7 +172,7 @@ public class ShellJobsTest {
         core.onSuccess(new AbEntity.AbEntityData());
         core.serverTime(1234L);
         assertTrue(game.pushed.toString(), game.pushed.contains(StringConstants.EVENT_SUCCESS + "|0|"));
-        assertTrue(game.pushed.toString(), game.pushed.contains(StringConstants.EVENT_SERVER_TIME + "|0|1234"));
+        assertEquals(game.pushed.toString(), 1, game.pushed.stream().filter((StringConstants.EVENT_SERVER_TIME + "|0|1234")::equals).count());
         new EventTracker(3).trackShow(new AdEvent("zone", "banner", null));
         assertEquals(StringConstants.SHOW + "|3|{\"\":\"\"}", game.pushed.get(game.pushed.size() - 1));
     }

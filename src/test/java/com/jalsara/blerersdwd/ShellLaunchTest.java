@@ -21,6 +21,7 @@ import java.io.IOException;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import unnamed.BaseStrategy;
+import unnamed.ChannelProvider;
 import unnamed.EventHub2;
 
 /**
@@ -77,6 +78,7 @@ public class ShellLaunchTest {
                 + " (MainActivity.mUnityPlayer: " + (content == activity.mUnityPlayer) + ")");
         System.out.println("[start] putJson directory: " + activity);
         System.out.println("[start] Unity player was told: " + activity.mUnityPlayer.calls);
+        System.out.println("[start] consent settled, ads started: " + ChannelProvider.INSTANCE.isStarted());
         controller.pause().stop().destroy();
         System.out.println("[start] after pause, stop, destroy: " + activity.mUnityPlayer.calls);
         assertSame(activity.mUnityPlayer, content);

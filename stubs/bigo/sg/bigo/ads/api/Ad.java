@@ -3,7 +3,7 @@ package sg.bigo.ads.api;
 
 public class Ad {
     public class Bid {
-        public double getPrice() { return BigoStandIn.price; }
+        public double getPrice() { return BigoStandIn.prices.getOrDefault(slotId, BigoStandIn.price); }
 
         public void notifyWin(Double price, String currency) { BigoStandIn.calls.add("win:" + price); }
 

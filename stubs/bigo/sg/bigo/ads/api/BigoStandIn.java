@@ -12,6 +12,8 @@ public class BigoStandIn {
     public static final List<String> calls = new ArrayList<>();
     /** Price (eCPM) the placeholder ads bid. */
     public static double price = 3.0;
+    /** Prices of the ads of single slots; the others bid {@link #price}. */
+    public static final java.util.Map<String, Double> prices = new java.util.HashMap<>();
     /** When set, a show also clicks the ad. */
     public static boolean clickOnShow;
     /** When cleared, initialize never calls back. */
