@@ -14,5 +14,5 @@ for a in $t/aar/*.aar; do
   if [ -d "$d/res" ]; then res="$res -S $d/res"; find "$d/res" -name "*.xml" -exec sed -i 's|<id name=|<item type="id" name=|g' {} +; fi
 done
 aapt package -f -m --auto-add-overlay --custom-package com.android.gz.ad --extra-packages "${pkgs#com.android.gz.ad:}" \
-  -M src/main/AndroidManifest.xml -S src/main/res $res \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $res \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_

@@ -4,11 +4,11 @@ import android.os.SystemClock
 import java.text.DateFormat
 import java.util.Date
 import java.util.TimeZone
-import okio.internal.G
 
 /** The app's clock: wall and elapsed time, time zone, and the app's first activation time. */
 object Clock {
-    private val activatedKey = G.a(byteArrayOf(), byteArrayOf())
+    /** A key of its own, apart from the game's hidden keys (which all read "" undecoded). */
+    private const val activatedKey = "activated_time"
 
     @Volatile
     private var activated = 0L

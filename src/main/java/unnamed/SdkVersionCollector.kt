@@ -7,9 +7,11 @@ import android.os.Bundle
 import com.alxad.api.AlxAdSDK
 import com.applovin.sdk.AppLovinSdk
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
+import com.google.gson.Gson
 import com.inmobi.sdk.InMobiSdk
 import com.ironsource.mediationsdk.utils.IronSourceUtils
 import net.pubnative.lite.sdk.HyBid
+import okio.internal.s
 import sg.bigo.ads.BigoAdSdk
 
 internal class SdkVersionCollector private constructor() {
@@ -79,12 +81,24 @@ internal class SdkVersionCollector private constructor() {
                 )
                 .build()
         AdRevenueTracker.initialize(application, iz1)
+        startRevenueEvents(application)
         DebugFlags.initialize(application)
         this.setupAdStrategy(application)
         PrefStore.load()
         AdInitializer.instance.start(application)
         PlatformNames.helper
         reportDeviceInfo(application)
+    }
+
+    /** The revenue milestone events: each recorded revenue entry is checked against the shipped definitions, and what they send goes to Firebase Analytics. */
+    private fun startRevenueEvents(context: Context) {
+        val router = SessionEventRouter()
+        router.setListener { target, extras -> s.a(target as String, extras as Bundle) }
+        val definitions = context.assets.open("revenue_events.json").reader().use { Gson().fromJson(it, Array<AnalyticsContext>::class.java) }
+        router.regroup(definitions.asList())
+        val client = StatsClient()
+        client.subscribe(router)
+        router.dispatch(client)
     }
 
     private fun setupAdStrategy(context: Context) {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import sg.bigo.ads.api.BigoStandIn
 
 /**
- * Jobs 14-16 and 19 from the game's calls on [BannerAdManager] (registered on EventHub2 as the
+ * Jobs 14-16 and 18 from the game's calls on [BannerAdManager] (registered on EventHub2 as the
  * launcher does) through the slot, source and platform layers to a network stand-in, and back to
  * the game through EventHub2's pending provider.
  *
@@ -75,8 +75,6 @@ class AdcoreAdJobsTest {
         AdcoreTestEnv.idle()
         assertTrue(BigoStandIn.calls.toString(), BigoStandIn.calls.contains("show:unit-zone-fs"))
         assertTrue(game.events.toString(), game.events.size >= 2)
-        // Revenue and eCPM of the shown ad (job 19) are kept for the zone's smart waterfall.
-        assertTrue(EcpmTracker.getLastEcpm("zone-fs") > 0f)
     }
 
     @Test

@@ -65,7 +65,10 @@ public class EventsRevenueThresholdTest {
         assertEquals(1, targets.size());
     }
 
-    /** A count event is sent once when its count is reached, also after a restart; a sum event sends only the growth past its last sent value. */
+    /**
+     * A count event and a revenue event are sent once when their threshold is reached, also after a
+     * restart; a sum event sends only the growth past its last sent value.
+     */
     @Test
     public void thresholdEventsAreSentOnceAndSumsOnlyOnGrowth() {
         AnalyticsContext countCtx = context(1, "three_ads", "t1", 3, false);
@@ -83,6 +86,17 @@ public class EventsRevenueThresholdTest {
         restarted.handleContext(countCtx);
         assertTrue(restarted.events.get(0).numeric);
         assertNull(counts.buildEventBundle(restarted.events.get(0), 2.0, 5));
+
+        AnalyticsContext onceCtx = context(2, "revenue_once", "t2", 1.0, false);
+        EventHandler2 revenue = new EventHandler2(24);
+        revenue.handleContext(onceCtx);
+        NumericEvent once = revenue.events.get(0);
+        NavigationBundleBuilder reached = new NavigationBundleBuilder();
+
+        assertNull(reached.buildBundle(once, 0.9, null));
+        assertNotNull(reached.buildBundle(once, 1.0, null));
+        once.recordDouble(1.0);
+        assertNull(reached.buildBundle(once, 3.0, null));
 
         AnalyticsContext sumCtx = context(3, "revenue_sum", "t3", 1.0, false);
         EventHandler2 sums = new EventHandler2(24);
@@ -102,5 +116,19 @@ public class EventsRevenueThresholdTest {
         assertNull(builder.logEvent(reloaded, 2.005, null));
         assertNotNull(builder.logEvent(reloaded, 2.5, null));
         assertFalse(reloaded.event.enabled);
+    }
+
+    /** The store reads the entries of a time range whose type starts with one of the given prefixes. */
+    @Test
+    public void theStoreReadsTheEntriesOfARangeByTypePrefix() {
+        RevenueStore store = new RevenueStore(RuntimeEnvironment.getApplication());
+        store.insert(new TimedRecord(Label.newBuilder().setTitle("inter").setRatio(0.4).setTimestamp(1000L).build(), 1, 1));
+        store.insert(new TimedRecord(Label.newBuilder().setTitle("reward").setRatio(0.5).setTimestamp(2000L).build(), 1, 1));
+        store.insert(new TimedRecord(Label.newBuilder().setTitle("inter").setRatio(0.7).setTimestamp(9000L).build(), 3, 1));
+
+        assertEquals(0.9, store.sumRevenue(0L, 5000L, "int", "rew"), 1e-9);
+        assertEquals(1, store.count(0L, 5000L, "int"));
+        assertEquals(0, store.count(0L, 5000L, "banner"));
+        assertEquals("reward", store.findRecord(0L, 5000L).getTitle());
     }
 }
