@@ -1,14 +1,12 @@
 package unnamed
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.jalsara.blerersdwd.MainApplication
 import com.jalsara.blerersdwd.ShellLaunchTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Job 19 from the launched app (a process of its own): ads shown through the bridge report their revenue. */
 @RunWith(RobolectricTestRunner::class)
