@@ -43,13 +43,13 @@ class RevenueStore(context: Context) : SQLiteOpenHelper(
     }
 
     fun sumRevenue(start: Long, end: Long, vararg types: String): Double =
-        query("TOTAL(revenue)", start, end, types) { it.getDouble(0) } ?: 0.0
+        query("TOTAL(revenue)", start, end, ofTypes(types), types) { it.getDouble(0) } ?: 0.0
 
     fun count(start: Long, end: Long, vararg types: String): Int =
-        query("COUNT(*)", start, end, types) { it.getInt(0) } ?: 0
+        query("COUNT(*)", start, end, ofTypes(types), types) { it.getInt(0) } ?: 0
 
     /** The latest entry of the range. */
-    fun findRecord(start: Long, end: Long): Label? = query("*", start, end, null) {
+    fun findRecord(start: Long, end: Long): Label? = query("*", start, end, " ORDER BY time DESC LIMIT 1", emptyArray()) {
         Label.newBuilder()
             .setTitle(it.getString(0))
             .setName(it.getString(1))
@@ -61,11 +61,12 @@ class RevenueStore(context: Context) : SQLiteOpenHelper(
             .build()
     }
 
-    /** Reads the first row of [columns] over the entries from [start] to [end] whose type starts with one of [types]. */
-    private fun <T> query(columns: String, start: Long, end: Long, types: Array<out String>?, read: (Cursor) -> T): T? = try {
-        val filter = types?.joinToString(" OR ", " AND (", ")") { "type LIKE ? || '%'" } ?: " ORDER BY time DESC LIMIT 1"
-        val args = arrayOf(start.toString(), end.toString()) + (types ?: emptyArray())
-        readableDatabase.rawQuery("SELECT $columns FROM $TABLE WHERE time BETWEEN ? AND ?$filter", args).use {
+    /** The entries whose type starts with one of [types]. */
+    private fun ofTypes(types: Array<out String>) = types.joinToString(" OR ", " AND (", ")") { "type LIKE ? || '%'" }
+
+    /** Reads the first row of [columns] over the entries from [start] to [end], narrowed by [filter] with its [args]. */
+    private fun <T> query(columns: String, start: Long, end: Long, filter: String, args: Array<out String>, read: (Cursor) -> T): T? = try {
+        readableDatabase.rawQuery("SELECT $columns FROM $TABLE WHERE time BETWEEN ? AND ?$filter", arrayOf(start.toString(), end.toString(), *args)).use {
             if (it.moveToFirst()) read(it) else null
         }
     } catch (e: Exception) {
