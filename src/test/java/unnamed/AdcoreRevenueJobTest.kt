@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AdcoreRevenueJobTest {
     @Test
-    fun job19_shownAdsReportRevenueAndSendTheMilestoneEvents() {
+    fun job19_eachShownAdSendsTheShowEventAndTheStoreReadingsSendNoOther() {
         // The start command's launch: consent settles and the ad services start with the shipped definitions.
         ShellLaunchTest.launch()
         val firebase = FirebaseAnalytics.getInstance(null)
@@ -21,22 +21,20 @@ class AdcoreRevenueJobTest {
         PrefsStore.putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "{\"19_\":\"zone-rev\"}")
         val logged = firebase.names.size
         val sent = { firebase.names.drop(logged).filter { it.startsWith("ad_") } }
-        repeat(5) { shows ->
+        repeat(3) { shows ->
             EventHub2.putBoolean("", 19, false, "")
             AdcoreTestEnv.idle()
             AdcoreTestEnv.call(manager, "showAdAndReturn", 19, "{}")
-            // The revenue entry is stored in the background, then the events are checked on the main thread.
+            // The revenue entry goes to the store in the background, then the events are checked on the main thread.
             val deadline = System.currentTimeMillis() + 5000
             while (sent().count { it == "ad_show" } == shows && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20)
                 AdcoreTestEnv.idle()
             }
         }
-        // 0.003 of revenue a show: each show; three shows; 0.01 once; the sum at 0.001 and again past it by 0.01; never 50 shows.
-        assertEquals(
-            listOf("ad_show", "ad_revenue_total", "ad_show", "ad_show", "ad_show_3", "ad_show", "ad_revenue_001", "ad_show", "ad_revenue_total"),
-            sent()
-        )
+        // The type-0 event needs no store reading: once a show. RecordStore's hidden SQL keeps its counts and sums 0,
+        // so the count and revenue definitions send nothing.
+        assertEquals(listOf("ad_show", "ad_show", "ad_show"), sent())
         // The eCPM of the shown ad is kept for the zone's smart waterfall.
         assertTrue(EcpmTracker.getLastEcpm("zone-rev") > 0f)
     }

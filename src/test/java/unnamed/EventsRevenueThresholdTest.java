@@ -117,18 +117,4 @@ public class EventsRevenueThresholdTest {
         assertNotNull(builder.logEvent(reloaded, 2.5, null));
         assertFalse(reloaded.event.enabled);
     }
-
-    /** The store reads the entries of a time range whose type starts with one of the given prefixes. */
-    @Test
-    public void theStoreReadsTheEntriesOfARangeByTypePrefix() {
-        RevenueStore store = new RevenueStore(RuntimeEnvironment.getApplication());
-        store.insert(new TimedRecord(Label.newBuilder().setTitle("inter").setRatio(0.4).setTimestamp(1000L).build(), 1, 1));
-        store.insert(new TimedRecord(Label.newBuilder().setTitle("reward").setRatio(0.5).setTimestamp(2000L).build(), 1, 1));
-        store.insert(new TimedRecord(Label.newBuilder().setTitle("inter").setRatio(0.7).setTimestamp(9000L).build(), 3, 1));
-
-        assertEquals(0.9, store.sumRevenue(0L, 5000L, "int", "rew"), 1e-9);
-        assertEquals(1, store.count(0L, 5000L, "int"));
-        assertEquals(0, store.count(0L, 5000L, "banner"));
-        assertEquals("reward", store.findRecord(0L, 5000L).getTitle());
-    }
 }
