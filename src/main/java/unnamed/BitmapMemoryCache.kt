@@ -85,6 +85,7 @@ class BitmapMemoryCache : MemoryCacheBackend {
     /**
      * Removes entries whose bitmaps have been garbage collected.
      */
+    @Synchronized
     fun trim() {
         trimCounter = 0
         val iterator = entries.values.iterator()

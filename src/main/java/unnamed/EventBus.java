@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayDeque;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Queue;
@@ -42,7 +43,8 @@ class EventBus implements SubscriberRegistry, EventPublisher {
     }
 
     private synchronized Set getSubscribers(BusEvent event) {
-        throw null;
+        Map handlers = (Map) subscribersByType.get(event.getClass());
+        return handlers == null ? Collections.emptySet() : handlers.entrySet();
     }
 
     @Override
@@ -71,7 +73,7 @@ class EventBus implements SubscriberRegistry, EventPublisher {
         if (pending != null) {
             for (Object event : pending) {
                 EventChecks.check(event);
-                post(null);
+                post((BusEvent) event);
             }
         }
     }

@@ -24,7 +24,7 @@ internal class ItemTemplateResolver(
         data: JSONObject
     ): ResolvedItem {
         val id = JsonFieldResolver.resolveExpression(
-            context, template.id, data, "", TYPE_HELPER_STRING
+            context, template.id, data, "id", TYPE_HELPER_STRING
         )
         val multiple = JsonFieldResolver.resolveOptionalExpression(
             context, template.multiple, data, "multiple", TYPE_HELPER_BOOLEAN,

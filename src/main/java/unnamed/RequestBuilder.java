@@ -381,9 +381,12 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
   @Override
   public RequestBuilder clone() {
     RequestBuilder result = (RequestBuilder) super.clone();
-    // Only transitionOptions is copied here, so changing it on the clone leaves the original
-    // untouched.
+    // transitionOptions and the listener list are copied, so changing them on the clone leaves the
+    // original untouched.
     result.transitionOptions = result.transitionOptions.clone();
+    if (result.requestListeners != null) {
+      result.requestListeners = new ArrayList<>(result.requestListeners);
+    }
     return result;
   }
 

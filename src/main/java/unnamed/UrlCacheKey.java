@@ -51,7 +51,7 @@ public class UrlCacheKey implements Key {
       if (TextUtils.isEmpty(unsafeStringUrl)) {
         unsafeStringUrl = Preconditions.checkNotNull(url).toString();
       }
-      safeStringUrl = Uri.encode(unsafeStringUrl, "");
+      safeStringUrl = Uri.encode(unsafeStringUrl, "@#&=*+-_.,:!?()/~'%;$");
     }
     return safeStringUrl;
   }

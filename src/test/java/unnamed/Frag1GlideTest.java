@@ -87,7 +87,7 @@ public class Frag1GlideTest {
   }
 
   @Test
-  public void uriLoaderIsBuiltThroughTheRegistryAndLoadsHttpUrisByTheirUrlKey() {
+  public void uriLoaderIsBuiltThroughTheRegistryAndLoadsHttpUrisByTheirUrlKey() throws Exception {
     ModelLoaderRegistry registry = new ModelLoaderRegistry(new Pools.SimplePool(10));
     final List<Object> urlModels = new ArrayList<>();
     registry.append(UrlCacheKey.class, InputStream.class, factoryOf(new ModelLoader() {
@@ -113,6 +113,7 @@ public class Frag1GlideTest {
     ModelLoader.LoadData data = loader.buildLoadData(Uri.parse("https://host/a.png?w=1"), 10, 10, new LoadOptions());
     UrlCacheKey key = (UrlCacheKey) urlModels.get(0);
     assertEquals("https://host/a.png?w=1", key.getStringUrl());
+    assertEquals("https://host/a.png?w=1", key.toURL().toString());
     assertEquals(new ModelWrapper(new UrlCacheKey("https://host/a.png?w=1")), data.sourceKey);
   }
 
@@ -284,5 +285,11 @@ public class Frag1GlideTest {
     builder.load("https://host/b.png").into(target);
     assertFalse(first.isRunning());
     assertEquals("https://host/b.png", ((RequestFactory.Recorded) target.getRequest()).model);
+
+    // A listener added to a clone stays off the original.
+    builder.clone().addListener(defaultListener);
+    HoldingTarget other = new HoldingTarget();
+    builder.into(other);
+    assertEquals(Collections.singletonList(defaultListener), ((RequestFactory.Recorded) other.getRequest()).requestListeners);
   }
 }

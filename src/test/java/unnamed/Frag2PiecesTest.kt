@@ -2,6 +2,7 @@ package unnamed
 
 import io.ktor.http.HeaderValue
 import io.ktor.http.HeaderValueParam
+import io.ktor.http.Url
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -68,5 +69,25 @@ class Frag2PiecesTest {
         assertNull(parseQuery("?k=v", startPos = 1).getValues("?k"))
         assertEquals(listOf("v"), parseQuery("?k=v", startPos = 1).getValues("k"))
         assertEquals(emptySet<String>(), parseQuery("abc", startPos = 3).names())
+    }
+
+    @Test
+    fun requestStringIsTheHostThenThePathAndQuery() {
+        assertEquals("host:8080/a/b?x=1", Url("http://host:8080/a/b?x=1").toRequestString())
+        assertEquals("host/a", Url("https://host:443/a").toRequestString())
+    }
+
+    @Test
+    fun queuedBusEventsReachTheirSubscribersWhenTheQueueDrains() {
+        val bus = EventBus { it.run() }
+        val got = mutableListOf<BusEvent>()
+        bus.register(BusEvent::class.java, { it.run() }, BusListener { got.add(it) })
+        val queued = BusEvent()
+        bus.post(queued)
+        assertEquals(emptyList<BusEvent>(), got)
+        bus.drainQueue()
+        val direct = BusEvent()
+        bus.post(direct)
+        assertEquals(listOf(queued, direct), got)
     }
 }

@@ -26,7 +26,7 @@ public class Frag3BouncyCastleTest {
     }
 
     @Test
-    public void sha512MatchesTheStandardDigestAndResetsAfterEachResult() throws Exception {
+    public void sha512AndSha256MatchTheStandardDigestsAndResetAfterEachResult() throws Exception {
         Sha512Digest digest = new Sha512Digest();
         byte[] shortInput = "abc".getBytes(StandardCharsets.US_ASCII);
         byte[] longInput = new byte[300];
@@ -42,6 +42,12 @@ public class Frag3BouncyCastleTest {
         Sha512Digest copy = (Sha512Digest) digest.copy();
         copy.update(longInput, 100, 200);
         assertArrayEquals(reference.digest(longInput), sha512(copy, new byte[0]));
+
+        Sha256Digest sha256 = new Sha256Digest();
+        sha256.update(longInput, 0, longInput.length);
+        byte[] out = new byte[32];
+        assertEquals(32, sha256.doFinal(out, 0));
+        assertArrayEquals(MessageDigest.getInstance("SHA-256").digest(longInput), out);
     }
 
     @Test

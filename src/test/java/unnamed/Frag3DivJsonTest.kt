@@ -119,6 +119,9 @@ class Frag3DivJsonTest {
 
         assertEquals(listOf("1", "2", "3", "4"), listOf(edges.first, edges.second, edges.third, edges.fourth).map { it!!.evaluate(echo) })
         assertNull(edges.fifth)
+        val item = ItemTemplateResolver(builtInParserComponent)
+            .resolve(env, ItemTemplate(Field.nullField(false), Field.nullField(false)), JSONObject("""{"id":"x"}"""))
+        assertEquals("x", item.id.evaluate(echo))
 
         val text = TextTemplateSerializer(builtInParserComponent)
         val parsed = text.deserialize(env, null, JSONObject("""{"type":"text","value":"hello"}"""))
