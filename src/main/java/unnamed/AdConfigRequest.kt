@@ -21,6 +21,7 @@ class AdConfigRequest(
     private val requesting = AtomicBoolean(false)
 
     private var lastRequestTime = 0L
+    private var retrying = false
     fun sendRequest(isRetry: Boolean) {
         if (requestTimer.shouldIntercept()) {
             // 拦截请求
@@ -68,6 +69,7 @@ class AdConfigRequest(
         val requestBody = RequestBody.create(mediaType, jsonObject)
 
         // sendRequest
+        retrying = isRetry
         lastRequestTime = System.currentTimeMillis()
         reportRequestStart(requestUrl, requestTimer.failureCount)
         HttpRequests.enqueuePost(requestUrl, requestBody, headers, this)
@@ -77,7 +79,9 @@ class AdConfigRequest(
         requesting.set(false)
         try {
             AdLogger.error(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "AdConfig request failed：$e", placementId)
-            callback.onLoadFailed(103, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            if (!retrying) {
+                callback.onLoadFailed(103, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            }
             reportStatus(StringDecoder.decode(byteArrayOf(), byteArrayOf()), e.message ?: e.localizedMessage ?: "", requestUrl, requestTimer.failureCount)
             requestTimer.onRequestFailed({sendRequest(true)}, e)
         } catch (error: Exception) {

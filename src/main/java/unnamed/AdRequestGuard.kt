@@ -93,6 +93,7 @@ internal class AdRequestGuard {
     }
 
     fun resetState() {
+        failureCount = 0
         resetCounters()
     }
 
@@ -129,7 +130,7 @@ internal class AdRequestGuard {
         )
 
         if (failures >= failureLimit) {
-            val nextResetTime = System.currentTimeMillis() + interceptMillis
+            val nextResetTime = if (interceptEnd > 0) interceptEnd else System.currentTimeMillis() + interceptMillis
             PrefStore.put(
                 StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 
                 nextResetTime, 
@@ -175,7 +176,8 @@ internal class AdRequestGuard {
         return 0
     }
 
-    // True when the stored record time is still today; otherwise stamps it with the current time.
+    // True when the stored record time is still today; otherwise stamps it with the current time
+    // and clears the stored request and failure counts of the earlier day.
     fun ensureTodayRecord(): Boolean {
         val lastRecordTime = PrefStore.getLong(
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 
@@ -191,6 +193,8 @@ internal class AdRequestGuard {
                 System.currentTimeMillis(), 
                 true
             )
+            PrefStore.put(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 0, true)
+            resetCounters()
             return false
         }
     }

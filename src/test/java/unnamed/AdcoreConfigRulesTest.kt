@@ -51,6 +51,20 @@ class AdcoreConfigRulesTest {
     }
 
     @Test
+    fun guardRetriesAgainOnceAnAnswerHasArrived() {
+        val guard = AdRequestGuard()
+        var retries = 0
+        repeat(3) { guard.onRequestFailed({ retries++ }, UnknownHostException()) }
+        assertEquals(2, retries)
+
+        // An answer comes: the next failure is retried again.
+        guard.resetState()
+        assertEquals(0, guard.failureCount)
+        guard.onRequestFailed({ retries++ }, UnknownHostException())
+        assertEquals(3, retries)
+    }
+
+    @Test
     fun configExpiresAfterThirtyMinutes() {
         val config = AdConfig2()
         config.loadTime = System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(29)
