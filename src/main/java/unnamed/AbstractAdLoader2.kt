@@ -321,7 +321,7 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
         bidFailCount = 0
         retryCancelled.set(true)
         loadTimer?.cancel()
-        listener?.onAdLoadSuccess(this)
+        if (loaded.get()) listener?.onAdLoadSuccess(this)
     }
 
     /**
@@ -427,7 +427,7 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
         if (finalLayout != null) {
             // 记录当前是否处于可见（刷新中）状态，随绘制回调切换
             var firstIn = false
-            adView.getViewTreeObserver().addOnDrawListener(ViewTreeObserver.OnDrawListener {
+            val drawListener = ViewTreeObserver.OnDrawListener {
                 if (!firstIn && finalLayout.getVisibility() == View.VISIBLE) {
                     AdLogger.i(
                         ObfuscatedStrings.decode(byteArrayOf(), byteArrayOf()),
@@ -445,11 +445,9 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
                     firstIn = false
                     hideView(adView, finalLayout)
                 }
-            })
-            val observer = adView.getViewTreeObserver()
-            if (observer != null) {
-                observer.addOnWindowFocusChangeListener(
-                    ViewTreeObserver.OnWindowFocusChangeListener { hasFocus: Boolean ->
+            }
+            adView.getViewTreeObserver().addOnDrawListener(drawListener)
+            val focusListener = ViewTreeObserver.OnWindowFocusChangeListener { hasFocus: Boolean ->
                         if (hasFocus) {
                             AdLogger.i(
                                 ObfuscatedStrings.decode(byteArrayOf(), byteArrayOf()),
@@ -469,8 +467,20 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
                                 onViewHidden(adView, finalLayout)
                             }
                         }
-                    })
+                    }
+            val observer = adView.getViewTreeObserver()
+            if (observer != null) {
+                observer.addOnWindowFocusChangeListener(focusListener)
             }
+            // The listeners go with the view: once a refresh takes it out of the window, none stay behind.
+            adView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {}
+                override fun onViewDetachedFromWindow(v: View) {
+                    v.getViewTreeObserver().removeOnDrawListener(drawListener)
+                    v.getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener)
+                    v.removeOnAttachStateChangeListener(this)
+                }
+            })
             if (finalLayout.getVisibility() == View.VISIBLE) {
                 firstIn = true
                 AdLogger.i(

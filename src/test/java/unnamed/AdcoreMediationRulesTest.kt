@@ -1,7 +1,10 @@
 package unnamed
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.view.View
+import android.widget.FrameLayout
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -13,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -191,5 +195,40 @@ class AdcoreMediationRulesTest {
         assertEquals(3, ad.retries.get())
         // Only the first failure of a load reaches the source.
         assertEquals(1, slot.failed.size)
+    }
+
+    private fun silentAd() = SilentAd(AdContext("", "zone", "unit-2", emptyMap<String, Any>(), 0L, 1.0, 1.0, emptyList<Any>()))
+
+    @Test
+    fun aCancelledLoadReportsNoAdAndALoadedOneDoes() {
+        val ad = silentAd()
+        ad.withListener(slot)
+        ad.loadAd2(AdContainer(), RuntimeEnvironment.getApplication())
+        ad.cancelLoad()
+        assertTrue(slot.loaded.isEmpty())
+
+        // The network answered: the same step reports the ad.
+        ad.loaded.set(true)
+        ad.cancelLoad()
+        assertSame(ad, slot.loaded.single())
+    }
+
+    @Test
+    fun aRefreshedBannerLeavesNoListenerOnTheWindow() {
+        val controller = Robolectric.buildActivity(Activity::class.java).setup()
+        val root = FrameLayout(controller.get())
+        controller.get().setContentView(root)
+        val ad = silentAd()
+        val first = View(controller.get())
+        val second = View(controller.get())
+        ad.addToRootView(root, first)
+        ad.addToRootView(root, second)
+
+        // Focus comes back: only the banner still in the root is shown again.
+        first.visibility = View.INVISIBLE
+        second.visibility = View.INVISIBLE
+        controller.windowFocusChanged(false).windowFocusChanged(true)
+        assertEquals(View.VISIBLE, second.visibility)
+        assertEquals(View.INVISIBLE, first.visibility)
     }
 }
