@@ -208,7 +208,10 @@ class AdSlotLoader(
                         AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), zoneId, adType)
                         isLoadingAd.set(false)
                         PeriodicRunner.scope.launch(Dispatchers.Main.immediate){
-                            notifyError(AdError2(code, message))
+                            if (isCallback.get()) {
+                                Toaster.dismiss()
+                                notifyError(AdError2(code, message))
+                            }
                         }
                     }
                 }
@@ -427,7 +430,8 @@ class AdSlotLoader(
             AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()),StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
             return
         }
-        if (adSource?.loadAd(isCallback.get(), source, adParamList) != true) {
+        if (adSource?.loadAd(isCallback.get(), source, adParamList) != true && isCallback.get()) {
+            Toaster.dismiss()
             callback.onAdLoadFailed(
                     AdEvent2(
                             madel.adId, madel.adUrl
@@ -490,7 +494,7 @@ class AdSlotLoader(
         ExecutorHub.execute {
             adContainer.source = candidate.source
             adContainer.price = candidate.second?.ecpm ?: 0.0
-            currentAd?.onAdLoaded2(adContainer, context)
+            ad.onAdLoaded2(adContainer, context)
         }
         return true
     }

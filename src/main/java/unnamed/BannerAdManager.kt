@@ -43,6 +43,17 @@ class BannerAdManager : ValueAccessor, ActivityListener {
         activityRef = WeakReference(activity)
     }
 
+    // The cached ads were made for this activity: they go with it, and the next one makes its own.
+    override fun onDestroy(activity: Activity) {
+        super.onDestroy(activity)
+        if (activityRef?.get() === activity) {
+            firstAds.clear()
+            bannerAds.clear()
+            secondAds.clear()
+            thirdAds.clear()
+        }
+    }
+
     /**
      * 加载广告（异步）
      */
@@ -88,14 +99,14 @@ class BannerAdManager : ValueAccessor, ActivityListener {
             return adFirst.queryState(isRecover)
         }
         
-        val adSecond = getOrCreateSecondAd(posId)
-        if (adSecond != null) {
-            return adSecond.queryState(isRecover)
-        }
-        
         val adThird = getOrCreateThirdAd(posId)
         if (adThird != null) {
             return adThird.queryState(isRecover)
+        }
+        
+        val adSecond = getOrCreateSecondAd(posId)
+        if (adSecond != null) {
+            return adSecond.queryState(isRecover)
         }
         
         val adBanner = getOrCreateBannerAd(posId)
@@ -411,17 +422,18 @@ class BannerAdManager : ValueAccessor, ActivityListener {
      * 创建根布局
      */
     private fun ensureRootLayout() {
-        if (rootLayout == null) {
+        val activity = if (activityRef != null) activityRef!!.get() else null
+        val decorView = activity?.window?.decorView as? ViewGroup ?: return
+        if (rootLayout?.parent !== decorView) {
             val context = getAppContext()
-            rootLayout = FrameLayout(context)
-            val activity = if (activityRef != null) activityRef!!.get() else null
-            val decorView = activity?.window?.decorView
+            (rootLayout?.parent as? ViewGroup)?.removeView(rootLayout)
+            rootLayout = rootLayout ?: FrameLayout(context)
             
             val layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
-            (decorView as ViewGroup).addView(rootLayout, layoutParams)
+            decorView.addView(rootLayout, layoutParams)
         }
     }
 
