@@ -143,6 +143,7 @@ class CacheBlockRequest (
         adRecord: AdRequestContext
     ) {
         blockFlag = AtomicBoolean(true)
+        loadFlag = null
         AdLogger.info(
             EcpmTracker.logTag,
             "$cachePrefix${startTime}] start block inner request",
