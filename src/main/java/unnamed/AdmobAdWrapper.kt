@@ -115,8 +115,8 @@ abstract class AdmobAdWrapper(
         }
         if (sourceIdValue.isEmpty()) {
             val bundleStr = bundle?.getString(StringCodec.decode(byteArrayOf(), byteArrayOf()))
-            val json = bundleStr?.let { JSONObject(it) }
-            sourceIdValue = json?.getString(StringCodec.decode(byteArrayOf(), byteArrayOf())) ?: ""
+            val json = bundleStr?.takeIf { it.isNotEmpty() }?.let { JSONObject(it) }
+            sourceIdValue = json?.optString(StringCodec.decode(byteArrayOf(), byteArrayOf())) ?: ""
         }
 
         if (sourceIdValue.isEmpty()) {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -153,6 +154,13 @@ class AdnetNetworksTest {
         assertTrue(show(rewarded))
         assertEquals(listOf("loaded", "reward", "rewardDone", "closed"), ev2.names.filter { it != "impression" })
         assertEquals(0.002, rewarded.revenue, 1e-9)
+    }
+
+    @Test
+    fun admobCredentialsWithAnEmptyStringFallBackToTheDefaultSourceId() {
+        val ad = RewardedAdController(context("admob-rew"), "admob", MediationInitAdapter())
+        val credentials = Bundle().apply { putString(StringCodec.decode(byteArrayOf(), byteArrayOf()), "") }
+        assertEquals(StringCodec.decode(byteArrayOf(), byteArrayOf()), ad.getSourceId(credentials))
     }
 
     @Test
