@@ -63,13 +63,14 @@ class MaxRewardedAdapter(config: AdContext, s: String, callback: AdLoader2) :
                 val cacheKey = buildCacheKey(getUnitId(), context!!)
                 if (getUnitId().isNotEmpty()) rewardedAd!!.showAd(cacheKey) else rewardedAd!!.showAd()
                 AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "call Rewarded showAd($cacheKey)")
+                return true
             } else {
                 onNotReady(StringCipher.decode(byteArrayOf(), byteArrayOf()))
             }
         } catch (e: Exception) {
             handleShowError(StringCipher.decode(byteArrayOf(), byteArrayOf()), e)
         }
-        return true
+        return false
     }
 
     override fun isLoaded(): Boolean =
