@@ -8,7 +8,7 @@ import sg.bigo.ads.api.AdConfig
 class BigoAdapter : AdManager(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
 
     val initPending = AtomicBoolean(true)
-    var lastAppId = ""
+    var lastAppId: String? = null
 
     override fun matches(primary: String, secondary: String): Boolean {
         val initialized = BigoAdSdk.isInitialized()

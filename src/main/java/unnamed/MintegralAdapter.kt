@@ -11,9 +11,9 @@ class MintegralAdapter : AdManager(StringDecoder.decode(byteArrayOf(), byteArray
     val initPending = AtomicBoolean(true)
 
     @JvmField
-    var lastAppId: String = ""
+    var lastAppId: String? = null
     @JvmField
-    var lastAppKey: String = ""
+    var lastAppKey: String? = null
 
     override fun createAd(adContext: AdContext, adUnitId: String): AbstractAdLoader2? {
         return when (adContext.adType) {
