@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -16,7 +17,7 @@ object AdRevenueTracker {
         CoroutineUtils.defaultDispatcher() + CoroutineJobs.newJob()
     )
     
-    val listeners: MutableList<AdEventListener> = mutableListOf()
+    val listeners: MutableList<AdEventListener> = CopyOnWriteArrayList()
 
     // 状态查询
     @JvmStatic
@@ -143,11 +144,13 @@ object AdRevenueTracker {
         return StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 
+    @Synchronized
     fun initialize(context: Context, options: ApiRequest) {
-        if (initialized.compareAndSet(false, true)) {
+        if (!initialized.get()) {
             DebugLog.configure(options.logConfig())
             settings = ActivationManager(context)
             sdk = RevenueStore(context)
+            initialized.set(true)
         }
         
         // apply config on every call
