@@ -227,7 +227,11 @@ object AppActionHelper {
                 ), Uri.parse(str2 + name)
             )
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e2: Exception) {
+                return false
+            }
         }
         return true
     }
@@ -279,6 +283,7 @@ object AppActionHelper {
                     byteArrayOf(), byteArrayOf()
                 )
             )
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         } catch (e: Exception) {
             val intent = Intent(
@@ -287,7 +292,12 @@ object AppActionHelper {
                 )
             )
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + name))
-            context.startActivity(intent)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            try {
+                context.startActivity(intent)
+            } catch (e2: Exception) {
+                return false
+            }
         }
         flag = true
         return flag

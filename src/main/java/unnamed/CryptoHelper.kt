@@ -89,7 +89,7 @@ object CryptoHelper {
 
             e.printStackTrace()
 
-            plainText
+            ""
         }
     }
 

@@ -72,6 +72,8 @@ internal object HttpRequests {
                 AppLogger.logNetDebug(tag, "onResponse() response=$response")
             } catch (e: Exception) {
                 AppLogger.logNetDebug(tag, "enqueue onResponse error:$e")
+                callback.onFailure(url, e)
+                return
             }
             callback.onResponse(url, body)
         }

@@ -20,7 +20,7 @@ object PeriodicRunner {
         while (true) {
             action()
 
-            if (!isActive() || !startImmediately) break
+            if (!isActive() || (!startImmediately && interval <= 0)) break
 
             // If there's interval between launches - delay it
             if (interval > 0) {

@@ -38,6 +38,16 @@ class Frag2CoroutineScopeTest {
         assertEquals(after, runs.get())
     }
 
+    // An interval alone repeats the action.
+    @Test
+    fun repeatingJobWithAnIntervalRunsAgainAfterEachInterval() {
+        val scope: ApiScope = createScope(Dispatchers2.defaultContext())
+        val ranTwice = CountDownLatch(2)
+        with(PeriodicRunner) { scope.launchRepeating(interval = 5) { ranTwice.countDown() } }
+        assertTrue(ranTwice.await(5, TimeUnit.SECONDS))
+        cancelScope(scope)
+    }
+
     // A context that brings its own job keeps it: cancelling that job cancels the scope's children;
     // cancelWithMessage gives the scope's job the message as its cancellation.
     @OptIn(InternalCoroutinesApi::class)

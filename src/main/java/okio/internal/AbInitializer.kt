@@ -77,6 +77,7 @@ class AbInitializer : BaseTracker() {
     }
 
     override fun onSuccess(cache: AbEntity.AbEntityData) {
+        this.cache = cache
         val onSuccess = "onSuccess"
         val initedString = "initialized=${isInitialized()}"
         val callbackListString = "callbackList=${this.callbacks}"

@@ -78,7 +78,7 @@ class StatisticsUploader(val storage: C) : Callback2 {
             if (TextUtils.isEmpty(trackUrl)) {
                 AppLogger.logTrackerDebug(G.a(byteArrayOf(), byteArrayOf()), G.a(byteArrayOf(), byteArrayOf()))
                 uploading = false
-                completeBatch(false, batch)
+                completeBatch(false, pendingStats)
                 return
             } else {
                 val headers = ApiPayloads.buildHeaders(body)
@@ -88,7 +88,8 @@ class StatisticsUploader(val storage: C) : Callback2 {
             }
         } catch (e: Exception) {
             AppLogger.logTrackerDebug(G.a(byteArrayOf(), byteArrayOf()), "create enqueue error: " + e.message)
-            completeBatch(false, batch)
+            uploading = false
+            completeBatch(false, pendingStats)
         }
     }
 

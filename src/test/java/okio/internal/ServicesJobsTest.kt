@@ -20,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.FixMethodOrder
@@ -134,6 +135,17 @@ class ServicesJobsTest {
         AbStrategy().resetFailTimes()
         unnamed.AbConfigManager.lookupValue("key")
         assertNotNull("a stale read refetches the config", takePost())
+    }
+
+    @Test
+    fun job09b_theCoreKeepsTheConfigItReceivesForLateRegistrants() {
+        val core = D.b.a().a
+        val data = AbEntity.AbEntityData()
+        core.onSuccess(data)
+        assertSame(data, core.getCache())
+        val late = Recorder()
+        core.onEvent(late)
+        assertEquals(listOf("success"), late.events)
     }
 
     @Test

@@ -6,8 +6,10 @@ import java.net.UnknownHostException
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLException
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.SocketPolicy
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import unnamed.BaseStrategy
+import unnamed.Callback2
+import unnamed.CryptoHelper
+import unnamed.HttpRequests
 import unnamed.PrefKeys
 
 /** The rules the services rest on: retry and fail-over, the daily cap, upload pauses, batch upload, the DB. */
@@ -112,6 +117,49 @@ class ServicesRulesTest {
         uploader.uploadBatch(url, batch())
         waitFor { results.size == 3 }
         assertEquals(false to 2, results[2])
+    }
+
+    @Test
+    fun anUploadWithoutAUrlFailsItsBatchAndTheNextUploadSendsOnlyItsOwn() {
+        val server = MockWebServer()
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        val results = CopyOnWriteArrayList<Pair<Boolean, Int>>()
+        val uploader = StatisticsUploader(object : C {
+            override fun onReportResult(isSuccess: Boolean, list: MutableList<JsonRecord>) {
+                results.add(isSuccess to list.size)
+            }
+        })
+        val batch = { mutableListOf(JsonRecord(1, 1, "{\"a\":1}"), JsonRecord(2, 2, "{\"b\":2}")) }
+        uploader.uploadBatch("", batch())
+        assertEquals(listOf(false to 2), results)
+
+        server.enqueue(MockResponse().setBody("{\"\":200}"))
+        uploader.uploadBatch(server.url("/").toString(), batch())
+        waitFor { results.size == 2 }
+        server.shutdown()
+        assertEquals(true to 2, results[1])
+    }
+
+    @Test
+    fun aResponseCutOffInItsBodyIsAFailure() {
+        val server = MockWebServer()
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        server.enqueue(MockResponse().setBody("{\"\":200, \"data\":\"0123456789\"}")
+            .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY))
+        val results = CopyOnWriteArrayList<String>()
+        HttpRequests.enqueuePost(server.url("/").toString(), "{}".toRequestBody(null), null, object : Callback2 {
+            override fun onFailure(call: String, e: Exception) { results.add("failure") }
+            override fun onResponse(call: String, response: String) { results.add("response:$response") }
+        })
+        waitFor { results.isNotEmpty() }
+        server.shutdown()
+        assertEquals(listOf("failure"), results)
+    }
+
+    @Test
+    fun aFailedEncryptionGivesNoTextRatherThanThePlainText() {
+        // A three-byte key is no AES key.
+        assertEquals("", CryptoHelper.encrypt("abc", "0123456789abcdef", "{\"id\":7}"))
     }
 
     @Test

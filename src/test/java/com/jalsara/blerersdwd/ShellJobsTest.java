@@ -139,6 +139,15 @@ public class ShellJobsTest {
         // The store action answers true once it opened the store page.
         assertTrue(AppActionHelper.INSTANCE.openPlayStoreDirect(app, "com.example.arcade"));
         assertEquals("market://details?id=com.example.arcade", shadowOf(app).getNextStartedActivity().getDataString());
+        // From the target SDK that requires it, the application context opens the page in a new task.
+        int target = app.getApplicationInfo().targetSdkVersion;
+        app.getApplicationInfo().targetSdkVersion = android.os.Build.VERSION_CODES.P;
+        try {
+            assertTrue(AppActionHelper.INSTANCE.openPlayStoreDirect(app, "com.example.arcade"));
+        } finally {
+            app.getApplicationInfo().targetSdkVersion = target;
+        }
+        assertEquals("market://details?id=com.example.arcade", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
