@@ -70,8 +70,8 @@ object AbConfigManager {
 
         if (z.l.a().h()) {
             // Only refresh if the refresh interval has elapsed.
-            if (System.currentTimeMillis() - lastFetchMillis.get() > refreshIntervalMillis) {
-                lastFetchMillis.set(System.currentTimeMillis())
+            val lastFetch = lastFetchMillis.get()
+            if (System.currentTimeMillis() - lastFetch > refreshIntervalMillis && lastFetchMillis.compareAndSet(lastFetch, System.currentTimeMillis())) {
                 AppLogger.instance.logNetDebug(G.a(byteArrayOf(), byteArrayOf()), G.a.NAfW35vL(byteArrayOf(), byteArrayOf()))
                 z.l.a().b()
             }

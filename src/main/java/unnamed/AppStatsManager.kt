@@ -290,7 +290,7 @@ private var installerPackage = ""
                 } else {
                     source = context.packageManager.getInstallerPackageName(context.packageName)
                 }
-                installerPackage = "$source"
+                installerPackage = source ?: ""
             } catch (_: Exception) {
             }
         }

@@ -204,14 +204,13 @@ class AbConfigManager private constructor() : Runnable {
     }
 
     private fun scheduleFetch() {
-        if (requestInFlight.get()) {
+        if (!requestInFlight.compareAndSet(false, true)) {
             AppLogger.logNetDebug(
                 ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
                 ByteDecoder.decode(byteArrayOf(), byteArrayOf())
             )
             return
         }
-        requestInFlight.set(true)
         AppLogger.logNetDebug(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
             ByteDecoder.decode(byteArrayOf(), byteArrayOf())

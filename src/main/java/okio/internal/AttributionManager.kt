@@ -40,6 +40,7 @@ object AttributionManager {
             if (attribution != null) {
                 handleAttribution(attribution)
                 handler?.removeCallbacks(this)
+                handler?.looper?.quitSafely()
                 handler = null
                 return
             }
@@ -50,6 +51,7 @@ object AttributionManager {
                     "[mRunnable] ${timeoutMillis}s data is null"
                 )
                 handler?.removeCallbacks(this)
+                handler?.looper?.quitSafely()
                 handler = null
                 return
             }
