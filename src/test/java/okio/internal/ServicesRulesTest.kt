@@ -100,44 +100,27 @@ class ServicesRulesTest {
         val url = EmergencyPolicy().getUrl()
         val batch = { mutableListOf(JsonRecord(1, 1, "{\"a\":1}"), JsonRecord(2, 2, "{\"b\":2}")) }
 
+        // Without a URL the batch fails at once, and the next upload sends only its own records.
+        uploader.uploadBatch("", batch())
+        assertEquals(listOf(false to 2), results)
+
         server.enqueue(MockResponse().setBody("{\"\":200}"))
         uploader.uploadBatch(url, batch())
         val request = server.takeRequest(5, TimeUnit.SECONDS)!!
         assertEquals("PUT", request.method)
         assertTrue(JSONObject(request.body.readUtf8()).has(""))
-        waitFor { results.size == 1 }
-        assertEquals(true to 2, results[0])
+        waitFor { results.size == 2 }
+        assertEquals(true to 2, results[1])
 
         server.enqueue(MockResponse().setResponseCode(500).setBody("{\"\":500}"))
         uploader.uploadBatch(url, batch())
-        waitFor { results.size == 2 }
-        assertEquals(false to 2, results[1])
+        waitFor { results.size == 3 }
+        assertEquals(false to 2, results[2])
 
         server.shutdown()
         uploader.uploadBatch(url, batch())
-        waitFor { results.size == 3 }
-        assertEquals(false to 2, results[2])
-    }
-
-    @Test
-    fun anUploadWithoutAUrlFailsItsBatchAndTheNextUploadSendsOnlyItsOwn() {
-        val server = MockWebServer()
-        server.start(InetAddress.getByName("127.0.0.1"), 0)
-        val results = CopyOnWriteArrayList<Pair<Boolean, Int>>()
-        val uploader = StatisticsUploader(object : C {
-            override fun onReportResult(isSuccess: Boolean, list: MutableList<JsonRecord>) {
-                results.add(isSuccess to list.size)
-            }
-        })
-        val batch = { mutableListOf(JsonRecord(1, 1, "{\"a\":1}"), JsonRecord(2, 2, "{\"b\":2}")) }
-        uploader.uploadBatch("", batch())
-        assertEquals(listOf(false to 2), results)
-
-        server.enqueue(MockResponse().setBody("{\"\":200}"))
-        uploader.uploadBatch(server.url("/").toString(), batch())
-        waitFor { results.size == 2 }
-        server.shutdown()
-        assertEquals(true to 2, results[1])
+        waitFor { results.size == 4 }
+        assertEquals(false to 2, results[3])
     }
 
     @Test
