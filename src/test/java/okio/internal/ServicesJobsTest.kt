@@ -95,9 +95,18 @@ class ServicesJobsTest {
     private fun waitFor(condition: () -> Boolean): Boolean {
         repeat(100) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            // Background loopers (the services' handler threads) run their tasks that are due.
-            ShadowLooper.getAllLoopers().filter { it != android.os.Looper.getMainLooper() }
-                .forEach { org.robolectric.Shadows.shadowOf(it).idle() }
+            // Background loopers (the services' handler threads) run their tasks that are due;
+            // one that has quit (the attribution poll's, once it is done) is left out: its thread ends.
+            ShadowLooper.getAllLoopers().filter { it != android.os.Looper.getMainLooper() && it.thread.isAlive }
+                .forEach { looper ->
+                    try {
+                        org.robolectric.Shadows.shadowOf(looper).idle()
+                    } catch (e: IllegalStateException) {
+                        // It quit between the check and the idle; anything else fails the test.
+                        looper.thread.join(1000)
+                        if (looper.thread.isAlive) throw e
+                    }
+                }
             if (condition()) return true
             Thread.sleep(50)
         }
