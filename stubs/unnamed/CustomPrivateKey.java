@@ -2,6 +2,7 @@
 // The first commit names no algorithm for it, so getAlgorithm answers null.
 package unnamed;
 
+import java.io.IOException;
 import java.security.PrivateKey;
 
 public class CustomPrivateKey extends CustomPrivateKeySpec implements PrivateKey {
@@ -25,6 +26,10 @@ public class CustomPrivateKey extends CustomPrivateKeySpec implements PrivateKey
 
     @Override
     public byte[] getEncoded() {
-        return new PrivateKeyInfoData(new PrivateKeyStructure(getInvA1(), getB1(), getInvA2(), getB2(), getVi(), getLayers())).getEncoded();
+        try {
+            return new PrivateKeyInfoData(new PrivateKeyStructure(getInvA1(), getB1(), getInvA2(), getB2(), getVi(), getLayers())).getEncoded();
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -2,6 +2,7 @@
 // The first commit names no algorithm for it, so getAlgorithm answers null.
 package unnamed;
 
+import java.io.IOException;
 import java.security.PublicKey;
 
 public class CustomPublicKey extends CustomPublicKeySpec implements PublicKey {
@@ -25,6 +26,10 @@ public class CustomPublicKey extends CustomPublicKeySpec implements PublicKey {
 
     @Override
     public byte[] getEncoded() {
-        return new PublicKeyInfoData(new PublicKeyStructure(getDocLength(), getCoeffQuadratic(), getCoeffSingular(), getCoeffScalar())).getEncoded();
+        try {
+            return new PublicKeyInfoData(new PublicKeyStructure(getDocLength(), getCoeffQuadratic(), getCoeffSingular(), getCoeffScalar())).getEncoded();
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

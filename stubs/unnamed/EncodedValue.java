@@ -1,8 +1,10 @@
 // Stands in for a BouncyCastle ASN.1 structure the first commit reads by getInstance but never opens: it holds the element as read.
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+
 public class EncodedValue extends HeldElement {
-    public EncodedValue(EncodableObject value) {
+    public EncodedValue(ASN1Encodable value) {
         super(value);
     }
 

@@ -2,23 +2,25 @@
 // (EncodedValue, KeyData, KeyParameters): each holds the element as read.
 package unnamed;
 
-import org.bouncycastle.asn1.B2mv;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
 
-public abstract class HeldElement extends EncodableObject {
-    private final B2mv primitive;
+public abstract class HeldElement extends ASN1Object {
+    private final ASN1Primitive primitive;
 
-    protected HeldElement(EncodableObject value) {
+    protected HeldElement(ASN1Encodable value) {
         this.primitive = value.toASN1Primitive();
     }
 
     /** The element {@code obj} holds or encodes. */
-    protected static EncodableObject element(Object obj) {
-        if (obj instanceof EncodableObject) {
-            return (EncodableObject) obj;
+    protected static ASN1Encodable element(Object obj) {
+        if (obj instanceof ASN1Encodable) {
+            return (ASN1Encodable) obj;
         }
         if (obj instanceof byte[]) {
             try {
-                return B2mv.z66gLPx4((byte[]) obj);
+                return ASN1Primitive.fromByteArray((byte[]) obj);
             } catch (java.io.IOException e) {
                 throw new IllegalArgumentException("unable to parse encoded structure: " + e.getMessage());
             }
@@ -27,7 +29,7 @@ public abstract class HeldElement extends EncodableObject {
     }
 
     @Override
-    public B2mv toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         return primitive;
     }
 }

@@ -1,8 +1,10 @@
 // Stands in for a BouncyCastle ASN.1 structure the first commit reads by parse but never opens: it holds the element as read.
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+
 public class KeyParameters extends HeldElement {
-    public KeyParameters(EncodableObject value) {
+    public KeyParameters(ASN1Encodable value) {
         super(value);
     }
 

@@ -4,43 +4,46 @@ package unnamed;
 
 import java.io.IOException;
 
-import org.bouncycastle.asn1.B2mv;
-import org.bouncycastle.asn1.Mo;
-import org.bouncycastle.asn1.kxJ8;
-import org.bouncycastle.asn1.qF32v;
-import org.bouncycastle.asn1.x2E;
-import org.bouncycastle.asn1.xQ7ghLG;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
 
-public class PrivateKeyInfoData extends EncodableObject {
+public class PrivateKeyInfoData extends ASN1Object {
     private final byte[] keyBytes;
 
-    public PrivateKeyInfoData(EncodableObject key) {
-        this.keyBytes = key.getEncoded();
+    public PrivateKeyInfoData(ASN1Encodable key) throws IOException {
+        this.keyBytes = key.toASN1Primitive().getEncoded();
     }
 
-    private PrivateKeyInfoData(Mo seq) {
-        if (((xQ7ghLG) seq.s05g1R20(0)).s336M9().signum() != 0) {
+    private PrivateKeyInfoData(ASN1Sequence seq) {
+        if (((ASN1Integer) seq.getObjectAt(0)).getValue().signum() != 0) {
             throw new IllegalArgumentException("unsupported version");
         }
-        this.keyBytes = ((x2E) seq.s05g1R20(1)).s05g1R20();
+        this.keyBytes = ((ASN1OctetString) seq.getObjectAt(1)).getOctets();
     }
 
     public static PrivateKeyInfoData getInstance(Object obj) {
         if (obj instanceof PrivateKeyInfoData) {
             return (PrivateKeyInfoData) obj;
         }
-        return obj == null ? null : new PrivateKeyInfoData(Mo.iuofR(obj));
+        return obj == null ? null : new PrivateKeyInfoData(ASN1Sequence.getInstance(obj));
     }
 
-    public B2mv getKeyData() throws IOException {
-        return B2mv.z66gLPx4(keyBytes);
+    public ASN1Primitive getKeyData() throws IOException {
+        return ASN1Primitive.fromByteArray(keyBytes);
     }
 
     @Override
-    public B2mv toASN1Primitive() {
-        EncodableVector v = new EncodableVector();
-        v.add(new xQ7ghLG(0L));
-        v.add(new qF32v(keyBytes));
-        return new kxJ8(v);
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
+        v.add(new ASN1Integer(0L));
+        v.add(new DEROctetString(keyBytes));
+        return new DERSequence(v);
     }
 }

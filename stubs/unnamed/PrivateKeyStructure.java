@@ -4,13 +4,16 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 
-import org.bouncycastle.asn1.B2mv;
-import org.bouncycastle.asn1.Mo;
-import org.bouncycastle.asn1.kxJ8;
-import org.bouncycastle.asn1.qF32v;
-import org.bouncycastle.asn1.x2E;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
 
-public class PrivateKeyStructure extends EncodableObject {
+public class PrivateKeyStructure extends ASN1Object {
     private final short[][] invA1;
     private final short[] b1;
     private final short[][] invA2;
@@ -34,65 +37,65 @@ public class PrivateKeyStructure extends EncodableObject {
         if (obj == null) {
             return null;
         }
-        Mo seq = Mo.iuofR(obj);
-        Mo layerSeq = Mo.iuofR(seq.s05g1R20(5));
+        ASN1Sequence seq = ASN1Sequence.getInstance(obj);
+        ASN1Sequence layerSeq = ASN1Sequence.getInstance(seq.getObjectAt(5));
         short[][][] layers = new short[layerSeq.size()][][];
         for (int i = 0; i < layers.length; i++) {
-            layers[i] = readShorts2(layerSeq.s05g1R20(i));
+            layers[i] = readShorts2(layerSeq.getObjectAt(i));
         }
-        ByteBuffer viBytes = ByteBuffer.wrap(((x2E) seq.s05g1R20(4)).s05g1R20());
+        ByteBuffer viBytes = ByteBuffer.wrap(((ASN1OctetString) seq.getObjectAt(4)).getOctets());
         int[] vi = new int[viBytes.remaining() / 4];
         viBytes.asIntBuffer().get(vi);
-        return new PrivateKeyStructure(readShorts2(seq.s05g1R20(0)), readShorts(seq.s05g1R20(1)),
-                readShorts2(seq.s05g1R20(2)), readShorts(seq.s05g1R20(3)), vi, layers);
+        return new PrivateKeyStructure(readShorts2(seq.getObjectAt(0)), readShorts(seq.getObjectAt(1)),
+                readShorts2(seq.getObjectAt(2)), readShorts(seq.getObjectAt(3)), vi, layers);
     }
 
-    static qF32v shorts(short[] values) {
+    static DEROctetString shorts(short[] values) {
         ByteBuffer buffer = ByteBuffer.allocate(values.length * 2);
         buffer.asShortBuffer().put(values);
-        return new qF32v(buffer.array());
+        return new DEROctetString(buffer.array());
     }
 
-    static kxJ8 shorts2(short[][] values) {
-        EncodableVector v = new EncodableVector();
+    static DERSequence shorts2(short[][] values) {
+        ASN1EncodableVector v = new ASN1EncodableVector();
         for (short[] row : values) {
             v.add(shorts(row));
         }
-        return new kxJ8(v);
+        return new DERSequence(v);
     }
 
-    static short[] readShorts(B2mv value) {
-        ByteBuffer buffer = ByteBuffer.wrap(((x2E) value).s05g1R20());
+    static short[] readShorts(ASN1Encodable value) {
+        ByteBuffer buffer = ByteBuffer.wrap(((ASN1OctetString) value).getOctets());
         short[] out = new short[buffer.remaining() / 2];
         buffer.asShortBuffer().get(out);
         return out;
     }
 
-    static short[][] readShorts2(B2mv value) {
-        Mo seq = Mo.iuofR(value);
+    static short[][] readShorts2(ASN1Encodable value) {
+        ASN1Sequence seq = ASN1Sequence.getInstance(value);
         short[][] out = new short[seq.size()][];
         for (int i = 0; i < out.length; i++) {
-            out[i] = readShorts(seq.s05g1R20(i));
+            out[i] = readShorts(seq.getObjectAt(i));
         }
         return out;
     }
 
     @Override
-    public B2mv toASN1Primitive() {
-        EncodableVector v = new EncodableVector();
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
         v.add(shorts2(invA1));
         v.add(shorts(b1));
         v.add(shorts2(invA2));
         v.add(shorts(b2));
         ByteBuffer viBytes = ByteBuffer.allocate(vi.length * 4);
         viBytes.asIntBuffer().put(vi);
-        v.add(new qF32v(viBytes.array()));
-        EncodableVector layerVector = new EncodableVector();
+        v.add(new DEROctetString(viBytes.array()));
+        ASN1EncodableVector layerVector = new ASN1EncodableVector();
         for (short[][] layer : layers) {
             layerVector.add(shorts2(layer));
         }
-        v.add(new kxJ8(layerVector));
-        return new kxJ8(v);
+        v.add(new DERSequence(layerVector));
+        return new DERSequence(v);
     }
 
     public short[][] getInvA1() {

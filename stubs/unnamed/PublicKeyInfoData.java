@@ -4,38 +4,41 @@ package unnamed;
 
 import java.io.IOException;
 
-import org.bouncycastle.asn1.B2mv;
-import org.bouncycastle.asn1.Mo;
-import org.bouncycastle.asn1.kxJ8;
-import org.bouncycastle.asn1.qF32v;
-import org.bouncycastle.asn1.x2E;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
 
-public class PublicKeyInfoData extends EncodableObject {
+public class PublicKeyInfoData extends ASN1Object {
     private final byte[] keyBytes;
 
-    public PublicKeyInfoData(EncodableObject key) {
-        this.keyBytes = key.getEncoded();
+    public PublicKeyInfoData(ASN1Encodable key) throws IOException {
+        this.keyBytes = key.toASN1Primitive().getEncoded();
     }
 
-    private PublicKeyInfoData(Mo seq) {
-        this.keyBytes = ((x2E) seq.s05g1R20(0)).s05g1R20();
+    private PublicKeyInfoData(ASN1Sequence seq) {
+        this.keyBytes = ((ASN1OctetString) seq.getObjectAt(0)).getOctets();
     }
 
     public static PublicKeyInfoData getInstance(Object obj) {
         if (obj instanceof PublicKeyInfoData) {
             return (PublicKeyInfoData) obj;
         }
-        return obj == null ? null : new PublicKeyInfoData(Mo.iuofR(obj));
+        return obj == null ? null : new PublicKeyInfoData(ASN1Sequence.getInstance(obj));
     }
 
-    public B2mv getKeyData() throws IOException {
-        return B2mv.z66gLPx4(keyBytes);
+    public ASN1Primitive getKeyData() throws IOException {
+        return ASN1Primitive.fromByteArray(keyBytes);
     }
 
     @Override
-    public B2mv toASN1Primitive() {
-        EncodableVector v = new EncodableVector();
-        v.add(new qF32v(keyBytes));
-        return new kxJ8(v);
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
+        v.add(new DEROctetString(keyBytes));
+        return new DERSequence(v);
     }
 }

@@ -2,12 +2,14 @@
 // singular and scalar coefficients as octet strings of big-endian shorts }.
 package unnamed;
 
-import org.bouncycastle.asn1.B2mv;
-import org.bouncycastle.asn1.Mo;
-import org.bouncycastle.asn1.kxJ8;
-import org.bouncycastle.asn1.xQ7ghLG;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
 
-public class PublicKeyStructure extends EncodableObject {
+public class PublicKeyStructure extends ASN1Object {
     private final int docLength;
     private final short[][] coeffQuadratic;
     private final short[][] coeffSingular;
@@ -27,20 +29,20 @@ public class PublicKeyStructure extends EncodableObject {
         if (obj == null) {
             return null;
         }
-        Mo seq = Mo.iuofR(obj);
-        return new PublicKeyStructure(xQ7ghLG.iuofR(seq.s05g1R20(0)).s336M9().intValue(),
-                PrivateKeyStructure.readShorts2(seq.s05g1R20(1)), PrivateKeyStructure.readShorts2(seq.s05g1R20(2)),
-                PrivateKeyStructure.readShorts(seq.s05g1R20(3)));
+        ASN1Sequence seq = ASN1Sequence.getInstance(obj);
+        return new PublicKeyStructure(ASN1Integer.getInstance(seq.getObjectAt(0)).getValue().intValue(),
+                PrivateKeyStructure.readShorts2(seq.getObjectAt(1)), PrivateKeyStructure.readShorts2(seq.getObjectAt(2)),
+                PrivateKeyStructure.readShorts(seq.getObjectAt(3)));
     }
 
     @Override
-    public B2mv toASN1Primitive() {
-        EncodableVector v = new EncodableVector();
-        v.add(new xQ7ghLG(docLength));
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
+        v.add(new ASN1Integer(docLength));
         v.add(PrivateKeyStructure.shorts2(coeffQuadratic));
         v.add(PrivateKeyStructure.shorts2(coeffSingular));
         v.add(PrivateKeyStructure.shorts(coeffScalar));
-        return new kxJ8(v);
+        return new DERSequence(v);
     }
 
     public int getDocLength() {

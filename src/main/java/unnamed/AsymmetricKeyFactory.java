@@ -11,7 +11,7 @@ import java.security.spec.KeySpec;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
-import org.bouncycastle.asn1.B2mv;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 public class AsymmetricKeyFactory extends KeyFactorySpi implements KeyInfoConverter {
     public PrivateKey privateKeyFromInfo(PrivateKeyInfoData info) throws IOException {
@@ -32,7 +32,7 @@ public class AsymmetricKeyFactory extends KeyFactorySpi implements KeyInfoConver
         if (keySpec instanceof PKCS8EncodedKeySpec) {
             byte[] encoded = ((PKCS8EncodedKeySpec) keySpec).getEncoded();
             try {
-                return privateKeyFromInfo(PrivateKeyInfoData.getInstance(B2mv.z66gLPx4(encoded)));
+                return privateKeyFromInfo(PrivateKeyInfoData.getInstance(ASN1Primitive.fromByteArray(encoded)));
             } catch (Exception e) {
                 throw new InvalidKeySpecException(e.toString());
             }

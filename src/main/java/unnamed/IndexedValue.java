@@ -1,16 +1,18 @@
 package unnamed;
 
-import org.bouncycastle.asn1.B2mv;
-import org.bouncycastle.asn1.Mo;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 public class IndexedValue
-    extends EncodableObject {
-    private final org.bouncycastle.asn1.xQ7ghLG version;
+    extends ASN1Object {
+    private final org.bouncycastle.asn1.ASN1Integer version;
     private final int index;
     private final EncodedValue value;
 
     public IndexedValue(int index, EncodedValue value) {
-        this.version = new org.bouncycastle.asn1.xQ7ghLG(0L);
+        this.version = new org.bouncycastle.asn1.ASN1Integer(0L);
         this.index = index;
         this.value = value;
     }
@@ -19,21 +21,21 @@ public class IndexedValue
         if (o instanceof IndexedValue) {
             return (IndexedValue) o;
         } else if (o != null) {
-            return new IndexedValue(Mo.iuofR(o));
+            return new IndexedValue(ASN1Sequence.getInstance(o));
         }
 
         return null;
     }
 
     @Override
-    public B2mv toASN1Primitive() {
-        EncodableList v = new EncodableList();
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
         v.add(version);
-        v.add(new org.bouncycastle.asn1.xQ7ghLG(index));
+        v.add(new org.bouncycastle.asn1.ASN1Integer(index));
         v.add(value);
 
-        return new org.bouncycastle.asn1.kxJ8(v);
+        return new org.bouncycastle.asn1.DERSequence(v);
     }
 
     public int getIndex() {
@@ -44,10 +46,10 @@ public class IndexedValue
         return value;
     }
 
-    private IndexedValue(Mo seq) {
-        version = org.bouncycastle.asn1.xQ7ghLG.iuofR(seq.s05g1R20(0));
-        index = org.bouncycastle.asn1.xQ7ghLG.iuofR(
-            seq.s05g1R20(1)).s336M9().intValue();
-        value = EncodedValue.getInstance(seq.s05g1R20(2));
+    private IndexedValue(ASN1Sequence seq) {
+        version = org.bouncycastle.asn1.ASN1Integer.getInstance(seq.getObjectAt(0));
+        index = org.bouncycastle.asn1.ASN1Integer.getInstance(
+            seq.getObjectAt(1)).getValue().intValue();
+        value = EncodedValue.getInstance(seq.getObjectAt(2));
     }
 }

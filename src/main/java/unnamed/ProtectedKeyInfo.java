@@ -1,10 +1,12 @@
 package unnamed;
 
-import org.bouncycastle.asn1.B2mv;
-import org.bouncycastle.asn1.Mo;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 public class ProtectedKeyInfo
-    extends EncodableObject
+    extends ASN1Object
 {
     private int version;
     private int maxLength;
@@ -35,7 +37,7 @@ public class ProtectedKeyInfo
 
         if (o != null)
         {
-            return new ProtectedKeyInfo(Mo.iuofR(o));
+            return new ProtectedKeyInfo(ASN1Sequence.getInstance(o));
         }
 
         return null;
@@ -45,35 +47,35 @@ public class ProtectedKeyInfo
      * Encodes this object as a sequence of two integers (version, maxLength) followed by
      * the first, second, fourth, fifth and third byte blocks as octet strings.
      *
-     * @return a B2mv representing this object.
+     * @return an ASN1Primitive representing this object.
      */
     @Override
-    public B2mv toASN1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
-        EncodableVector v = new EncodableVector();
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
         // Version
-        v.add(new org.bouncycastle.asn1.xQ7ghLG(version));
+        v.add(new org.bouncycastle.asn1.ASN1Integer(version));
 
         // maxLength
-        v.add(new org.bouncycastle.asn1.xQ7ghLG(maxLength));
+        v.add(new org.bouncycastle.asn1.ASN1Integer(maxLength));
 
         // firstBytes
-        v.add(new org.bouncycastle.asn1.qF32v(firstBytes));
+        v.add(new org.bouncycastle.asn1.DEROctetString(firstBytes));
 
         // secondBytes
-        v.add(new org.bouncycastle.asn1.qF32v(secondBytes));
+        v.add(new org.bouncycastle.asn1.DEROctetString(secondBytes));
 
         // fourth
-        v.add(new org.bouncycastle.asn1.qF32v(fourthBytes));
+        v.add(new org.bouncycastle.asn1.DEROctetString(fourthBytes));
 
         // fifth
-        v.add(new org.bouncycastle.asn1.qF32v(fifthBytes));
+        v.add(new org.bouncycastle.asn1.DEROctetString(fifthBytes));
 
         // third
-        v.add(new org.bouncycastle.asn1.qF32v(thirdBytes));
+        v.add(new org.bouncycastle.asn1.DEROctetString(thirdBytes));
 
-        return new org.bouncycastle.asn1.kxJ8(v);
+        return new org.bouncycastle.asn1.DERSequence(v);
     }
 
     public int getVersion()
@@ -111,14 +113,14 @@ public class ProtectedKeyInfo
         return maxLength;
     }
 
-    private ProtectedKeyInfo(Mo seq)
+    private ProtectedKeyInfo(ASN1Sequence seq)
     {
-        version = ((org.bouncycastle.asn1.xQ7ghLG)seq.s05g1R20(0)).s336M9().intValue();
-        maxLength = ((org.bouncycastle.asn1.xQ7ghLG)seq.s05g1R20(1)).s336M9().intValue();
-        firstBytes = ((org.bouncycastle.asn1.x2E)seq.s05g1R20(2)).s05g1R20();
-        secondBytes = ((org.bouncycastle.asn1.x2E)seq.s05g1R20(3)).s05g1R20();
-        fourthBytes = ((org.bouncycastle.asn1.x2E)seq.s05g1R20(4)).s05g1R20();
-        fifthBytes = ((org.bouncycastle.asn1.x2E)seq.s05g1R20(5)).s05g1R20();
-        thirdBytes = ((org.bouncycastle.asn1.x2E)seq.s05g1R20(6)).s05g1R20();
+        version = ((org.bouncycastle.asn1.ASN1Integer)seq.getObjectAt(0)).getValue().intValue();
+        maxLength = ((org.bouncycastle.asn1.ASN1Integer)seq.getObjectAt(1)).getValue().intValue();
+        firstBytes = ((org.bouncycastle.asn1.ASN1OctetString)seq.getObjectAt(2)).getOctets();
+        secondBytes = ((org.bouncycastle.asn1.ASN1OctetString)seq.getObjectAt(3)).getOctets();
+        fourthBytes = ((org.bouncycastle.asn1.ASN1OctetString)seq.getObjectAt(4)).getOctets();
+        fifthBytes = ((org.bouncycastle.asn1.ASN1OctetString)seq.getObjectAt(5)).getOctets();
+        thirdBytes = ((org.bouncycastle.asn1.ASN1OctetString)seq.getObjectAt(6)).getOctets();
     }
 }

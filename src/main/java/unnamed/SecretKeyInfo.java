@@ -1,17 +1,19 @@
 package unnamed;
 
-import org.bouncycastle.asn1.B2mv;
-import org.bouncycastle.asn1.Mo;
-import org.bouncycastle.asn1.kxJ8;
-import org.bouncycastle.asn1.qF32v;
-import org.bouncycastle.asn1.x2E;
-import org.bouncycastle.asn1.xQ7ghLG;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * ASN.1 structure of two integers, three octet strings and a parameter object.
  */
 public class SecretKeyInfo
-      extends EncodableObject {
+      extends ASN1Object {
       private int version;
       private int iterations;
       private byte[] nonce;
@@ -27,7 +29,7 @@ public class SecretKeyInfo
             if (obj instanceof SecretKeyInfo) {
                   return (SecretKeyInfo) obj;
             } else if (obj != null) {
-                  return new SecretKeyInfo(Mo.iuofR(obj));
+                  return new SecretKeyInfo(ASN1Sequence.getInstance(obj));
             }
 
             return null;
@@ -49,31 +51,31 @@ public class SecretKeyInfo
        * Encodes the fields, in order, as a sequence.
        */
       @Override
-      public B2mv toASN1Primitive() {
+      public ASN1Primitive toASN1Primitive() {
             // The order here must match the indices the parsing constructor reads: 0 and 1 are
             // integers, 2 to 4 are octet strings, 5 is the parameters.
-            EncodableVector v = new EncodableVector();
+            ASN1EncodableVector v = new ASN1EncodableVector();
 
-            v.add(new xQ7ghLG(version));
-            v.add(new xQ7ghLG(iterations));
-            v.add(new qF32v(nonce));
-            v.add(new qF32v(publicKey));
-            v.add(new qF32v(secret));
+            v.add(new ASN1Integer(version));
+            v.add(new ASN1Integer(iterations));
+            v.add(new DEROctetString(nonce));
+            v.add(new DEROctetString(publicKey));
+            v.add(new DEROctetString(secret));
             v.add(params);
 
-            return new kxJ8(v);
+            return new DERSequence(v);
       }
 
       /**
        * Elements are read by fixed index; an element of another type makes the cast fail.
        */
-      private SecretKeyInfo(Mo seq) {
-            this.version = ((xQ7ghLG) seq.s05g1R20(0)).s336M9().intValue();
-            this.iterations = ((xQ7ghLG) seq.s05g1R20(1)).s336M9().intValue();
-            this.nonce = ((x2E) seq.s05g1R20(2)).s05g1R20();
-            this.publicKey = ((x2E) seq.s05g1R20(3)).s05g1R20();
-            this.secret = ((x2E) seq.s05g1R20(4)).s05g1R20();
-            this.params = KeyParameters.parse(seq.s05g1R20(5));
+      private SecretKeyInfo(ASN1Sequence seq) {
+            this.version = ((ASN1Integer) seq.getObjectAt(0)).getValue().intValue();
+            this.iterations = ((ASN1Integer) seq.getObjectAt(1)).getValue().intValue();
+            this.nonce = ((ASN1OctetString) seq.getObjectAt(2)).getOctets();
+            this.publicKey = ((ASN1OctetString) seq.getObjectAt(3)).getOctets();
+            this.secret = ((ASN1OctetString) seq.getObjectAt(4)).getOctets();
+            this.params = KeyParameters.parse(seq.getObjectAt(5));
       }
 
       public SecretData getSecret() {

@@ -13,7 +13,7 @@ import java.security.spec.InvalidKeySpecException;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
-import org.bouncycastle.asn1.xQ7ghLG;
+import org.bouncycastle.asn1.ASN1Integer;
 import org.junit.Test;
 
 public class Frag3BouncyCastleTest {
@@ -51,8 +51,8 @@ public class Frag3BouncyCastleTest {
     }
 
     @Test
-    public void secretKeyInfoReadsBackWhatItWrites() {
-        KeyParameters params = new KeyParameters(new xQ7ghLG(42L));
+    public void secretKeyInfoReadsBackWhatItWrites() throws Exception {
+        KeyParameters params = new KeyParameters(new ASN1Integer(42L));
         SecretKeyInfo info = new SecretKeyInfo(2, 1000, new NonceData(new byte[]{1, 2}),
                 new KeyPairData(new NonceData(new byte[]{9}), new byte[]{3, 4, 5}), new SecretData(new byte[]{6}), params);
 
@@ -67,7 +67,7 @@ public class Frag3BouncyCastleTest {
     }
 
     @Test
-    public void protectedKeyInfoKeepsEachBlockInItsPlace() {
+    public void protectedKeyInfoKeepsEachBlockInItsPlace() throws Exception {
         ProtectedKeyInfo info = new ProtectedKeyInfo(1, 64, new FirstBlock(new byte[]{1}),
                 new CombinedBlock(new FirstBlock(new byte[]{1}), new byte[]{2}), new EncodedBlock(new byte[]{4}),
                 new EncodedBlock(new byte[]{5}), new ThirdBlock(new byte[]{3}));
