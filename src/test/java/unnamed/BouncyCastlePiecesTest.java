@@ -16,7 +16,7 @@ import java.security.spec.X509EncodedKeySpec;
 import org.bouncycastle.asn1.ASN1Integer;
 import org.junit.Test;
 
-public class Frag3BouncyCastleTest {
+public class BouncyCastlePiecesTest {
 
     private static byte[] sha512(Sha512Digest digest, byte[] data) {
         digest.update(data, 0, data.length);

@@ -17,7 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 
-class Frag3DivJsonTest {
+class DivJsonTemplatesTest {
     private val env = ParsingEnvironment()
 
     // Answers every raw expression with its own text, so "@{...}" values are told apart by what they say.
