@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CryptoServiceProperties;
+import org.bouncycastle.crypto.constraints.DefaultServiceProperties;
+import org.bouncycastle.crypto.digests.GeneralDigest;
+import org.bouncycastle.util.Memoable;
 import org.bouncycastle.util.Pack;
 
 /**
@@ -83,14 +87,14 @@ public class Sha256Digest extends GeneralDigest {
 
         ++wordIndex;
         if (wordIndex == 16) {
-            compress();
+            processBlock();
         }
     }
 
     @Override
-    protected void addLength(long bitLength) {
+    protected void processLength(long bitLength) {
         if (wordIndex > 14) {
-            compress();
+            processBlock();
         }
 
         schedule[14] = (int) (bitLength >>> 32);
@@ -118,7 +122,7 @@ public class Sha256Digest extends GeneralDigest {
     }
 
     @Override
-    protected void compress() {
+    protected void processBlock() {
         for (int j = 16; j <= 63; j++) {
             schedule[j] = smallSigma1(schedule[j - 2]) + schedule[j - 7] + smallSigma0(schedule[j - 15]) + schedule[j - 16];
         }
@@ -268,7 +272,35 @@ public class Sha256Digest extends GeneralDigest {
     }
 
     @Override
-    public int getDigestLength() {
+    public int getDigestSize() {
         return DIGEST_LENGTH;
+    }
+
+    @Override
+    public Memoable copy() {
+        Sha256Digest d = new Sha256Digest();
+        d.reset(this);
+        return d;
+    }
+
+    @Override
+    public void reset(Memoable other) {
+        Sha256Digest d = (Sha256Digest) other;
+        copyIn(d);
+        h0 = d.h0;
+        h1 = d.h1;
+        h2 = d.h2;
+        h3 = d.h3;
+        h4 = d.h4;
+        h5 = d.h5;
+        h6 = d.h6;
+        h7 = d.h7;
+        System.arraycopy(d.schedule, 0, schedule, 0, schedule.length);
+        wordIndex = d.wordIndex;
+    }
+
+    @Override
+    protected CryptoServiceProperties cryptoServiceProperties() {
+        return new DefaultServiceProperties(getAlgorithmName(), 128, null, purpose);
     }
 }
