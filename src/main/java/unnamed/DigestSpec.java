@@ -1,7 +1,10 @@
 package unnamed;
 
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.pqc.crypto.xmss.XMSSUtil;
+
 final class DigestSpec {
-    private final HashFunction digest;
+    private final Digest digest;
 
     private final int blockSize;
 
@@ -14,19 +17,19 @@ final class DigestSpec {
     private final AlgorithmOid oid;
     private final int digestSize;
 
-    protected DigestSpec(HashFunction digest) {
+    protected DigestSpec(Digest digest) {
         if (digest == null) {
             throw new NullPointerException("digest == null");
         }
 
         this.digest = digest;
-        this.digestSize = DigestMath.outputSize(digest);
+        this.digestSize = XMSSUtil.getDigestSize(digest);
         this.blockSize = 16;
         this.digestWords =
-            (int) Math.ceil((double) (digestSize * 8) / DigestMath.log2((int) blockSize));
+            (int) Math.ceil((double) (digestSize * 8) / XMSSUtil.log2(blockSize));
         this.padWords = (int) Math.floor(
-            DigestMath.log2(
-                (blockSize - 1) * digestWords) / DigestMath.log2((int) blockSize)) + 1;
+            XMSSUtil.log2(
+                (blockSize - 1) * digestWords) / XMSSUtil.log2(blockSize)) + 1;
         this.totalWords = digestWords + padWords;
 
         this.oid = OidRegistry.lookup(digest.getAlgorithmName(), digestSize, blockSize,
@@ -37,7 +40,7 @@ final class DigestSpec {
         }
     }
 
-    protected HashFunction getDigest() {
+    protected Digest getDigest() {
         return digest;
     }
 
