@@ -1,7 +1,9 @@
-// Stands in for a BouncyCastle parameter base built from one flag; the same shape as FlagBase, so it is one.
+// Stands in for a BouncyCastle parameter base built from one flag, over the real AsymmetricKeyParameter.
 package unnamed;
 
-public class ToggleConfig extends FlagBase {
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
+public class ToggleConfig extends AsymmetricKeyParameter {
     public ToggleConfig(boolean flag) {
         super(flag);
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class FlaggedBase extends FlagBase {
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
+public abstract class FlaggedBase extends AsymmetricKeyParameter {
     public FlaggedBase(boolean z, Settings settings) {
         super(z);
     }

@@ -1,14 +1,17 @@
 package unnamed;
 
-public class ShortArrayHolder extends FlagBase {
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.util.Arrays;
+
+public class ShortArrayHolder extends AsymmetricKeyParameter {
 	final short[] values;
 
 	public short[] getValues() {
-		return ArrayCopier.copy(values);
+		return Arrays.clone(values);
 	}
 
 	public ShortArrayHolder(short[] values) {
 		super(true);
-		this.values = ArrayCopier.copy(values);
+		this.values = Arrays.clone(values);
 	}
 }
