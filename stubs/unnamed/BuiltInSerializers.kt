@@ -1,5 +1,5 @@
 // Stands in for DivKit's built-in serializers holder: FieldSerializer is the generated parser of FieldTemplate (its
-// "value" field), as DivComponent.SxRzSe3 hands it out.
+// "value" field), as DivComponent.fieldTemplateParser hands it out.
 package unnamed
 
 import com.yandex.div.internal.parser.JsonFieldParser

@@ -1,5 +1,5 @@
-// Stands in for DivKit's JSON parser component (div-json JsonParserComponent), under the first commit's obfuscated
-// accessor names: each hands out, lazily, the parser of one entity or template. Keys follow the entities' property
+// Stands in for DivKit's JSON parser component (div-json JsonParserComponent), its accessors named by what they
+// hand out: each hands out, lazily, the parser of one entity or template. Keys follow the entities' property
 // names; ValueSet's keys are the ones EdgeInsetsTemplateResolver resolves them from. Defaults the entities keep
 // private are not repeated here, so those properties are required.
 package unnamed
@@ -23,16 +23,16 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class DivComponent {
-    private val h6fXRag = entity({ c, json ->
+    private val divEntityParser = entity({ c, json ->
         when (val type = JsonPropertyParser.readString(c, json, "type")) {
             "item" -> DivEntity.ItemVariant(ItemValue())
             "list" -> DivEntity.ListVariant(ListValue())
             else -> throw typeMismatch(json, "type", type)
         }
     }) { _, value -> typed(if (value is DivEntity.ItemVariant) "item" else "list") }
-    fun h6fXRag(): Lazy<EntityParser<DivEntity>> = h6fXRag
+    fun divEntityParser(): Lazy<EntityParser<DivEntity>> = divEntityParser
 
-    private val hqH7 = entity({ c, json ->
+    private val overflowPagerParser = entity({ c, json ->
         DivOverflowPager(
             JsonExpressionParser.readExpression(c, json, "animated", TYPE_HELPER_BOOLEAN, ANY_TO_BOOLEAN),
             JsonExpressionParser.readExpression(c, json, "id", TYPE_HELPER_STRING),
@@ -51,26 +51,26 @@ class DivComponent {
             JsonExpressionParser.writeExpression(c, it, "overflow", value.overflow, DivOverflowPager.Overflow.TO_STRING)
         }
     }
-    fun hqH7(): Lazy<EntityParser<DivOverflowPager>> = hqH7
+    fun overflowPagerParser(): Lazy<EntityParser<DivOverflowPager>> = overflowPagerParser
 
-    private val w213q = entity<DivShape>({ c, json ->
+    private val shapeParser = entity<DivShape>({ c, json ->
         when (val type = JsonPropertyParser.readString(c, json, "type")) {
             "shape_drawable" -> DivShape.ShapeDrawable(ShapeDrawableTemplate())
             else -> throw typeMismatch(json, "type", type)
         }
     }) { _, value -> typed(value.getType()) }
-    fun w213q(): Lazy<EntityParser<DivShape>> = w213q
+    fun shapeParser(): Lazy<EntityParser<DivShape>> = shapeParser
 
-    private val xg1om7l = entity({ c, json ->
+    private val wrapperParser = entity({ c, json ->
         when (val type = JsonPropertyParser.readString(c, json, "type")) {
             "expression" -> DivWrapper.ExpressionVariant(Expression2())
             "div" -> DivWrapper.DivVariant(DivValue())
             else -> throw typeMismatch(json, "type", type)
         }
     }) { _, value -> typed(if (value is DivWrapper.ExpressionVariant) "expression" else "div") }
-    fun xg1om7l(): Lazy<EntityParser<DivWrapper>> = xg1om7l
+    fun wrapperParser(): Lazy<EntityParser<DivWrapper>> = wrapperParser
 
-    private val b76Q = entity({ c, json ->
+    private val colorShadowParser = entity({ c, json ->
         ColorShadow(
             JsonExpressionParser.readOptionalExpression(c, json, "color", TYPE_HELPER_COLOR, { (it as? Number)?.toInt() }),
             readRadius(c, json.optJSONObject("radius") ?: throw missingValue(json, "radius")),
@@ -83,18 +83,18 @@ class DivComponent {
             if (value.stroke != null) it.put("stroke", JSONObject())
         }
     }
-    fun b76Q(): Lazy<EntityParser<ColorShadow>> = b76Q
+    fun colorShadowParser(): Lazy<EntityParser<ColorShadow>> = colorShadowParser
 
-    private val p1B6K694 = template<ConditionTemplate>({ c, parent, json ->
+    private val conditionTemplateParser = template<ConditionTemplate>({ c, parent, json ->
         ConditionTemplate(
             JsonFieldParser.readOptionalFieldWithExpression(
                 c, json, "condition", TYPE_HELPER_BOOLEAN, c.allowPropertyOverride, parent?.condition, ANY_TO_BOOLEAN
             )
         )
     }) { c, value -> JSONObject().also { JsonFieldParser.writeExpressionField(c, it, "condition", value.condition) } }
-    fun p1B6K694(): Lazy<EntityParser<ConditionTemplate>> = p1B6K694
+    fun conditionTemplateParser(): Lazy<EntityParser<ConditionTemplate>> = conditionTemplateParser
 
-    private val nqfdi = template<DivSetVariable>({ c, parent, json ->
+    private val setVariableParser = template<DivSetVariable>({ c, parent, json ->
         DivSetVariable(
             anyField(c, json, "path", parent?.path),
             anyField(c, json, "value", parent?.value),
@@ -107,9 +107,9 @@ class DivComponent {
             JsonFieldParser.writeField(c, it, "variable_name", value.variableName)
         }
     }
-    fun nqfdi(): Lazy<EntityParser<DivSetVariable>> = nqfdi
+    fun setVariableParser(): Lazy<EntityParser<DivSetVariable>> = setVariableParser
 
-    private val D50 = entity({ c, json ->
+    private val namedIntegerValueParser = entity({ c, json ->
         NamedIntegerValue(
             JsonPropertyParser.readString(c, json, "name"),
             JsonExpressionParser.readExpression(c, json, "value", TYPE_HELPER_INT, NUMBER_TO_INT),
@@ -120,26 +120,26 @@ class DivComponent {
             JsonExpressionParser.writeExpression(c, it, "value", value.value)
         }
     }
-    fun D50(): Lazy<EntityParser<NamedIntegerValue>> = D50
+    fun namedIntegerValueParser(): Lazy<EntityParser<NamedIntegerValue>> = namedIntegerValueParser
 
-    private val I6jvd4 = template<RawFieldTemplate>({ c, parent, json ->
+    private val rawFieldTemplateParser = template<RawFieldTemplate>({ c, parent, json ->
         RawFieldTemplate(JsonFieldParser.readField(json, "value", c.allowPropertyOverride, parent?.valueField) {
             it as? String ?: throw typeMismatch(json, "value", it)
         })
     }) { c, value -> JSONObject().also { JsonFieldParser.writeField(c, it, "value", value.valueField) } }
-    fun I6jvd4(): Lazy<EntityParser<RawFieldTemplate>> = I6jvd4
+    fun rawFieldTemplateParser(): Lazy<EntityParser<RawFieldTemplate>> = rawFieldTemplateParser
 
-    private val MyjNv6 = entity({ c, json ->
+    private val expressionValueParser = entity({ c, json ->
         ExpressionValue(JsonExpressionParser.readExpression(c, json, "value", TYPE_HELPER_COLOR) { (it as? Number)?.toInt() })
     }) { c, value -> JSONObject().also { JsonExpressionParser.writeExpression(c, it, "value", value.value) } }
-    fun MyjNv6(): Lazy<EntityParser<ExpressionValue>> = MyjNv6
+    fun expressionValueParser(): Lazy<EntityParser<ExpressionValue>> = expressionValueParser
 
-    private val Paa = template<FieldTemplate2>({ c, parent, json ->
+    private val fieldTemplate2Parser = template<FieldTemplate2>({ c, parent, json ->
         FieldTemplate2(anyField(c, json, "value", parent?.value))
     }) { c, value -> JSONObject().also { JsonFieldParser.writeField(c, it, "value", value.value) } }
-    fun Paa(): Lazy<EntityParser<FieldTemplate2>> = Paa
+    fun fieldTemplate2Parser(): Lazy<EntityParser<FieldTemplate2>> = fieldTemplate2Parser
 
-    private val Pq1J = template<Template>({ c, parent, json ->
+    private val templateParser = template<Template>({ c, parent, json ->
         when (val type = JsonPropertyParser.readString(c, json, "type")) {
             "regex" -> Template.RegexValue(regexSerializer.deserialize(c, (parent as? Template.RegexValue)?.value, json))
             "expression" -> Template.ExpressionValue(ExpressionTemplate())
@@ -151,34 +151,34 @@ class DivComponent {
             is Template.ExpressionValue -> typed(value.typeName)
         }
     }
-    fun Pq1J(): Lazy<EntityParser<Template>> = Pq1J
+    fun templateParser(): Lazy<EntityParser<Template>> = templateParser
 
-    private val S14zuj0U = template<FixedFieldTemplate>({ c, parent, json ->
+    private val fixedFieldTemplateParser = template<FixedFieldTemplate>({ c, parent, json ->
         FixedFieldTemplate(anyField(c, json, "value", parent?.value))
     }) { c, value -> JSONObject().also { JsonFieldParser.writeField(c, it, "value", value.value) } }
-    fun S14zuj0U(): Lazy<EntityParser<FixedFieldTemplate>> = S14zuj0U
+    fun fixedFieldTemplateParser(): Lazy<EntityParser<FixedFieldTemplate>> = fixedFieldTemplateParser
 
-    private val SKB = template<FieldTemplate3>({ c, parent, json ->
+    private val fieldTemplate3Parser = template<FieldTemplate3>({ c, parent, json ->
         FieldTemplate3(JsonFieldParser.readField(json, "value", c.allowPropertyOverride, parent?.valueField) {
             ANY_TO_BOOLEAN(it) ?: throw typeMismatch(json, "value", it)
         })
     }) { c, value -> JSONObject().also { JsonFieldParser.writeField(c, it, "value", value.valueField) } }
-    fun SKB(): Lazy<EntityParser<FieldTemplate3>> = SKB
+    fun fieldTemplate3Parser(): Lazy<EntityParser<FieldTemplate3>> = fieldTemplate3Parser
 
-    private val SxRzSe3 = lazy { BuiltInSerializers.FieldSerializer() }
-    fun SxRzSe3(): Lazy<EntityParser<FieldTemplate>> = SxRzSe3
+    private val fieldTemplateParser = lazy { BuiltInSerializers.FieldSerializer() }
+    fun fieldTemplateParser(): Lazy<EntityParser<FieldTemplate>> = fieldTemplateParser
 
-    private val TQ = lazy { TemplateSerializer() }
-    fun TQ(): Lazy<EntityParser<ContentTemplate>> = TQ
+    private val contentTemplateParser = lazy { TemplateSerializer() }
+    fun contentTemplateParser(): Lazy<EntityParser<ContentTemplate>> = contentTemplateParser
 
-    private val UjXYIn2j = template<FieldValueTemplate>({ c, parent, json ->
+    private val fieldValueTemplateParser = template<FieldValueTemplate>({ c, parent, json ->
         FieldValueTemplate(JsonFieldParser.readField(json, "value", c.allowPropertyOverride, parent?.valueField) {
             it as? String ?: throw typeMismatch(json, "value", it)
         })
     }) { c, value -> JSONObject().also { JsonFieldParser.writeField(c, it, "value", value.valueField) } }
-    fun UjXYIn2j(): Lazy<EntityParser<FieldValueTemplate>> = UjXYIn2j
+    fun fieldValueTemplateParser(): Lazy<EntityParser<FieldValueTemplate>> = fieldValueTemplateParser
 
-    private val Z2ySX = entity({ c, json ->
+    private val itemSpacingConfigParser = entity({ c, json ->
         ItemSpacingConfig(
             readRadius(c, json.optJSONObject("item_spacing") ?: throw missingValue(json, "item_spacing")),
             JsonExpressionParser.readExpression(c, json, "max_visible_items", TYPE_HELPER_INT, NUMBER_TO_INT),
@@ -189,9 +189,9 @@ class DivComponent {
             JsonExpressionParser.writeExpression(c, it, "max_visible_items", value.maxVisibleItems)
         }
     }
-    fun Z2ySX(): Lazy<EntityParser<ItemSpacingConfig>> = Z2ySX
+    fun itemSpacingConfigParser(): Lazy<EntityParser<ItemSpacingConfig>> = itemSpacingConfigParser
 
-    private val f51a24N7 = entity({ c, json ->
+    private val shapeValueSetParser = entity({ c, json ->
         DivShape2.ValueSet(
             JsonExpressionParser.readOptionalExpression(c, json, "down", TYPE_HELPER_STRING),
             JsonExpressionParser.readOptionalExpression(c, json, "forward", TYPE_HELPER_STRING),
@@ -208,13 +208,13 @@ class DivComponent {
             JsonExpressionParser.writeExpression(c, it, "", value.fifth)
         }
     }
-    fun f51a24N7(): Lazy<EntityParser<DivShape2.ValueSet>> = f51a24N7
+    fun shapeValueSetParser(): Lazy<EntityParser<DivShape2.ValueSet>> = shapeValueSetParser
 
-    private val j7nT9utr = entity({ c, json ->
+    private val shape2Parser = entity({ c, json ->
         DivShape2(
             json.optJSONArray("items")?.let { items -> List(items.length()) { DivItem() } },
             json.optJSONObject("corners")?.let { DivCorners() },
-            json.optJSONObject("border")?.let { f51a24N7.value.deserialize(c, it) },
+            json.optJSONObject("border")?.let { shapeValueSetParser.value.deserialize(c, it) },
             json.optJSONArray("extras")?.let { extras -> List(extras.length()) { DivAction() } },
             json.optJSONArray("actions")?.let { actions -> List(actions.length()) { DivAction() } },
         )
@@ -222,14 +222,14 @@ class DivComponent {
         JSONObject().also {
             value.items?.let { items -> it.put("items", JSONArray(items.map { JSONObject() })) }
             value.corners?.let { _ -> it.put("corners", JSONObject()) }
-            value.border?.let { border -> it.put("border", f51a24N7.value.serialize(c, border)) }
+            value.border?.let { border -> it.put("border", shapeValueSetParser.value.serialize(c, border)) }
             value.extras?.let { extras -> it.put("extras", JSONArray(extras.map { JSONObject() })) }
             value.actions?.let { actions -> it.put("actions", JSONArray(actions.map { JSONObject() })) }
         }
     }
-    fun j7nT9utr(): Lazy<EntityParser<DivShape2>> = j7nT9utr
+    fun shape2Parser(): Lazy<EntityParser<DivShape2>> = shape2Parser
 
-    private val kxJ8 = entity({ c, json ->
+    private val indexedVariableParser = entity({ c, json ->
         IndexedVariable(
             JsonExpressionParser.readExpression(c, json, "index", TYPE_HELPER_INT, NUMBER_TO_INT),
             JsonExpressionParser.readExpression(c, json, "variable_name", TYPE_HELPER_STRING),
@@ -240,9 +240,9 @@ class DivComponent {
             JsonExpressionParser.writeExpression(c, it, "variable_name", value.variableName)
         }
     }
-    fun kxJ8(): Lazy<EntityParser<IndexedVariable>> = kxJ8
+    fun indexedVariableParser(): Lazy<EntityParser<IndexedVariable>> = indexedVariableParser
 
-    private val lR2F814 = entity({ c, json ->
+    private val jsonExpressionNameParser = entity({ c, json ->
         JsonExpressionName(
             JsonPropertyParser.readString(c, json, "name"),
             JsonExpressionParser.readExpression(c, json, "value", TYPE_HELPER_STRING),
@@ -253,23 +253,23 @@ class DivComponent {
             JsonExpressionParser.writeExpression(c, it, "value", value.value)
         }
     }
-    fun lR2F814(): Lazy<EntityParser<JsonExpressionName>> = lR2F814
+    fun jsonExpressionNameParser(): Lazy<EntityParser<JsonExpressionName>> = jsonExpressionNameParser
 
-    private val q0i = entity({ _, _ -> ExpressionModel() }) { _, _ -> JSONObject() }
-    fun q0i(): Lazy<EntityParser<ExpressionModel>> = q0i
+    private val expressionModelParser = entity({ _, _ -> ExpressionModel() }) { _, _ -> JSONObject() }
+    fun expressionModelParser(): Lazy<EntityParser<ExpressionModel>> = expressionModelParser
 
-    private val r7262Ut = entity({ c, json ->
+    private val expressionValue2Parser = entity({ c, json ->
         ExpressionValue2(JsonExpressionParser.readExpression(c, json, "value", TYPE_HELPER_ANY))
     }) { _, value -> JSONObject().put("value", value.expression.rawValue) }
-    fun r7262Ut(): Lazy<EntityParser<ExpressionValue2>> = r7262Ut
+    fun expressionValue2Parser(): Lazy<EntityParser<ExpressionValue2>> = expressionValue2Parser
 
-    private val u4aX7k = entity({ _, _ -> JsonModel() }) { _, _ -> JSONObject() }
-    fun u4aX7k(): Lazy<EntityParser<JsonModel>> = u4aX7k
+    private val jsonModelParser = entity({ _, _ -> JsonModel() }) { _, _ -> JSONObject() }
+    fun jsonModelParser(): Lazy<EntityParser<JsonModel>> = jsonModelParser
 
-    private val yeDXe93 = template<ItemSpacingTemplate>({ c, parent, json ->
+    private val itemSpacingTemplateParser = template<ItemSpacingTemplate>({ c, parent, json ->
         ItemSpacingTemplate(anyField(c, json, "value", parent?.value))
     }) { c, value -> JSONObject().also { JsonFieldParser.writeField(c, it, "value", value.value) } }
-    fun yeDXe93(): Lazy<EntityParser<ItemSpacingTemplate>> = yeDXe93
+    fun itemSpacingTemplateParser(): Lazy<EntityParser<ItemSpacingTemplate>> = itemSpacingTemplateParser
 
     val divTemplateBaseParser: Lazy<EntityParser<DivTemplateBase>> =
         template({ _, parent, _ -> parent ?: DivTemplateBase() }) { _, _ -> JSONObject() }

@@ -1,4 +1,4 @@
-// Stands in for DivKit's generated parser of ContentTemplate (its "content" field), as DivComponent.TQ hands it out.
+// Stands in for DivKit's generated parser of ContentTemplate (its "content" field), as DivComponent.contentTemplateParser hands it out.
 package unnamed
 
 import com.yandex.div.internal.parser.JsonFieldParser

@@ -40,7 +40,7 @@ class ColorShadow(
         result
     }
 
-    override fun writeToJSON(): JSONObject = builtInParserComponent.b76Q().value.toJson(builtInParsingContext, this)
+    override fun writeToJSON(): JSONObject = builtInParserComponent.colorShadowParser().value.toJson(builtInParsingContext, this)
 
     companion object {
         private val DEFAULT_RADIUS = Radius(value = Expression.constant(10L))
@@ -48,6 +48,6 @@ class ColorShadow(
         private val CREATOR: (ParsingEnvironment, JSONObject) -> ColorShadow = { env, it -> ColorShadow.fromJson(env, it) }
 
         fun fromJson(env: ParsingEnvironment, json: JSONObject): ColorShadow =
-            builtInParserComponent.b76Q().value.fromJson(env, json)
+            builtInParserComponent.colorShadowParser().value.fromJson(env, json)
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject
 
 class ConditionTemplate(@JvmField val condition: Field<Expression<Boolean>>) : JSONSerializable, JsonTemplate<ConditionJsonEntity> {
     override fun writeToJSON(): JSONObject =
-        getBuiltInParserComponent().p1B6K694().value.serialize(getBuiltInParsingContext(), this)
+        getBuiltInParserComponent().conditionTemplateParser().value.serialize(getBuiltInParsingContext(), this)
 
     constructor(
         env: ParsingEnvironment,

@@ -11,7 +11,7 @@ import org.json.JSONObject
 class ContentTemplate(val content: Field<*>) : JSONSerializable, JsonTemplate<Any> {
     override fun writeToJSON(): JSONObject {
         val serializer =
-            builtInParserComponent.TQ()
+            builtInParserComponent.contentTemplateParser()
                 .value as TemplateSerializer
         val context = builtInParsingContext
         return serializer.serialize(context, this)

@@ -46,7 +46,7 @@ sealed class DivEntity : JSONSerializable, Hashable {
     override fun writeToJSON(): JSONObject =
         getBuiltInParsingContext()
             .let { context ->
-                getBuiltInParserComponent().h6fXRag().value.write(context, this)
+                getBuiltInParserComponent().divEntityParser().value.write(context, this)
             }
 
     companion object {
@@ -55,6 +55,6 @@ sealed class DivEntity : JSONSerializable, Hashable {
         }
 
         fun fromJson(env: ParsingEnvironment, json: JSONObject): DivEntity =
-            getBuiltInParserComponent().h6fXRag().value.parse(env, json)
+            getBuiltInParserComponent().divEntityParser().value.parse(env, json)
     }
 }

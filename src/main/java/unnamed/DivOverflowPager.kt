@@ -42,7 +42,7 @@ class DivOverflowPager(
             env: ParsingEnvironment,
             json: JSONObject
         ): DivOverflowPager {
-            return builtInParserComponent.hqH7().value
+            return builtInParserComponent.overflowPagerParser().value
                 .deserialize(env, json)
         }
     }
@@ -79,7 +79,7 @@ class DivOverflowPager(
     }
 
     override fun writeToJSON(): JSONObject {
-        return builtInParserComponent.hqH7().value
+        return builtInParserComponent.overflowPagerParser().value
             .serialize(builtInParsingContext, this)
     }
 

@@ -26,7 +26,7 @@ public class DivSetVariable(
         throw UnsupportedOperationException("Do not use this constructor directly.")
     }
 
-    override fun writeToJSON() = getBuiltInParserComponent().nqfdi().value.write(getBuiltInParsingContext(), this)
+    override fun writeToJSON() = getBuiltInParserComponent().setVariableParser().value.write(getBuiltInParsingContext(), this)
 
     public companion object {
         private val CREATOR: Function2<ParsingEnvironment, JSONObject, DivSetVariable> =

@@ -16,7 +16,7 @@ sealed class DivShape: JSONSerializable, JsonTemplate<Any> {
             { env, json -> parse(env, json = json) }
 
         fun parse(env: ParsingEnvironment, topLevel: Boolean = false, json: JSONObject): DivShape =
-            getBuiltInParserComponent().w213q().value.deserialize(env, json)
+            getBuiltInParserComponent().shapeParser().value.deserialize(env, json)
     }
 
     fun getType(): String = when (this) {
@@ -27,5 +27,5 @@ sealed class DivShape: JSONSerializable, JsonTemplate<Any> {
         is ShapeDrawable -> this.value
     }
 
-    override fun writeToJSON(): JSONObject {return getBuiltInParserComponent().w213q().value.serialize(getBuiltInParsingContext(), this)}
+    override fun writeToJSON(): JSONObject {return getBuiltInParserComponent().shapeParser().value.serialize(getBuiltInParsingContext(), this)}
 }

@@ -93,7 +93,7 @@ class DivShape2(
     }
 
     override fun writeToJSON(): JSONObject {
-        return getBuiltInParserComponent().j7nT9utr().value
+        return getBuiltInParserComponent().shape2Parser().value
             .write(
                 getBuiltInParsingContext(),
                 this
@@ -148,7 +148,7 @@ class DivShape2(
         }
 
         override fun writeToJSON(): JSONObject {
-            return getBuiltInParserComponent().f51a24N7().value
+            return getBuiltInParserComponent().shapeValueSetParser().value
                 .write(
                     getBuiltInParsingContext(),
                     this
@@ -168,7 +168,7 @@ class DivShape2(
                 env: ParsingEnvironment,
                 json: JSONObject
             ): ValueSet {
-                return getBuiltInParserComponent().f51a24N7().value.parse(
+                return getBuiltInParserComponent().shapeValueSetParser().value.parse(
                     env,
                     json
                 )
@@ -189,7 +189,7 @@ class DivShape2(
             env: ParsingEnvironment,
             json: JSONObject
         ): DivShape2 {
-            return getBuiltInParserComponent().j7nT9utr().value.parse(
+            return getBuiltInParserComponent().shape2Parser().value.parse(
                 env,
                 json
             )

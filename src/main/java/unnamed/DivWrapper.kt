@@ -52,7 +52,7 @@ sealed class DivWrapper : JSONSerializable, Hashable {
         }
     }
 
-    override fun writeToJSON() = builtInParserComponent.xg1om7l().value.serialize(builtInParsingContext, this)
+    override fun writeToJSON() = builtInParserComponent.wrapperParser().value.serialize(builtInParsingContext, this)
 
     companion object {
         // Factory that creates instances from JSON.
@@ -61,7 +61,7 @@ sealed class DivWrapper : JSONSerializable, Hashable {
         }
 
         fun fromJson(env: ParsingEnvironment, json: JSONObject): DivWrapper {
-            return builtInParserComponent.xg1om7l().value.deserialize(env, json)
+            return builtInParserComponent.wrapperParser().value.deserialize(env, json)
         }
     }
 }

@@ -19,7 +19,7 @@ class ExpressionModel: JSONSerializable, Hashable {
         fun fromJson(
             env: ParsingEnvironment,
             json: JSONObject
-        ): ExpressionModel = builtInParserComponent.q0i().value.deserialize(env, json)
+        ): ExpressionModel = builtInParserComponent.expressionModelParser().value.deserialize(env, json)
 
     }
 
@@ -41,7 +41,7 @@ class ExpressionModel: JSONSerializable, Hashable {
         result
     }
 
-    override fun writeToJSON(): JSONObject = builtInParserComponent.q0i().value
+    override fun writeToJSON(): JSONObject = builtInParserComponent.expressionModelParser().value
         .serialize(builtInParsingContext, this)
 
 }

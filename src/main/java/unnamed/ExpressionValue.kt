@@ -32,7 +32,7 @@ class ExpressionValue(val value: Expression<Int>) : JSONSerializable, Hashable {
     }
 
     override fun writeToJSON(): JSONObject {
-        return builtInParserComponent.MyjNv6().value.write(builtInParsingContext, this@ExpressionValue)
+        return builtInParserComponent.expressionValueParser().value.write(builtInParsingContext, this@ExpressionValue)
     }
 
     companion object {
@@ -40,7 +40,7 @@ class ExpressionValue(val value: Expression<Int>) : JSONSerializable, Hashable {
             env: ParsingEnvironment,
             json: JSONObject
         ): ExpressionValue {
-            return builtInParserComponent.MyjNv6().value.parse(env, json)
+            return builtInParserComponent.expressionValueParser().value.parse(env, json)
         }
 
         private val PARSER: (ParsingEnvironment, JSONObject) -> ExpressionValue = { env, it ->

@@ -24,12 +24,12 @@ class ExpressionValue2 : JSONSerializable, Hashable {
 		} ?: false
 
 	override fun hash(): Int = hashCache ?: (ExpressionValue2::class.hashCode() + expression.hashCode()).also { hashCache = it }
-	override fun writeToJSON(): JSONObject = getBuiltInParserComponent().r7262Ut().value
+	override fun writeToJSON(): JSONObject = getBuiltInParserComponent().expressionValue2Parser().value
 												.serialize(getBuiltInParsingContext(), this)
 
 	companion object {
 		private val creator = ExpressionCreator
 
-		fun fromJson(env: ParsingEnvironment, json: JSONObject): ExpressionValue2 = getBuiltInParserComponent().r7262Ut().value.deserialize(env, json)
+		fun fromJson(env: ParsingEnvironment, json: JSONObject): ExpressionValue2 = getBuiltInParserComponent().expressionValue2Parser().value.deserialize(env, json)
 	}
 }

@@ -18,7 +18,7 @@ class FieldTemplate2(@JvmField val value: Field<*>): JSONSerializable, JsonTempl
 
     }
 
-    override fun writeToJSON(): JSONObject = builtInParserComponent.Paa().value
+    override fun writeToJSON(): JSONObject = builtInParserComponent.fieldTemplate2Parser().value
         .serialize(builtInParsingContext, this)
 
     constructor(

@@ -11,7 +11,7 @@ import org.json.JSONObject
 class FieldTemplate3(valueField: Field<Boolean>) : JSONSerializable, JsonTemplate<JSONSerializable> {
     val valueField: Field<Boolean> = valueField
 
-    override fun writeToJSON(): JSONObject = builtInParserComponent.SKB().value.toJson(builtInParsingContext, this)
+    override fun writeToJSON(): JSONObject = builtInParserComponent.fieldTemplate3Parser().value.toJson(builtInParsingContext, this)
 
     companion object {
         private val FROM_JSON: (ParsingEnvironment, JSONObject) -> FieldTemplate3 =

@@ -20,6 +20,6 @@ class FieldValueTemplate(value: Field<String>) : JSONSerializable, JsonTemplate<
 		private val creator = FieldValueTemplateCreator
 	}
 
-	override fun writeToJSON(): JSONObject = getBuiltInParserComponent().UjXYIn2j().value
+	override fun writeToJSON(): JSONObject = getBuiltInParserComponent().fieldValueTemplateParser().value
 												.serialize(getBuiltInParsingContext(), this)
 }

@@ -20,7 +20,7 @@ class FixedFieldTemplate(@JvmField val value: Field<*>) : JSONSerializable,
         throw UnsupportedOperationException("Do not use this constructor directly.")
     }
 
-    override fun writeToJSON(): JSONObject = builtInParserComponent.S14zuj0U().value.serialize(builtInParsingContext, this)
+    override fun writeToJSON(): JSONObject = builtInParserComponent.fixedFieldTemplateParser().value.serialize(builtInParsingContext, this)
     
     companion object {
         private val creator: (env: ParsingEnvironment, json: JSONObject) -> FixedFieldTemplate = {

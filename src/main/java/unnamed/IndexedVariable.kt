@@ -23,7 +23,7 @@ class IndexedVariable(
   private var _hash: Int? = null
 
   override fun writeToJSON(): JSONObject {
-    return getBuiltInParserComponent().kxJ8().value.serialize(getBuiltInParsingContext(), this)
+    return getBuiltInParserComponent().indexedVariableParser().value.serialize(getBuiltInParsingContext(), this)
   }
   fun equalsResolved(other: IndexedVariable?, resolver: ExpressionResolver, otherResolver: ExpressionResolver): Boolean {
     if (other == null) return false
@@ -44,7 +44,7 @@ class IndexedVariable(
 
     fun parse(env: ParsingEnvironment, json: JSONObject): IndexedVariable {
 
-      return getBuiltInParserComponent().kxJ8().value.parse(env, json)
+      return getBuiltInParserComponent().indexedVariableParser().value.parse(env, json)
     }
   }
 }

@@ -24,7 +24,7 @@ class ItemSpacingConfig : JSONSerializable, Hashable {
         private val CREATOR: (env: ParsingEnvironment, data: JSONObject) -> ItemSpacingConfig = { env, it -> fromJson(env, it) }
 
         fun fromJson(env: ParsingEnvironment, json: JSONObject): ItemSpacingConfig {
-            return getBuiltInParserComponent().Z2ySX().value.deserialize(env, json)
+            return getBuiltInParserComponent().itemSpacingConfigParser().value.deserialize(env, json)
         }
     }
 
@@ -55,6 +55,6 @@ class ItemSpacingConfig : JSONSerializable, Hashable {
     }
 
     override fun writeToJSON(): JSONObject {
-        return getBuiltInParserComponent().Z2ySX().value.serialize(getBuiltInParsingContext(), this)
+        return getBuiltInParserComponent().itemSpacingConfigParser().value.serialize(getBuiltInParsingContext(), this)
     }
 }

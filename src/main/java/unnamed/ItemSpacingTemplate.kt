@@ -15,7 +15,7 @@ class ItemSpacingTemplate(value: Field<*>) : JSONSerializable, JsonTemplate<Any>
     val value: Field<*> = value
 
     override fun writeToJSON(): JSONObject {
-        return getBuiltInParserComponent().yeDXe93().value.serialize(getBuiltInParsingContext(), this)
+        return getBuiltInParserComponent().itemSpacingTemplateParser().value.serialize(getBuiltInParsingContext(), this)
     }
 
     companion object Parser { // static fields and methods

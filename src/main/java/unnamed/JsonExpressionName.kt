@@ -26,7 +26,7 @@ class JsonExpressionName(
   }
 
   override fun writeToJSON(): JSONObject {
-    return getBuiltInParserComponent().lR2F814().value.serialize(getBuiltInParsingContext(), this)
+    return getBuiltInParserComponent().jsonExpressionNameParser().value.serialize(getBuiltInParsingContext(), this)
   }
 
   fun isEquivalentTo(other: JsonExpressionName?, resolver: ExpressionResolver, otherResolver: ExpressionResolver): Boolean {
@@ -38,7 +38,7 @@ class JsonExpressionName(
 
   companion object {
     fun fromJson(env: ParsingEnvironment, json: JSONObject): JsonExpressionName {
-      return getBuiltInParserComponent().lR2F814().value.parse(env, json)
+      return getBuiltInParserComponent().jsonExpressionNameParser().value.parse(env, json)
     }
 
     private val PARSER = { env: ParsingEnvironment, it: JSONObject ->

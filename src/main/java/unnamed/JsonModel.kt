@@ -13,7 +13,7 @@ class JsonModel : JSONSerializable, Hashable {
     private var cachedHash: Int? = null
 
     override fun writeToJSON(): JSONObject =
-        builtInParserComponent.u4aX7k().value.toJson(builtInParsingContext, this)
+        builtInParserComponent.jsonModelParser().value.toJson(builtInParsingContext, this)
 
     override fun hash(): Int {
         cachedHash?.let { return it }
@@ -38,7 +38,7 @@ class JsonModel : JSONSerializable, Hashable {
         }
 
         fun fromJson(env: ParsingEnvironment, json: JSONObject): JsonModel {
-            return builtInParserComponent.u4aX7k().value.parseValue(env, json)
+            return builtInParserComponent.jsonModelParser().value.parseValue(env, json)
         }
     }
 }

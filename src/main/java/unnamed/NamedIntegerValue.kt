@@ -26,7 +26,7 @@ class NamedIntegerValue(
     }
 
     override fun writeToJSON(): JSONObject =
-        builtInParserComponent.D50().value.serialize(builtInParsingContext, this)
+        builtInParserComponent.namedIntegerValueParser().value.serialize(builtInParsingContext, this)
 
     override fun hash(): Int {
         cachedHash?.let { return it }
@@ -39,6 +39,6 @@ class NamedIntegerValue(
         private val fromJson = { env: ParsingEnvironment, json: JSONObject -> parse(env, json) }
 
         fun parse(env: ParsingEnvironment, json: JSONObject): NamedIntegerValue =
-            builtInParserComponent.D50().value.deserialize(env, json)
+            builtInParserComponent.namedIntegerValueParser().value.deserialize(env, json)
     }
 }

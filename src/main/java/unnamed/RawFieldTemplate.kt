@@ -20,6 +20,6 @@ class RawFieldTemplate(value: Field<String?>) : JSONSerializable, JsonTemplate<R
 		private val creator = RawFieldTemplateCreator
 	}
 
-	override fun writeToJSON(): JSONObject = getBuiltInParserComponent().I6jvd4().value
+	override fun writeToJSON(): JSONObject = getBuiltInParserComponent().rawFieldTemplateParser().value
 												.serialize(getBuiltInParsingContext(), this)
 }

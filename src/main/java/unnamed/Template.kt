@@ -24,7 +24,7 @@ sealed class Template: JSONSerializable, JsonTemplate<Any> {
         }
 
     override fun writeToJSON(): JSONObject {
-        return builtInParserComponent.Pq1J().value.serialize(builtInParsingContext, this)
+        return builtInParserComponent.templateParser().value.serialize(builtInParsingContext, this)
     }
 
     class RegexValue(val value: RegexTemplate) : Template()
@@ -36,7 +36,7 @@ sealed class Template: JSONSerializable, JsonTemplate<Any> {
             { env, json ->   fromJson(env, json = json) }
 
         fun fromJson(env: ParsingEnvironment, validate: Boolean = false, json: JSONObject): Template {
-            return builtInParserComponent.Pq1J().value.deserialize(env, json)
+            return builtInParserComponent.templateParser().value.deserialize(env, json)
         }
     }
 }
