@@ -158,12 +158,12 @@ class DivComponent {
     }) { c, value -> JSONObject().also { JsonFieldParser.writeField(c, it, "value", value.value) } }
     fun fixedFieldTemplateParser(): Lazy<EntityParser<FixedFieldTemplate>> = fixedFieldTemplateParser
 
-    private val fieldTemplate3Parser = template<FieldTemplate3>({ c, parent, json ->
-        FieldTemplate3(JsonFieldParser.readField(json, "value", c.allowPropertyOverride, parent?.valueField) {
+    private val booleanFieldTemplateParser = template<BooleanFieldTemplate>({ c, parent, json ->
+        BooleanFieldTemplate(JsonFieldParser.readField(json, "value", c.allowPropertyOverride, parent?.valueField) {
             ANY_TO_BOOLEAN(it) ?: throw typeMismatch(json, "value", it)
         })
     }) { c, value -> JSONObject().also { JsonFieldParser.writeField(c, it, "value", value.valueField) } }
-    fun fieldTemplate3Parser(): Lazy<EntityParser<FieldTemplate3>> = fieldTemplate3Parser
+    fun booleanFieldTemplateParser(): Lazy<EntityParser<BooleanFieldTemplate>> = booleanFieldTemplateParser
 
     private val fieldTemplateParser = lazy { BuiltInSerializers.FieldSerializer() }
     fun fieldTemplateParser(): Lazy<EntityParser<FieldTemplate>> = fieldTemplateParser
@@ -258,10 +258,10 @@ class DivComponent {
     private val expressionModelParser = entity({ _, _ -> ExpressionModel() }) { _, _ -> JSONObject() }
     fun expressionModelParser(): Lazy<EntityParser<ExpressionModel>> = expressionModelParser
 
-    private val expressionValue2Parser = entity({ c, json ->
-        ExpressionValue2(JsonExpressionParser.readExpression(c, json, "value", TYPE_HELPER_ANY))
+    private val anyExpressionValueParser = entity({ c, json ->
+        AnyExpressionValue(JsonExpressionParser.readExpression(c, json, "value", TYPE_HELPER_ANY))
     }) { _, value -> JSONObject().put("value", value.expression.rawValue) }
-    fun expressionValue2Parser(): Lazy<EntityParser<ExpressionValue2>> = expressionValue2Parser
+    fun anyExpressionValueParser(): Lazy<EntityParser<AnyExpressionValue>> = anyExpressionValueParser
 
     private val jsonModelParser = entity({ _, _ -> JsonModel() }) { _, _ -> JSONObject() }
     fun jsonModelParser(): Lazy<EntityParser<JsonModel>> = jsonModelParser
@@ -274,11 +274,11 @@ class DivComponent {
     val divTemplateBaseParser: Lazy<EntityParser<DivTemplateBase>> =
         template({ _, parent, _ -> parent ?: DivTemplateBase() }) { _, _ -> JSONObject() }
 
-    val textResolver: Lazy<TemplateResolver<JSONObject, TemplateValue, ResolvedValue>> = lazy { DivTemplateResolver2(this) }
-    val imageResolver: Lazy<TemplateResolver<JSONObject, TemplateValue, ResolvedValue>> = lazy { DivTemplateResolver2(this) }
-    val containerResolver: Lazy<TemplateResolver<JSONObject, TemplateValue, ResolvedValue>> = lazy { DivTemplateResolver2(this) }
-    val galleryResolver: Lazy<TemplateResolver<JSONObject, TemplateValue, ResolvedValue>> = lazy { DivTemplateResolver2(this) }
-    val separatorResolver: Lazy<TemplateResolver<JSONObject, TemplateValue, ResolvedValue>> = lazy { DivTemplateResolver2(this) }
+    val textResolver: Lazy<TemplateResolver<JSONObject, TemplateValue, ResolvedValue>> = lazy { TemplateValueResolver(this) }
+    val imageResolver: Lazy<TemplateResolver<JSONObject, TemplateValue, ResolvedValue>> = lazy { TemplateValueResolver(this) }
+    val containerResolver: Lazy<TemplateResolver<JSONObject, TemplateValue, ResolvedValue>> = lazy { TemplateValueResolver(this) }
+    val galleryResolver: Lazy<TemplateResolver<JSONObject, TemplateValue, ResolvedValue>> = lazy { TemplateValueResolver(this) }
+    val separatorResolver: Lazy<TemplateResolver<JSONObject, TemplateValue, ResolvedValue>> = lazy { TemplateValueResolver(this) }
 
     val setParser: Lazy<EntityParser<SetTransitionTemplate>> = template({ _, parent, _ -> parent ?: SetTransitionTemplate() }) { _, _ -> typed("set") }
     val fadeParser: Lazy<EntityParser<FadeTransitionTemplate>> = template({ _, parent, _ -> parent ?: FadeTransitionTemplate() }) { _, _ -> typed("fade") }

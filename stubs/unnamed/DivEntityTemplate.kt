@@ -1,4 +1,4 @@
-// Stands in for DivKit's Div template union (div-data): each kind holds a TemplateValue, which DivTemplateResolver2
+// Stands in for DivKit's Div template union (div-data): each kind holds a TemplateValue, which TemplateValueResolver
 // resolves.
 package unnamed
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * What a {@link Decoder2} decodes a value from.
+ * What a {@link ValueDecoder} decodes a value from.
  */
 public interface DecoderInput {
 }

@@ -9,7 +9,7 @@ import com.yandex.div.serialization.getBuiltInParserComponent
 import com.yandex.div.serialization.getBuiltInParsingContext
 import org.json.JSONObject
 
-class ExpressionValue2 : JSONSerializable, Hashable {
+class AnyExpressionValue : JSONSerializable, Hashable {
 	@JvmField
 	val expression: Expression<*>
 	private var hashCache: Int? = null
@@ -18,18 +18,18 @@ class ExpressionValue2 : JSONSerializable, Hashable {
 		expression = value
 	}
 
-	fun isEqualTo(other: ExpressionValue2?, resolver: ExpressionResolver, otherResolver: ExpressionResolver) =
+	fun isEqualTo(other: AnyExpressionValue?, resolver: ExpressionResolver, otherResolver: ExpressionResolver) =
 			other?.let {
 			expression.evaluate(resolver) == it.expression.evaluate(otherResolver)
 		} ?: false
 
-	override fun hash(): Int = hashCache ?: (ExpressionValue2::class.hashCode() + expression.hashCode()).also { hashCache = it }
-	override fun writeToJSON(): JSONObject = getBuiltInParserComponent().expressionValue2Parser().value
+	override fun hash(): Int = hashCache ?: (AnyExpressionValue::class.hashCode() + expression.hashCode()).also { hashCache = it }
+	override fun writeToJSON(): JSONObject = getBuiltInParserComponent().anyExpressionValueParser().value
 												.serialize(getBuiltInParsingContext(), this)
 
 	companion object {
 		private val creator = ExpressionCreator
 
-		fun fromJson(env: ParsingEnvironment, json: JSONObject): ExpressionValue2 = getBuiltInParserComponent().expressionValue2Parser().value.deserialize(env, json)
+		fun fromJson(env: ParsingEnvironment, json: JSONObject): AnyExpressionValue = getBuiltInParserComponent().anyExpressionValueParser().value.deserialize(env, json)
 	}
 }

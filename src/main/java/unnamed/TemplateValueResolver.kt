@@ -4,7 +4,7 @@ import com.yandex.div.serialization.ParsingContext
 import com.yandex.div.serialization.TemplateResolver
 import org.json.JSONObject
 
-class DivTemplateResolver2(private val component: DivComponent) :
+class TemplateValueResolver(private val component: DivComponent) :
     TemplateResolver<JSONObject, TemplateValue, ResolvedValue> {
 
     fun resolveValue(context: ParsingContext, template: TemplateValue, data: JSONObject): ResolvedValue {

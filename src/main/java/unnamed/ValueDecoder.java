@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Decodes a value from the given input.
  */
-public interface Decoder2 {
+public interface ValueDecoder {
 
     Object decode(DecoderInput response);
 
