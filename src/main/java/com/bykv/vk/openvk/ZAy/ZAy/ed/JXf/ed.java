@@ -152,7 +152,7 @@ public class ed extends com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy {
     */
    public long cMH() {
       try {
-         return (long) this.ed.getCurrentPosition();
+         return this.ed.getCurrentPosition();
       } catch (Throwable e) {
          return 0L;
       }
@@ -160,7 +160,7 @@ public class ed extends com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy {
 
    public long par() {
       try {
-         return (long) this.ed.getDuration();
+         return this.ed.getDuration();
       } catch (Throwable e) {
          return 0L;
       }
@@ -330,7 +330,7 @@ public class ed extends com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy {
 
       public void onBufferingUpdate(MediaPlayer mp, int percent) {
          try {
-            com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy innerMediaPlayer = (com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy) this.ZAy.get();
+            com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy innerMediaPlayer = this.ZAy.get();
             if (innerMediaPlayer != null) {
                innerMediaPlayer.ZAy(percent);
             }
@@ -342,7 +342,7 @@ public class ed extends com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy {
 
       public void onCompletion(MediaPlayer mp) {
          try {
-            com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy innerMediaPlayer = (com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy) this.ZAy.get();
+            com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy innerMediaPlayer = this.ZAy.get();
             if (innerMediaPlayer != null) {
                innerMediaPlayer.JXf();
             }
@@ -354,7 +354,7 @@ public class ed extends com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy {
 
       public boolean onError(MediaPlayer mp, int what, int extra) {
          try {
-            com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy innerMediaPlayer = (com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy) this.ZAy.get();
+            com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy innerMediaPlayer = this.ZAy.get();
             return innerMediaPlayer != null && innerMediaPlayer.ZAy(what, extra);
          } catch (Throwable e) {
             return false;
@@ -363,7 +363,7 @@ public class ed extends com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy {
 
       public boolean onInfo(MediaPlayer mp, int what, int extra) {
          try {
-            com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy innerMediaPlayer = (com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy) this.ZAy.get();
+            com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy innerMediaPlayer = this.ZAy.get();
             return innerMediaPlayer == null ? false : innerMediaPlayer.ed(what, extra);
          } catch (Throwable e) {
             return false;
@@ -372,7 +372,7 @@ public class ed extends com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy {
 
       public void onPrepared(MediaPlayer mp) {
          try {
-            com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy innerMediaPlayer = (com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy) this.ZAy.get();
+            com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy innerMediaPlayer = this.ZAy.get();
             if (innerMediaPlayer != null) {
                innerMediaPlayer.ed();
             }
@@ -384,7 +384,7 @@ public class ed extends com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy {
 
       public void onSeekComplete(MediaPlayer mp) {
          try {
-            com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy innerMediaPlayer = (com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy) this.ZAy.get();
+            com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy innerMediaPlayer = this.ZAy.get();
             if (innerMediaPlayer != null) {
                innerMediaPlayer.pc();
             }
@@ -396,7 +396,7 @@ public class ed extends com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy {
 
       public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
          try {
-            com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy innerMediaPlayer = (com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy) this.ZAy.get();
+            com.bykv.vk.openvk.ZAy.ZAy.ed.JXf.ZAy innerMediaPlayer = this.ZAy.get();
             if (innerMediaPlayer != null) {
                // The last two arguments are always 1.
                innerMediaPlayer.ZAy(width, height, 1, 1);
