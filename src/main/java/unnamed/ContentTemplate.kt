@@ -10,11 +10,7 @@ import org.json.JSONObject
 
 class ContentTemplate(val content: Field<*>) : JSONSerializable, JsonTemplate<Any> {
     override fun writeToJSON(): JSONObject {
-        val serializer =
-            builtInParserComponent.contentTemplateParser()
-                .value as TemplateSerializer
-        val context = builtInParsingContext
-        return serializer.serialize(context, this)
+        return builtInParserComponent.contentTemplateParser().value.serialize(builtInParsingContext, this)
     }
 
     internal constructor(

@@ -15,9 +15,7 @@ class FieldTemplate(value: Field<*>) : JSONSerializable, JsonTemplate<Any>
 
     override fun writeToJSON(): JSONObject
     {
-        val serializer = builtInParserComponent.fieldTemplateParser().value
-        serializer as BuiltInSerializers.FieldSerializer
-        return serializer.serialize(builtInParsingContext, this)
+        return builtInParserComponent.fieldTemplateParser().value.serialize(builtInParsingContext, this)
     }
 
     constructor(
