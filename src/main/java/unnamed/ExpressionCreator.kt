@@ -8,7 +8,7 @@ internal object ExpressionCreator : Function2<ParsingEnvironment, JSONObject, An
 		return AnyExpressionValue.fromJson(env, json)
 	}
 
-	override fun invoke(p1: ParsingEnvironment, p2: JSONObject): AnyExpressionValue {
-		return create(p1, p2)
+	override fun invoke(env: ParsingEnvironment, json: JSONObject): AnyExpressionValue {
+		return create(env, json)
 	}
 }

@@ -5,5 +5,5 @@ import org.json.JSONObject
 
 internal object FieldValueTemplateCreator : Function2<ParsingEnvironment, JSONObject, FieldValueTemplate> {
 	fun create(env: ParsingEnvironment, json: JSONObject): FieldValueTemplate = FieldValueTemplate(env = env, json = json)
-	override fun invoke(p1: ParsingEnvironment, p2: JSONObject): FieldValueTemplate = create(p1, p2)
+	override fun invoke(env: ParsingEnvironment, json: JSONObject): FieldValueTemplate = create(env, json)
 }
