@@ -3,7 +3,7 @@ package unnamed;
 import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 public abstract class FlaggedBase extends AsymmetricKeyParameter {
-    public FlaggedBase(boolean z, Settings settings) {
-        super(z);
+    public FlaggedBase(boolean privateKey, Settings settings) {
+        super(privateKey);
     }
 }
