@@ -6,11 +6,11 @@ import android.content.Intent
 import android.content.IntentFilter
 import java.util.concurrent.CopyOnWriteArrayList
 import okio.internal.G
-import okio.internal.x
+import okio.internal.NetworkChangeListener
 import okio.internal.z
 
 class NetworkStatusMonitor private constructor() {
-    private val listeners = CopyOnWriteArrayList<x>()
+    private val listeners = CopyOnWriteArrayList<NetworkChangeListener>()
 
     // BroadcastReceiver for network changes
     private var receiver: ConnectivityReceiver? = null
@@ -31,7 +31,7 @@ class NetworkStatusMonitor private constructor() {
         appContext!!.registerReceiver(receiver, intentFilter)
     }
 
-    fun addListener(listener: x) {
+    fun addListener(listener: NetworkChangeListener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener)
         }

@@ -16,7 +16,7 @@ import unnamed.asDispatcher
 import unnamed.createScope
 import unnamed.launch
 
-class I : x, C {
+class I : NetworkChangeListener, UploadResultListener {
 
 	private val scope = Executors.newFixedThreadPool(4).asDispatcher().createScope()
 

@@ -16,7 +16,7 @@ import unnamed.Callback2
 import unnamed.HttpRequests
 import unnamed.PrefStore2
 
-class StatisticsUploader(val storage: C) : Callback2 {
+class StatisticsUploader(val storage: UploadResultListener) : Callback2 {
 
     var pendingStats: Vector<JsonRecord> = Vector()
     var uploading = false

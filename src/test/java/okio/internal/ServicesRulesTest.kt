@@ -92,7 +92,7 @@ class ServicesRulesTest {
         server.start(InetAddress.getByName("127.0.0.1"), 0)
         System.setProperty(BaseStrategy.HOST_SETTING, "http://127.0.0.1:${server.port}/")
         val results = CopyOnWriteArrayList<Pair<Boolean, Int>>()
-        val uploader = StatisticsUploader(object : C {
+        val uploader = StatisticsUploader(object : UploadResultListener {
             override fun onReportResult(isSuccess: Boolean, list: MutableList<JsonRecord>) {
                 results.add(isSuccess to list.size)
             }

@@ -1,6 +1,6 @@
 package okio.internal
 
 /** Storage of statistics records, told the result of each upload ([StatisticsUploader]). */
-interface C {
+interface UploadResultListener {
     fun onReportResult(isSuccess: Boolean, list: MutableList<JsonRecord>)
 }

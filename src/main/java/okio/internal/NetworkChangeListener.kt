@@ -1,6 +1,6 @@
 package okio.internal
 
 /** Listener of network changes ([unnamed.NetworkStatusMonitor]). */
-interface x {
+interface NetworkChangeListener {
     fun onResult(isConnect: Boolean, networkType: String?)
 }
