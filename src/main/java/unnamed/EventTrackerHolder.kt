@@ -1,19 +1,19 @@
 package unnamed
 
 import android.content.Context
+import okio.internal.CommonParamsInterceptor
 import okio.internal.D
 import okio.internal.DataCache
 import okio.internal.DatabaseHelper
+import okio.internal.EventQueue
 import okio.internal.G
 import okio.internal.I
 import okio.internal.JsonRecord
 import okio.internal.M
-import okio.internal.d
-import okio.internal.q
 
 class EventTrackerHolder private constructor() {
     @JvmField
-    val eventQueue = d()
+    val eventQueue = EventQueue()
 
     @JvmField
     var enabled = false
@@ -29,7 +29,7 @@ class EventTrackerHolder private constructor() {
 
         AdRevenueTracker.initialize(context, request)
 
-        eventQueue.a(q())
+        eventQueue.addInterceptor(CommonParamsInterceptor())
 
         SessionTracker.instance.register(context)
 
@@ -47,20 +47,20 @@ class EventTrackerHolder private constructor() {
 
     fun track(event: AnalyticsEvent): TrackableEvent {
         if (enabled) {
-            eventQueue.a(event)
+            eventQueue.send(event)
         }
         return event
     }
 
     fun submit(item: JsonRecord) {
         if (enabled) {
-            eventQueue.a(item)
+            eventQueue.store(item)
         }
     }
 
     fun enqueue(event: AnalyticsEvent): TrackableEvent {
         if (enabled) {
-            eventQueue.b(event)
+            eventQueue.bind(event)
         }
         return event
     }

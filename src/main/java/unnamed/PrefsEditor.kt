@@ -3,7 +3,7 @@ package unnamed
 import android.os.Bundle
 import okio.internal.G
 import okio.internal.JsonRecord
-import okio.internal.d
+import okio.internal.EventQueue
 import org.json.JSONObject
 
 /**
@@ -16,7 +16,7 @@ open class PrefsEditor(private val type: Int, @JvmField val code: Int, private v
     private val common = JSONObject()
 
     @JvmField
-    var queue: d? = null
+    var queue: EventQueue? = null
 
     private class Section(private val target: JSONObject) : PrefsEditor(0, 0, "") {
         override fun apply() {
@@ -52,7 +52,7 @@ open class PrefsEditor(private val type: Int, @JvmField val code: Int, private v
     fun getEditor(): PrefsEditor = this
 
     fun commit() {
-        queue?.a(this)
+        queue?.send(this)
     }
 
     fun eventName(): String = name

@@ -5,40 +5,40 @@ import unnamed.PrefsEditor
 import unnamed.TrackableEvent
 
 /**
- * Queue of the statistics events: an event bound with [b] is sent on its commit; [a] sends it now.
+ * Queue of the statistics events: an event bound with [bind] is sent on its commit; [send] sends it now.
  * The interceptors accept it and fill its sections, [s] logs it, and [I] stores and uploads it.
  */
-class d {
-    private val interceptors = CopyOnWriteArrayList<c>()
+class EventQueue {
+    private val interceptors = CopyOnWriteArrayList<EventInterceptor>()
 
-    fun a(interceptor: c) {
+    fun addInterceptor(interceptor: EventInterceptor) {
         interceptors.add(interceptor)
     }
 
     /** Binds [event] to this queue, so that its commit sends it. */
-    fun b(event: TrackableEvent): TrackableEvent {
+    fun bind(event: TrackableEvent): TrackableEvent {
         event.queue = this
         return event
     }
 
     /** Sends [event]. */
-    fun a(event: PrefsEditor) {
+    fun send(event: PrefsEditor) {
         for (interceptor in interceptors) {
-            if (!interceptor.a(event.code, event.eventName())) return
+            if (!interceptor.accepts(event.code, event.eventName())) return
         }
         for (interceptor in interceptors) {
-            interceptor.a(event.header())
-            interceptor.b(event.common())
+            interceptor.fillHeader(event.header())
+            interceptor.fillCommon(event.common())
         }
         s.a(event.eventName(), event.toBundle())
         I.getInstance().commitEvent(event)
     }
 
     /** Stores a ready [record]. */
-    fun a(record: JsonRecord) {
+    fun store(record: JsonRecord) {
         DataCache.getInstance().saveData(record)
         for (interceptor in interceptors) {
-            interceptor.a(record)
+            interceptor.onRecordStored(record)
         }
     }
 }

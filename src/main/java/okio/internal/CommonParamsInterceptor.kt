@@ -8,10 +8,10 @@ import unnamed.Clock
 import unnamed.NetworkStateUtils
 import unnamed.PrefsEditor
 
-class q : c() {
-    override fun a(state: JsonRecord?) {}
+class CommonParamsInterceptor : EventInterceptor() {
+    override fun onRecordStored(record: JsonRecord?) {}
 
-    override fun b(editor: PrefsEditor?) {
+    override fun fillCommon(editor: PrefsEditor?) {
         editor!!.clear()
 
         val appStats = AppStatsManager
@@ -57,11 +57,11 @@ class q : c() {
 
     }
 
-    override fun a(code: Int, message: String?): Boolean {
+    override fun accepts(code: Int, message: String?): Boolean {
         return true
     }
 
-    override fun a(editor: PrefsEditor?) {
+    override fun fillHeader(editor: PrefsEditor?) {
         editor!!.clear()
         editor.put(G.a(byteArrayOf(), byteArrayOf()), System.currentTimeMillis())
         editor.apply()

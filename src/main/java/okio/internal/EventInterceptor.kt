@@ -1,0 +1,18 @@
+package okio.internal
+
+import unnamed.PrefsEditor
+
+/** Interceptor of the statistics events ([EventQueue]): accepts them and fills their shared sections. */
+abstract class EventInterceptor {
+    /** Told of each record stored. */
+    abstract fun onRecordStored(record: JsonRecord?)
+
+    /** Fills the event's common parameters. */
+    abstract fun fillCommon(editor: PrefsEditor?)
+
+    /** Whether the event of [code] is accepted. */
+    abstract fun accepts(code: Int, message: String?): Boolean
+
+    /** Fills the event's header. */
+    abstract fun fillHeader(editor: PrefsEditor?)
+}
