@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.inmobi.sdk.InMobiSdk
 import com.ironsource.mediationsdk.utils.IronSourceUtils
 import net.pubnative.lite.sdk.HyBid
-import okio.internal.s
+import okio.internal.FirebaseEventLogger
 import sg.bigo.ads.BigoAdSdk
 
 internal class SdkVersionCollector private constructor() {
@@ -93,7 +93,7 @@ internal class SdkVersionCollector private constructor() {
     /** The revenue milestone events: each recorded revenue entry is checked against the shipped definitions, and what they send goes to Firebase Analytics. */
     private fun startRevenueEvents(context: Context) {
         val router = SessionEventRouter()
-        router.setListener { target, extras -> s.a(target as String, extras as Bundle) }
+        router.setListener { target, extras -> FirebaseEventLogger.logEvent(target as String, extras as Bundle) }
         val definitions = context.assets.open("revenue_events.json").reader().use { Gson().fromJson(it, Array<AnalyticsContext>::class.java) }
         router.regroup(definitions.asList())
         val client = StatsClient()

@@ -5,14 +5,14 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import unnamed.ActivityTracker
 import unnamed.AppLogger
 
-object s {
+object FirebaseEventLogger {
     @JvmField
-    var b: FirebaseAnalytics? = null
+    var analytics: FirebaseAnalytics? = null
 
-    fun a(eventName: String, bundle: Bundle) {
+    fun logEvent(eventName: String, bundle: Bundle) {
         try {
-            if (b == null) {
-                b = FirebaseAnalytics.getInstance(ActivityTracker.getContext())
+            if (analytics == null) {
+                analytics = FirebaseAnalytics.getInstance(ActivityTracker.getContext())
             }
             AppLogger.logCommonDebug(
                 G.a(byteArrayOf(), byteArrayOf()),
@@ -20,8 +20,8 @@ object s {
                     bundle
                 ).toString()
             )
-            if (null != b) {
-                b!!.logEvent(eventName, bundle)
+            if (null != analytics) {
+                analytics!!.logEvent(eventName, bundle)
             }
         } catch (e: Throwable) {
             AppLogger.logCommonDebug(G.a(byteArrayOf(), byteArrayOf()), "firebase logEvent\uff1aeventName=" + eventName + e.message)
