@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.util.Log
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
-import okio.internal.D
+import okio.internal.SdkFacade
 import okio.internal.G
-import okio.internal.M
+import okio.internal.CoreLocator
 import okio.internal.N
 
 object ActivityTracker {
@@ -53,7 +53,7 @@ object ActivityTracker {
     }
 
     fun isEnabled(): Boolean {
-        return M.a(D.b).r()
+        return CoreLocator.find(SdkFacade.Key).isDebug()
     }
 
     fun getCurrentActivity(): Activity? {
@@ -79,6 +79,6 @@ object ActivityTracker {
         }
         initialized.set(true)
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
-        M.a(D.b).a(application)
+        CoreLocator.find(SdkFacade.Key).start(application)
     }
 }

@@ -12,7 +12,7 @@ import java.util.Locale
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 
-import okio.internal.D
+import okio.internal.SdkFacade
 import okio.internal.F
 import okio.internal.G
 import okio.internal.e
@@ -242,7 +242,7 @@ class AdjustAttribution2 {
             }
 
         }
-        val env = if (D.a().r()) {
+        val env = if (SdkFacade.getInstance().isDebug()) {
             G.a(byteArrayOf(), byteArrayOf())
         } else {
             G.a(byteArrayOf(), byteArrayOf())
@@ -254,7 +254,7 @@ class AdjustAttribution2 {
         )
 
         val adjustConfig = AdjustConfig(context, adjustToken, env)
-        adjustConfig.setLogLevel(if (D.a().r()) LogLevel.VERBOSE else LogLevel.SUPRESS)
+        adjustConfig.setLogLevel(if (SdkFacade.getInstance().isDebug()) LogLevel.VERBOSE else LogLevel.SUPRESS)
         adjustConfig.setPreinstallTrackingEnabled(true)
         adjustConfig.setSendInBackground(true)
         adjustConfig.setNeedsCost(true)

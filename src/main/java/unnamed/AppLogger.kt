@@ -1,7 +1,7 @@
 package unnamed
 
 import android.util.Log
-import okio.internal.D
+import okio.internal.SdkFacade
 import okio.internal.G
 
 object AppLogger {
@@ -96,7 +96,7 @@ object AppLogger {
     }
 
     fun logWarnTagged(tag: String, msg: String, withTag: Boolean = true) {
-        if (D.b.a().r()) {
+        if (SdkFacade.Key.get().isDebug()) {
             if (withTag) {
                 printChunked(Log.WARN, "[$tag] ", msg)
             } else {
@@ -106,7 +106,7 @@ object AppLogger {
     }
 
     fun logDebugTagged(tag: String, msg: String, withTag: Boolean = true) {
-        if (D.b.a().r()) {
+        if (SdkFacade.Key.get().isDebug()) {
             if (withTag) {
                 printChunked(Log.DEBUG, "[$tag] ", msg)
             } else {
@@ -128,7 +128,7 @@ object AppLogger {
     }
 
     fun logVerboseTagged(tag: String, msg: String, withTag: Boolean = true) {
-        if (D.b.a().r()) {
+        if (SdkFacade.Key.get().isDebug()) {
             if (withTag) {
                 printChunked(Log.VERBOSE, "[$tag] ", msg)
             } else {
@@ -146,7 +146,7 @@ object AppLogger {
     }
 
     fun logExceptionTagged(tag: String, msg: String, e: Exception, withTag: Boolean = true) {
-        if (D.b.a().r()) {
+        if (SdkFacade.Key.get().isDebug()) {
             if (withTag) {
                 logChunkedError("[$tag] ", msg, e)
             } else {
@@ -158,7 +158,7 @@ object AppLogger {
     fun logExceptionTaggedDefault(tag: String, msg: String, e: Exception) = logExceptionTagged(tag, msg, e)
 
     fun logErrorTagged(tag: String, msg: String, withTag: Boolean = true) {
-        if (D.b.a().r()) {
+        if (SdkFacade.Key.get().isDebug()) {
             if (withTag) {
                 logChunkedError("[$tag] ", msg, null)
             } else {

@@ -2,14 +2,14 @@ package unnamed
 
 import android.content.Context
 import okio.internal.CommonParamsInterceptor
-import okio.internal.D
+import okio.internal.SdkFacade
 import okio.internal.DataCache
 import okio.internal.DatabaseHelper
 import okio.internal.EventQueue
 import okio.internal.G
 import okio.internal.I
 import okio.internal.JsonRecord
-import okio.internal.M
+import okio.internal.CoreLocator
 
 class EventTrackerHolder private constructor() {
     @JvmField
@@ -24,7 +24,7 @@ class EventTrackerHolder private constructor() {
         val request = ApiRequest.builder()
             .url(G.a.decode(byteArrayOf(), byteArrayOf()))
             .timeout(G.a.decode(byteArrayOf(), byteArrayOf()).toIntOrNull() ?: 0)
-            .setDebug(M.a(D.b).r())
+            .setDebug(CoreLocator.find(SdkFacade.Key).isDebug())
             .build()
 
         AdRevenueTracker.initialize(context, request)

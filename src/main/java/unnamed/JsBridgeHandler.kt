@@ -3,9 +3,9 @@ package unnamed
 import android.app.Activity
 import android.app.Application
 import android.text.TextUtils
-import okio.internal.D
+import okio.internal.SdkFacade
 import okio.internal.G
-import okio.internal.M
+import okio.internal.CoreLocator
 import okio.internal.t
 import okio.internal.z
 
@@ -13,11 +13,11 @@ class JsBridgeHandler(): ActivityListener, ValueAccessor, ChannelCallback {
     override fun onCreate(activity: Activity?) {
         super.onCreate(activity)
         HomePageStatus.instance.enterHomePage()
-        (M.a(D.b) as D).a(this)
+        CoreLocator.find(SdkFacade.Key).bind(this)
     }
 
     override fun onDestroy(activity: Activity?) {
-        (M.a(D.b) as D).a.onUnbind(this)
+        CoreLocator.find(SdkFacade.Key).core.onUnbind(this)
     }
 
     override fun getBooleanWithScope(name: String?, value: String?, scope: Int): Boolean? {
@@ -132,7 +132,7 @@ class JsBridgeHandler(): ActivityListener, ValueAccessor, ChannelCallback {
         } else if (name.equals(StringConstants.constant51, ignoreCase = true)) {
             z.l.a().e() > 0
         } else if (name.equals(StringConstants.constant33, ignoreCase = true)) {
-            D.b.a().r()
+            SdkFacade.Key.get().isDebug()
         } else if (name.equals(StringConstants.constant38, ignoreCase = true)) {
             try {
                 AppInfoProvider.getFlagValue(value ?: "", 0) == 1
@@ -145,7 +145,7 @@ class JsBridgeHandler(): ActivityListener, ValueAccessor, ChannelCallback {
 
     override fun putValue(name: String?, scope: Int, value: Boolean, extra: String?, data: Any?) {
         if (name.equals(StringConstants.constant32, ignoreCase = true)) {
-            (M.a(D.b) as D).a(value)
+            CoreLocator.find(SdkFacade.Key).setDebug(value)
         }
     }
 
@@ -183,7 +183,7 @@ class JsBridgeHandler(): ActivityListener, ValueAccessor, ChannelCallback {
         } else if (name.equals(StringConstants.constant49, ignoreCase = true)) {
             AbConfigManager.lookupValue(value!!)
         } else if (name.equals(StringConstants.constant57, ignoreCase = true)) {
-            (M.a(D.b) as D).n()
+            CoreLocator.find(SdkFacade.Key).getVersion()
         } else if (name.equals(StringConstants.constant36, ignoreCase = true)) {
             context.getPackageName()
         } else if (name.equals(StringConstants.constant37, ignoreCase = true)) {

@@ -1,23 +1,23 @@
 package unnamed
 
-import okio.internal.D
-import okio.internal.M
+import okio.internal.SdkFacade
+import okio.internal.CoreLocator
 
 object StorageGateway {
 
     fun resolve(key: String): String {
-        return (M.a(D.b) as D).d(key)
+        return CoreLocator.find(SdkFacade.Key).lookupValue(key)
     }
 
     fun readValue(): String {
-        return (M.a(D.b) as D).a.m()
+        return CoreLocator.find(SdkFacade.Key).core.mediaSource()
     }
 
     fun readAlternate(): String {
-        return (M.a(D.b) as D).a.p()
+        return CoreLocator.find(SdkFacade.Key).core.channel()
     }
 
     fun writeValue(callback: ChannelCallback) {
-        (M.a(D.b) as D).a(callback)
+        CoreLocator.find(SdkFacade.Key).bind(callback)
     }
 }

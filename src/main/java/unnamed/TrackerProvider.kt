@@ -1,11 +1,11 @@
 package unnamed
 
-import okio.internal.D
 import okio.internal.EventTracker
+import okio.internal.SdkFacade
 
 /** Gives the app's code the SDK core's event tracker. */
 class TrackerProvider private constructor() {
-    fun getTracker(): EventTracker = D.b.a().a
+    fun getTracker(): EventTracker = SdkFacade.Key.get().core
 
     companion object {
         @JvmStatic

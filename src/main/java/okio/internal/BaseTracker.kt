@@ -176,10 +176,10 @@ abstract class BaseTracker() : ConfigReader, SessionReader, ConfigCallback, Medi
     }
 
     /** The attribution media source. */
-    fun m(): String = AdjustAttribution2.instance.getTrimmedMediaSource()
+    fun mediaSource(): String = AdjustAttribution2.instance.getTrimmedMediaSource()
 
     /** The channel the ads start with. */
-    fun p(): String = ChannelProvider.getChannel()
+    fun channel(): String = ChannelProvider.getChannel()
 
     fun getFallbackChannel(): String {
         if (active) {

@@ -48,7 +48,7 @@ class CommonParamsInterceptor : EventInterceptor() {
 
         editor.put(G.a(byteArrayOf(), byteArrayOf()), appStats.getGroupId())
 
-        editor.put(keys.g(), D.b.a().m())
+        editor.put(keys.g(), SdkFacade.Key.get().mediaSource())
         editor.put(keys.f(), ChannelProvider.primary())
         editor.put(keys.b(), ChannelProvider.secondary())
         editor.put(keys.a(), ChannelProvider.tertiary())

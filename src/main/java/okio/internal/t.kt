@@ -63,10 +63,10 @@ object t {
             bodyObj.put(G.a(byteArrayOf(), byteArrayOf()), AppInfoProvider.getAppInfo(context))
 
             val keys = r.d.a
-            bodyObj.put(keys.e(), D.b.a().m())
+            bodyObj.put(keys.e(), SdkFacade.Key.get().mediaSource())
 
-            val ipt = D.b.a()
-            bodyObj.put(keys.g(), ipt.m())
+            val ipt = SdkFacade.Key.get()
+            bodyObj.put(keys.g(), ipt.mediaSource())
             bodyObj.put(keys.f(), ChannelProvider.primary())
             bodyObj.put(keys.b(), ChannelProvider.secondary())
             bodyObj.put(keys.a(), ChannelProvider.tertiary())

@@ -82,7 +82,7 @@ class ServicesJobsTest {
         started = true
         val app = RuntimeEnvironment.getApplication()
         ActivityTracker.initialize(app)
-        M.a(D.b).a(recorder)
+        CoreLocator.find(SdkFacade.Key).bind(recorder)
     }
 
     private fun takePost(): RecordedRequest? {
@@ -148,7 +148,7 @@ class ServicesJobsTest {
 
     @Test
     fun job09b_theCoreKeepsTheConfigItReceivesForLateRegistrants() {
-        val core = D.b.a().a
+        val core = SdkFacade.Key.get().core
         val data = AbEntity.AbEntityData()
         core.onSuccess(data)
         assertSame(data, core.getCache())
@@ -206,7 +206,7 @@ class ServicesJobsTest {
         val firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
         val cache = DataCache.getInstance()
         // The core's event 512 (as the attribution service records an impression) goes through the queue.
-        val event = D.b.a().a.trackEvent512("impression")
+        val event = SdkFacade.Key.get().core.trackEvent512("impression")
         assertEquals(512, event.code)
         event.put("k", "v").getEditor().commit()
         assertTrue(waitFor { firebase.names.contains("impression") })

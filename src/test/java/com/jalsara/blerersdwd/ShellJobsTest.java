@@ -23,7 +23,7 @@ import java.util.List;
 
 import okio.internal.AbEntity;
 import okio.internal.AbInitializer;
-import okio.internal.D;
+import okio.internal.SdkFacade;
 import unnamed.AdEvent;
 import unnamed.AppActionHelper;
 import unnamed.AppContext;
@@ -56,7 +56,7 @@ public class ShellJobsTest {
     public void finish() {
         SblastKeyCodeBridge.getInstance().setCallback(null);
         EventHub2.INSTANCE.setPendingProvider(null);
-        D.b.INSTANCE.a().a(false);
+        SdkFacade.Key.INSTANCE.get().setDebug(false);
         if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
     }
 
@@ -165,7 +165,7 @@ public class ShellJobsTest {
     public void job7_aGameWriteReachesTheSdkCore() {
         launch();
         EventHub2.INSTANCE.putValue(StringConstants.constant32, 0, true, "", null);
-        assertTrue(D.b.INSTANCE.a().r());
+        assertTrue(SdkFacade.Key.INSTANCE.get().isDebug());
         assertTrue(Logger.INSTANCE.isEnabled());
     }
 
@@ -177,7 +177,7 @@ public class ShellJobsTest {
         launch();
         GameSide game = new GameSide();
         EventHub2.INSTANCE.setPendingProvider(game);
-        AbInitializer core = D.b.INSTANCE.a().a;
+        AbInitializer core = SdkFacade.Key.INSTANCE.get().core;
         core.onSuccess(new AbEntity.AbEntityData());
         core.serverTime(1234L);
         assertTrue(game.pushed.toString(), game.pushed.contains(StringConstants.EVENT_SUCCESS + "|0|"));

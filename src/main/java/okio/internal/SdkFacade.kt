@@ -6,57 +6,57 @@ import unnamed.ChannelCallback
 import unnamed.Logger
 
 /**
- * Facade of the SDK core ([AbInitializer], field [a]), found through [M] with the key [D.b]:
+ * Facade of the SDK core ([AbInitializer], field [core]), found through [CoreLocator] with the key [SdkFacade.Key]:
  * starts the services, binds the app's callbacks and answers the core's values.
  */
-class D private constructor() {
+class SdkFacade private constructor() {
     /** The SDK core. */
     @JvmField
-    val a = AbInitializer()
+    val core = AbInitializer()
 
     @Volatile
     private var debug = false
 
     /** The debug flag: logging is on while it is set. */
-    fun r(): Boolean = debug
+    fun isDebug(): Boolean = debug
 
     /** Sets the debug flag (the game's write), and with it the logging. */
-    fun a(enabled: Boolean) {
+    fun setDebug(enabled: Boolean) {
         debug = enabled
         Logger.setEnabled(enabled)
     }
 
     /** Starts the core, then attribution; a media-source change refetches the A/B config. */
-    fun a(application: Application) {
-        a.onAttach(application)
-        AdjustAttribution2.instance.addListener(a, false)
+    fun start(application: Application) {
+        core.onAttach(application)
+        AdjustAttribution2.instance.addListener(core, false)
         AdjustAttribution2.instance.initAdjust(application)
         SdkInitializer.initialize(application)
     }
 
     /** Binds [callback] to the core's results. */
-    fun a(callback: ChannelCallback) {
-        a.onEvent(callback)
+    fun bind(callback: ChannelCallback) {
+        core.onEvent(callback)
     }
 
     /** The A/B value of [key]. */
-    fun d(key: String): String = a.lookupValue(key)
+    fun lookupValue(key: String): String = core.lookupValue(key)
 
     /** The core's version. */
-    fun n(): String = a.getVersion()
+    fun getVersion(): String = core.getVersion()
 
     /** The attribution media source the config is requested for. */
-    fun m(): String = a.m()
+    fun mediaSource(): String = core.mediaSource()
 
-    /** The key that [M] finds the facade by. */
-    object b {
-        private val core = D()
+    /** The key that [CoreLocator] finds the facade by. */
+    object Key {
+        private val facade = SdkFacade()
 
-        fun a(): D = core
+        fun get(): SdkFacade = facade
     }
 
     companion object {
         @JvmStatic
-        fun a(): D = b.a()
+        fun getInstance(): SdkFacade = Key.get()
     }
 }

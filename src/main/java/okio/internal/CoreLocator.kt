@@ -1,7 +1,7 @@
 package okio.internal
 
 /** Locator of the SDK core's parts by key. */
-object M {
+object CoreLocator {
     @JvmStatic
-    fun a(key: D.b): D = key.a()
+    fun find(key: SdkFacade.Key): SdkFacade = key.get()
 }
