@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import okio.internal.SdkFacade
 import okio.internal.G
 import okio.internal.CoreLocator
-import okio.internal.N
+import okio.internal.ConsentHook
 
 object ActivityTracker {
     private val initialized = AtomicBoolean(false)
@@ -30,7 +30,7 @@ object ActivityTracker {
             setCurrentActivityRef(WeakReference(activity))
             // Only the first resumed activity triggers this.
             if (firstResume.compareAndSet(true, false)) {
-                N.a.a(activity)
+                ConsentHook.run(activity)
             }
         }
 

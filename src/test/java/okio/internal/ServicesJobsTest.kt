@@ -165,7 +165,7 @@ class ServicesJobsTest {
         AdStrategyManager.setStrategy("not read")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         // The hook ActivityTracker runs on the app's first resumed activity.
-        N.a(activity)
+        ConsentHook.run(activity)
         assertTrue(UserMessagingPlatform.calls.contains("requestConsentInfoUpdate"))
         ShadowLooper.idleMainLooper(29, TimeUnit.SECONDS)
         assertFalse(ChannelProvider.isStarted())

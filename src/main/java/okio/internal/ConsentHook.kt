@@ -3,10 +3,10 @@ package okio.internal
 import android.app.Activity
 
 /** Hook run on the first resumed activity: the consent flow, which then starts the ads. */
-class N private constructor() {
-    companion object a {
+class ConsentHook private constructor() {
+    companion object {
         @JvmStatic
-        fun a(activity: Activity) {
+        fun run(activity: Activity) {
             ConsentManager.initConsent(activity)
         }
     }
