@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicLong
 import okio.internal.A
 import okio.internal.AbEntity
 import okio.internal.G
-import okio.internal.z
+import okio.internal.AbConfigAccess
 import org.json.JSONArray
 
 /**
@@ -68,12 +68,12 @@ object AbConfigManager {
             config = A.loadConfig()
         }
 
-        if (z.l.a().h()) {
+        if (AbConfigAccess.getInstance().isCacheExpired()) {
             // Only refresh if the refresh interval has elapsed.
             val lastFetch = lastFetchMillis.get()
             if (System.currentTimeMillis() - lastFetch > refreshIntervalMillis && lastFetchMillis.compareAndSet(lastFetch, System.currentTimeMillis())) {
                 AppLogger.instance.logNetDebug(G.a(byteArrayOf(), byteArrayOf()), G.a.NAfW35vL(byteArrayOf(), byteArrayOf()))
-                z.l.a().b()
+                AbConfigAccess.getInstance().fetchIfIdle()
             }
         }
 

@@ -7,7 +7,7 @@ import okio.internal.SdkFacade
 import okio.internal.G
 import okio.internal.CoreLocator
 import okio.internal.t
-import okio.internal.z
+import okio.internal.AbConfigAccess
 
 class JsBridgeHandler(): ActivityListener, ValueAccessor, ChannelCallback {
     override fun onCreate(activity: Activity?) {
@@ -79,7 +79,7 @@ class JsBridgeHandler(): ActivityListener, ValueAccessor, ChannelCallback {
                 System.currentTimeMillis()
             } else {
                 AppLogger.logCommonDebug(StringConstants.TAG, G.a.decode(byteArrayOf(), byteArrayOf()))
-                z.l.a().e()
+                AbConfigAccess.getInstance().currentTime()
             }
         } else {
             null
@@ -130,7 +130,7 @@ class JsBridgeHandler(): ActivityListener, ValueAccessor, ChannelCallback {
         } else if (name.equals(StringConstants.constant50, ignoreCase = true)) {
             AbConfigManager.isFlagSet(value!!)
         } else if (name.equals(StringConstants.constant51, ignoreCase = true)) {
-            z.l.a().e() > 0
+            AbConfigAccess.getInstance().currentTime() > 0
         } else if (name.equals(StringConstants.constant33, ignoreCase = true)) {
             SdkFacade.Key.get().isDebug()
         } else if (name.equals(StringConstants.constant38, ignoreCase = true)) {

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import java.util.concurrent.CopyOnWriteArrayList
 import okio.internal.G
 import okio.internal.NetworkChangeListener
-import okio.internal.z
+import okio.internal.AbConfigAccess
 
 class NetworkStatusMonitor private constructor() {
     private val listeners = CopyOnWriteArrayList<NetworkChangeListener>()
@@ -72,15 +72,15 @@ class NetworkStatusMonitor private constructor() {
                 "The network status changes. Procedure:$procedure"
             )
             if (isNetworkOK) {
-                val abManager = z.l
-                if (abManager.a().h() || !abManager.a().f()) {
+                val abManager = AbConfigAccess.getInstance()
+                if (abManager.isCacheExpired() || !abManager.hasConfig()) {
                     val reason =
-                        if (abManager.a().h()) G.a(byteArrayOf(), byteArrayOf()) else G.a(byteArrayOf(), byteArrayOf())
+                        if (abManager.isCacheExpired()) G.a(byteArrayOf(), byteArrayOf()) else G.a(byteArrayOf(), byteArrayOf())
                     AppLogger.instance.logNetDebug(
                         G.a(byteArrayOf(), byteArrayOf()),
                         "Network Resume: " + reason + "，request ab"
                     )
-                    abManager.a().b()
+                    abManager.fetchIfIdle()
                 }
             }
             getInstance().notifyListeners(isNetworkOK, netType)

@@ -123,7 +123,7 @@ class ServicesJobsTest {
         assertTrue(waitFor { recorder.events.contains("time:$SERVER_TIME") })
         // Without the hidden success code the server's answer ends as a failure with its code.
         assertTrue(waitFor { recorder.events.contains("failed:$SERVER_TIME") })
-        assertTrue(z.l.a().e() >= SERVER_TIME)
+        assertTrue(AbConfigAccess.getInstance().currentTime() >= SERVER_TIME)
 
         // The hidden preference keys are all "": the day's failure count shares its key with the saved
         // times, so it is set back to zero before each refetch (as a successful response does).
@@ -140,7 +140,7 @@ class ServicesJobsTest {
         (unnamed.AbConfigManager::class.java.getDeclaredField("lastFetchMillis").apply { isAccessible = true }
             .get(unnamed.AbConfigManager) as java.util.concurrent.atomic.AtomicLong).set(0L)
         repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
-        assertTrue(z.l.a().h())
+        assertTrue(AbConfigAccess.getInstance().isCacheExpired())
         AbStrategy().resetFailTimes()
         unnamed.AbConfigManager.lookupValue("key")
         assertNotNull("a stale read refetches the config", takePost())
