@@ -7,7 +7,7 @@ import okio.internal.DataCache
 import okio.internal.DatabaseHelper
 import okio.internal.EventQueue
 import okio.internal.G
-import okio.internal.I
+import okio.internal.EventUploadScheduler
 import okio.internal.JsonRecord
 import okio.internal.CoreLocator
 
@@ -38,7 +38,7 @@ class EventTrackerHolder private constructor() {
         DatabaseHelper.getInstance(context)
         cache.reloadFromDb()
 
-        I.getInstance().init()
+        EventUploadScheduler.getInstance().init()
         AppStatsManager.init(context)
 
         PrefsStore.putTimestamp(G.a.decode(byteArrayOf(), byteArrayOf()), System.currentTimeMillis())

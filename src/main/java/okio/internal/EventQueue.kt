@@ -6,7 +6,7 @@ import unnamed.TrackableEvent
 
 /**
  * Queue of the statistics events: an event bound with [bind] is sent on its commit; [send] sends it now.
- * The interceptors accept it and fill its sections, [FirebaseEventLogger] logs it, and [I] stores and uploads it.
+ * The interceptors accept it and fill its sections, [FirebaseEventLogger] logs it, and [EventUploadScheduler] stores and uploads it.
  */
 class EventQueue {
     private val interceptors = CopyOnWriteArrayList<EventInterceptor>()
@@ -31,7 +31,7 @@ class EventQueue {
             interceptor.fillCommon(event.common())
         }
         FirebaseEventLogger.logEvent(event.eventName(), event.toBundle())
-        I.getInstance().commitEvent(event)
+        EventUploadScheduler.getInstance().commitEvent(event)
     }
 
     /** Stores a ready [record]. */

@@ -152,9 +152,9 @@ class ServicesRulesTest {
         cache.init(app)
         val record = JsonRecord(-1, 1, "{}")
         cache.saveData(record)
-        I.getInstance().onReportResult(false, mutableListOf(record))
+        EventUploadScheduler.getInstance().onReportResult(false, mutableListOf(record))
         assertEquals(1, record.counter)
-        I.getInstance().onReportResult(true, mutableListOf(record))
+        EventUploadScheduler.getInstance().onReportResult(true, mutableListOf(record))
         assertFalse(cache.loadData(1).contains(record))
     }
 

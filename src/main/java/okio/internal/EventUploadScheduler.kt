@@ -16,7 +16,7 @@ import unnamed.asDispatcher
 import unnamed.createScope
 import unnamed.launch
 
-class I : NetworkChangeListener, UploadResultListener {
+class EventUploadScheduler : NetworkChangeListener, UploadResultListener {
 
 	private val scope = Executors.newFixedThreadPool(4).asDispatcher().createScope()
 
@@ -225,8 +225,8 @@ class I : NetworkChangeListener, UploadResultListener {
 		}
 	}
 	companion object {
-        private val instance = lazy { I() }
+        private val instance = lazy { EventUploadScheduler() }
 
-        fun getInstance(): I = instance.value
+        fun getInstance(): EventUploadScheduler = instance.value
     }
 }
