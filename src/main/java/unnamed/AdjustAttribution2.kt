@@ -15,8 +15,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import okio.internal.SdkFacade
 import okio.internal.F
 import okio.internal.G
-import okio.internal.e
-import okio.internal.f
+import okio.internal.AttributionPolling
+import okio.internal.CachedAttribution
 import okio.internal.l
 import okio.internal.r
 
@@ -231,8 +231,8 @@ class AdjustAttribution2 {
 
 
     fun initAdjust(context: Context) {
-        f.a(context)
-        e.a(context)
+        CachedAttribution.load(context)
+        AttributionPolling.start(context)
         val map = AppInfoProvider.provider.getInstallInfo(context)
         if (map != null) {
             val adjustMap = map.optJSONObject(G.a(byteArrayOf(), byteArrayOf()))

@@ -4,9 +4,9 @@ import android.content.Context
 import unnamed.AdjustAttribution2
 
 /** Adjust pre-init: loads the attribution cached by an earlier run. */
-object f {
+object CachedAttribution {
     @JvmStatic
-    fun a(context: Context) {
+    fun load(context: Context) {
         AdjustAttribution2.instance.loadCachedAttribution(context)
     }
 }

@@ -3,9 +3,9 @@ package okio.internal
 import android.content.Context
 
 /** Adjust pre-init: starts polling Adjust for the attribution. */
-object e {
+object AttributionPolling {
     @JvmStatic
-    fun a(context: Context) {
+    fun start(context: Context) {
         AttributionManager.start(context)
     }
 }
