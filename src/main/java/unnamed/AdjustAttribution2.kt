@@ -17,7 +17,7 @@ import okio.internal.F
 import okio.internal.G
 import okio.internal.AttributionPolling
 import okio.internal.CachedAttribution
-import okio.internal.l
+import okio.internal.AdjustKeys
 import okio.internal.r
 
 class AdjustAttribution2 {
@@ -140,7 +140,7 @@ class AdjustAttribution2 {
 
     fun isValidSource(value: String?): Boolean {
         return !(value == null || value.isEmpty() || value.lowercase(Locale.ROOT)
-            .contains(l.b))
+            .contains(AdjustKeys.organicMark))
     }
 
     fun getNetwork(): String {
@@ -237,8 +237,8 @@ class AdjustAttribution2 {
         if (map != null) {
             val adjustMap = map.optJSONObject(G.a(byteArrayOf(), byteArrayOf()))
             if (adjustMap != null){
-                this.adjustToken =adjustMap.optString(l.a())
-                this.adjustEventToken = adjustMap.optString(l.b())
+                this.adjustToken =adjustMap.optString(AdjustKeys.appTokenKey())
+                this.adjustEventToken = adjustMap.optString(AdjustKeys.eventTokenKey())
             }
 
         }
