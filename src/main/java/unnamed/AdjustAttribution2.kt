@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 
 import okio.internal.SdkFacade
-import okio.internal.F
+import okio.internal.AttributionKeys
 import okio.internal.G
 import okio.internal.AttributionPolling
 import okio.internal.CachedAttribution
@@ -97,14 +97,13 @@ class AdjustAttribution2 {
 
     fun loadCachedAttribution(context: Context) {
         val store = PrefsStore
-        val keys = F
-        this.adId = store.getString(keys.f())
-        this.mediaSource = store.getString(keys.h())
-        this.campaign = store.getString(keys.e())
-        this.network = store.getString(keys.a())
-        this.adGroup = store.getString(keys.b())
-        this.creative = store.getString(keys.c())
-        this.isOrganic = store.getBoolean(keys.g())
+        this.adId = store.getString(AttributionKeys.adIdKey())
+        this.mediaSource = store.getString(AttributionKeys.mediaSourceKey())
+        this.campaign = store.getString(AttributionKeys.campaignKey())
+        this.network = store.getString(AttributionKeys.networkKey())
+        this.adGroup = store.getString(AttributionKeys.adGroupKey())
+        this.creative = store.getString(AttributionKeys.creativeKey())
+        this.isOrganic = store.getBoolean(AttributionKeys.organicKey())
         AppLogger.logDebugAdjust(
             G.a(byteArrayOf(), byteArrayOf()),
             "[local cache] atr data：(ms='" + this.mediaSource + "" + this.campaign + "" + this.network + "" + this.adGroup + "" + this.creative + "" + this.adId + "') " + this.isOrganic
@@ -167,15 +166,14 @@ class AdjustAttribution2 {
 
 
         val store = PrefsStore
-        val keys = F
 
-        store.putString(keys.a(), this.network)
-        store.putString(keys.h(), this.mediaSource)
-        store.putString(keys.b(), this.adGroup)
-        store.putString(keys.e(), this.campaign)
-        store.putString(keys.c(), this.creative)
-        store.putString(keys.f(), this.adId)
-        store.putBoolean(keys.g(), this.isOrganic)
+        store.putString(AttributionKeys.networkKey(), this.network)
+        store.putString(AttributionKeys.mediaSourceKey(), this.mediaSource)
+        store.putString(AttributionKeys.adGroupKey(), this.adGroup)
+        store.putString(AttributionKeys.campaignKey(), this.campaign)
+        store.putString(AttributionKeys.creativeKey(), this.creative)
+        store.putString(AttributionKeys.adIdKey(), this.adId)
+        store.putBoolean(AttributionKeys.organicKey(), this.isOrganic)
 
         if (isChanged) {
 
