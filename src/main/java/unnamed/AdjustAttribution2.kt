@@ -18,7 +18,7 @@ import okio.internal.G
 import okio.internal.AttributionPolling
 import okio.internal.CachedAttribution
 import okio.internal.AdjustKeys
-import okio.internal.r
+import okio.internal.StatisticsKeys
 
 class AdjustAttribution2 {
 
@@ -179,16 +179,16 @@ class AdjustAttribution2 {
 
             if (this.adjustEventToken.length > 0) {
                 val event = AdjustEvent(this.adjustEventToken)
-                event.addCallbackParameter(r.d.d(), raw)
+                event.addCallbackParameter(StatisticsKeys.Params.d(), raw)
                 event.addCallbackParameter(G.a(byteArrayOf(), byteArrayOf()),DeviceIdentifier.getStoredId(AppContext.getApplication()))
                 Adjust.trackEvent(event)
             }
             AppLogger.logTrackerDebug(
                 G.a(byteArrayOf(), byteArrayOf()),
-                "adjust track first " + r.b.a()
+                "adjust track first " + StatisticsKeys.Events.a()
             )
 
-            PrefStore2.getInstance().putTimedValue(r.b.a(), raw)
+            PrefStore2.getInstance().putTimedValue(StatisticsKeys.Events.a(), raw)
 
 
             AppLogger.logTrackerDebug(

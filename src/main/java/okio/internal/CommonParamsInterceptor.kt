@@ -42,7 +42,7 @@ class CommonParamsInterceptor : EventInterceptor() {
         editor.put(G.a(byteArrayOf(), byteArrayOf()), G.a(byteArrayOf(), byteArrayOf()))
         editor.put(G.a(byteArrayOf(), byteArrayOf()), abConfig.getEntries()?.toString() ?: "")
 
-        val keys = r.d.a
+        val keys = StatisticsKeys.Params
         val adjust = AdjustAttribution2.instance
         editor.put(keys.c(), adjust.getNetwork())
 

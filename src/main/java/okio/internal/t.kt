@@ -62,7 +62,7 @@ object t {
 
             bodyObj.put(G.a(byteArrayOf(), byteArrayOf()), AppInfoProvider.getAppInfo(context))
 
-            val keys = r.d.a
+            val keys = StatisticsKeys.Params
             bodyObj.put(keys.e(), SdkFacade.Key.get().mediaSource())
 
             val ipt = SdkFacade.Key.get()

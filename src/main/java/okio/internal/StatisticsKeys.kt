@@ -1,12 +1,9 @@
 package okio.internal
 
 /** Keys of the statistics parameters. */
-class r private constructor() {
+class StatisticsKeys private constructor() {
     /** Keys of the channel and attribution parameters. */
-    object d {
-        val a: d
-            get() = this
-
+    object Params {
         fun a(): String = G.a(byteArrayOf(), byteArrayOf())
 
         fun b(): String = G.a(byteArrayOf(), byteArrayOf())
@@ -23,7 +20,7 @@ class r private constructor() {
     }
 
     /** Names of the attribution events. */
-    object b {
+    object Events {
         fun a(): String = G.a(byteArrayOf(), byteArrayOf())
     }
 }
