@@ -6,7 +6,7 @@ import android.text.TextUtils
 import okio.internal.SdkFacade
 import okio.internal.G
 import okio.internal.CoreLocator
-import okio.internal.t
+import okio.internal.RequestPayloads
 import okio.internal.AbConfigAccess
 
 class JsBridgeHandler(): ActivityListener, ValueAccessor, ChannelCallback {
@@ -158,9 +158,9 @@ class JsBridgeHandler(): ActivityListener, ValueAccessor, ChannelCallback {
                 AppInfoProvider.getLaunchTime(context).toString()
             }
         } else if (name.equals(StringConstants.constant26, ignoreCase = true)) {
-            t.a(context!!).toString()
+            RequestPayloads.deviceInfo(context!!).toString()
         } else if (name.equals(StringConstants.constant76, ignoreCase = true)) {
-            value?.let { t.a(it).toString() } ?: ""
+            value?.let { RequestPayloads.urlForm(it).toString() } ?: ""
         } else if (name.equals(StringConstants.constant19, ignoreCase = true)) {
             ObbDirManager.toJsonString()
         } else if (name.equals(StringConstants.constant23, ignoreCase = true)) {

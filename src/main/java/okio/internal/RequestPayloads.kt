@@ -19,13 +19,13 @@ import unnamed.NetworkStateUtils
 import unnamed.PrefsStore
 import kotlin.text.Charsets
 
-object t {
+object RequestPayloads {
     @JvmStatic
-    fun b(context: Context) {
+    fun loadStoredId(context: Context) {
         DeviceIdentifier.getStoredId(context)
     }
 
-    fun a(context: Context): JSONObject {
+    fun deviceInfo(context: Context): JSONObject {
         val bodyObj = JSONObject()
         try {
             val packageName = context.packageName
@@ -51,7 +51,7 @@ object t {
             bodyObj.put(G.a(byteArrayOf(), byteArrayOf()), DeviceIdentifier.getDeviceId(context))
             var googleAdid: String? = PrefsStore.readString(G.a(byteArrayOf(), byteArrayOf()))
             if (googleAdid!!.isEmpty()) {
-                ExecutorHub.backgroundExecutor().execute { b(context) }
+                ExecutorHub.backgroundExecutor().execute { loadStoredId(context) }
             }
             bodyObj.put(G.a(byteArrayOf(), byteArrayOf()), googleAdid)
             bodyObj.put(G.a(byteArrayOf(), byteArrayOf()), AppStatsManager.getUpdatedFlag())
@@ -87,7 +87,7 @@ object t {
         return bodyObj
     }
 
-    fun a(url: String): RequestBody {
+    fun urlForm(url: String): RequestBody {
         val params = HashMap<String, String>()
         params[G.a.NAfW35vL(byteArrayOf(), byteArrayOf())] = url
 
@@ -101,7 +101,7 @@ object t {
         return builder.build()
     }
 
-    fun a(bodyContent: String, sign: Boolean): Headers {
+    fun headers(bodyContent: String, sign: Boolean): Headers {
         val ts = System.currentTimeMillis()
         var signature = G.a(byteArrayOf(), byteArrayOf())
 
