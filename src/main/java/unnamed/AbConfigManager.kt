@@ -3,7 +3,7 @@ package unnamed
 import android.text.TextUtils
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
-import okio.internal.A
+import okio.internal.AbConfigProtocol
 import okio.internal.AbEntity
 import okio.internal.G
 import okio.internal.AbConfigAccess
@@ -65,7 +65,7 @@ object AbConfigManager {
             if (localOnly) {
                 return null
             }
-            config = A.loadConfig()
+            config = AbConfigProtocol.loadConfig()
         }
 
         if (AbConfigAccess.getInstance().isCacheExpired()) {

@@ -97,7 +97,7 @@ class AbConfigManager private constructor() : Runnable {
         AppLogger.logNetDebug(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), "url:$url"
         )
-        val deviceInfo: JSONObject = A.buildDeviceInfo(context!!)
+        val deviceInfo: JSONObject = AbConfigProtocol.buildDeviceInfo(context!!)
         val paraJson = deviceInfo.toString()
         AppLogger.logNetDebug(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), "Preparameter encryption: $paraJson"
@@ -107,11 +107,11 @@ class AbConfigManager private constructor() : Runnable {
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), paraJson
         )
         val cacheKey = AbConfigCache.getRootUrl()
-        val headers = A.buildHeaders(encrypted, true, cacheKey)
+        val headers = AbConfigProtocol.buildHeaders(encrypted, true, cacheKey)
         AppLogger.logNetDebug(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), "header: $headers"
         )
-        val bodyJsonStr = A.buildRequestJson(encrypted).toString()
+        val bodyJsonStr = AbConfigProtocol.buildRequestJson(encrypted).toString()
         val body = bodyJsonStr.toRequestBody(MEDIA_TYPE.toMediaTypeOrNull())
         AppLogger.logNetDebug(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), "After parameter encryption: $bodyJsonStr"
@@ -324,7 +324,7 @@ class AbConfigManager private constructor() : Runnable {
                 val cachedConfig = PrefsStore.getString(
                     ByteDecoder.decode(byteArrayOf(), byteArrayOf()), ""
                 )
-                cfg = A.parseConfig(cachedConfig!!)
+                cfg = AbConfigProtocol.parseConfig(cachedConfig!!)
                 val cachedData = JSONObject(cachedConfig)
                 responseJson.put(
                     ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -336,7 +336,7 @@ class AbConfigManager private constructor() : Runnable {
                 fromCache = 1
             } else {
                 isChannelChanged = true
-                cfg = A.parseConfig(result)
+                cfg = AbConfigProtocol.parseConfig(result)
                 mergedChannel = cfg?.type ?: ""
                 val channelMatches = mergedChannel.lowercase(Locale.ROOT) ==
                     AdjustAttribution2.instance.getTrimmedMediaSource().lowercase(Locale.ROOT)
@@ -356,7 +356,7 @@ class AbConfigManager private constructor() : Runnable {
                             cachedData.optString(ByteDecoder.decode(byteArrayOf(), byteArrayOf()))
                         )
                         val updatedBody = responseJson.toString()
-                        cfg = A.parseConfig(updatedBody)
+                        cfg = AbConfigProtocol.parseConfig(updatedBody)
                         AppLogger.logNetDebug(
                             ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
                             "ab local cache AbConfig update etag and timestamp, AbConfig:$cfg"

@@ -19,7 +19,7 @@ import unnamed.IdentifierProvider
 import unnamed.NetworkStateUtils
 import unnamed.PrefsStore
 
-object A {
+object AbConfigProtocol {
     private val markerKey = G.decode(byteArrayOf(), byteArrayOf())
     private val endpointKey = G.decode(byteArrayOf(), byteArrayOf())
     private val fallbackUrlKey = G.decode(byteArrayOf(), byteArrayOf())
