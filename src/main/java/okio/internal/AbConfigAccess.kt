@@ -15,9 +15,9 @@ class AbConfigAccess private constructor(private val manager: AbConfigManager) {
     fun hasConfig(): Boolean = unnamed.AbConfigManager.getConfig() != null
 
     companion object {
-        private val instance by lazy { AbConfigAccess(AbConfigManager.instance) }
+        private val shared by lazy { AbConfigAccess(AbConfigManager.instance) }
 
         @JvmStatic
-        fun getInstance(): AbConfigAccess = instance
+        fun getInstance(): AbConfigAccess = shared
     }
 }
