@@ -13,7 +13,7 @@ class AdConfigRequest(
     private val channel: String,
     private var eTag: String,
     private val callback: LoadCallback,
-) : Callback2 {
+) : HttpCallback {
 
     private var requestId = ""
     private var requestUrl = ""

@@ -45,14 +45,14 @@ internal object HttpRequests {
             url: String,
             body: RequestBody,
             headers: Headers?,
-            callback: Callback2,
+            callback: HttpCallback,
             method: String
     ) {
         val request = buildRequest(url, body, headers, method).build()
         client.newCall(request).enqueue(LoggingCallback(callback))
     }
 
-    private class LoggingCallback(private val callback: Callback2) : Callback {
+    private class LoggingCallback(private val callback: HttpCallback) : Callback {
         override fun onFailure(call: Call, e: IOException) {
             var url = ""
             try {
@@ -79,16 +79,16 @@ internal object HttpRequests {
         }
     }
 
-    fun enqueuePost(url: String, body: RequestBody, headers: Headers?, callback: Callback2) {
+    fun enqueuePost(url: String, body: RequestBody, headers: Headers?, callback: HttpCallback) {
         enqueueCall(url, headers, callback) { it.post(body) }
     }
 
-    fun enqueuePut(url: String, body: RequestBody, headers: Headers?, callback: Callback2) {
+    fun enqueuePut(url: String, body: RequestBody, headers: Headers?, callback: HttpCallback) {
         enqueueCall(url, headers, callback) { it.put(body) }
     }
 
     /** Enqueues the call; a URL that okhttp can't take fails through [callback], in the background as a call would. */
-    private fun enqueueCall(url: String, headers: Headers?, callback: Callback2, method: (Request.Builder) -> Request.Builder) {
+    private fun enqueueCall(url: String, headers: Headers?, callback: HttpCallback, method: (Request.Builder) -> Request.Builder) {
         val builder = try {
             method(Request.Builder().url(url))
         } catch (e: IllegalArgumentException) {
@@ -103,7 +103,7 @@ internal object HttpRequests {
             url: String,
             body: RequestBody,
             headers: Headers?,
-            callback: Callback2
+            callback: HttpCallback
     ) {
         sendRequest(
                 url = url,
@@ -118,7 +118,7 @@ internal object HttpRequests {
             url: String,
             body: RequestBody,
             headers: Headers?,
-            callback: Callback2
+            callback: HttpCallback
     ) {
         sendRequestWithLogging(
                 url = url,
@@ -133,7 +133,7 @@ internal object HttpRequests {
             url: String,
             body: RequestBody,
             headers: Headers?,
-            callback: Callback2,
+            callback: HttpCallback,
             method: String
     ) {
         val client = createClient()
@@ -151,7 +151,7 @@ internal object HttpRequests {
             url: String,
             body: RequestBody,
             headers: Headers?,
-            callback: Callback2,
+            callback: HttpCallback,
             method: String,
     ) {
         val client = createLoggingClient()

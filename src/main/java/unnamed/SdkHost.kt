@@ -42,7 +42,7 @@ object SdkHost {
             G.a(byteArrayOf(), byteArrayOf()) to data.json.mediaSource()))
         val url = BaseStrategy.url(G.a(byteArrayOf(), byteArrayOf()))
         HttpRequests.enqueuePost(url, body.toString().toRequestBody(G.a(byteArrayOf(), byteArrayOf()).toMediaTypeOrNull()),
-            null, object : Callback2 {
+            null, object : HttpCallback {
                 override fun onFailure(call: String, e: Exception) {
                     AppLogger.logAdjustDebug(G.a(byteArrayOf(), byteArrayOf()), "report attribution failed: $e")
                 }

@@ -15,7 +15,7 @@ import unnamed.AdjustAttribution2
 import unnamed.AppLogger
 import unnamed.AbConfigManager as AbConfigCache
 import unnamed.ByteDecoder
-import unnamed.Callback2
+import unnamed.HttpCallback
 import unnamed.ConfigCallback
 import unnamed.CryptoHelper
 import unnamed.ExecutorHub
@@ -129,7 +129,7 @@ class AbConfigManager private constructor() : Runnable {
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), cacheKey
         )
         editor.getEditor().commit()
-        HttpRequests.enqueuePost(url, body, headers, object : Callback2 {
+        HttpRequests.enqueuePost(url, body, headers, object : HttpCallback {
             override fun onFailure(url: String, exception: Exception) {
                 requestInFlight.set(false)
                 val pm = PrefStore2.getInstance()

@@ -12,11 +12,11 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 import unnamed.AppLogger
-import unnamed.Callback2
+import unnamed.HttpCallback
 import unnamed.HttpRequests
 import unnamed.PrefStore2
 
-class StatisticsUploader(val storage: UploadResultListener) : Callback2 {
+class StatisticsUploader(val storage: UploadResultListener) : HttpCallback {
 
     var pendingStats: Vector<JsonRecord> = Vector()
     var uploading = false

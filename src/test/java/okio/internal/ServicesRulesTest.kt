@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import unnamed.BaseStrategy
-import unnamed.Callback2
+import unnamed.HttpCallback
 import unnamed.CryptoHelper
 import unnamed.HttpRequests
 import unnamed.PrefKeys
@@ -130,7 +130,7 @@ class ServicesRulesTest {
         server.enqueue(MockResponse().setBody("{\"\":200, \"data\":\"0123456789\"}")
             .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY))
         val results = CopyOnWriteArrayList<String>()
-        HttpRequests.enqueuePost(server.url("/").toString(), "{}".toRequestBody(null), null, object : Callback2 {
+        HttpRequests.enqueuePost(server.url("/").toString(), "{}".toRequestBody(null), null, object : HttpCallback {
             override fun onFailure(call: String, e: Exception) { results.add("failure") }
             override fun onResponse(call: String, response: String) { results.add("response:$response") }
         })

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Callback2 {
+public interface HttpCallback {
 
     void onFailure(String call, Exception e);
 
