@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface BooleanStateSource extends StateSource {
-    public interface Callback2 {
-        void onStateChanged(boolean b);
+    public interface Listener {
+        void onStateChanged(boolean state);
     }
 }
