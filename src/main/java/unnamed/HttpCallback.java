@@ -2,8 +2,8 @@ package unnamed;
 
 public interface HttpCallback {
 
-    void onFailure(String call, Exception e);
+    void onFailure(String url, Exception e);
 
-    void onResponse(String call, String response);
+    void onResponse(String url, String response);
 
 }
