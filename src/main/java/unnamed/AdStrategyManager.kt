@@ -7,13 +7,13 @@ object AdStrategyManager {
     @JvmField
     val VERSION: String = StringCipher.decode(byteArrayOf(), byteArrayOf())
 
-    private var config: ConfigBuilder2? = null
+    private var config: AdStrategyConfig? = null
 
     @Volatile
     private var current: String = ""
 
     @JvmStatic
-    fun setup(context: Context, config: ConfigBuilder2) {
+    fun setup(context: Context, config: AdStrategyConfig) {
         this.config = config
     }
 

@@ -14,12 +14,12 @@ object SdkHost {
     @JvmField
     val instance = this
 
-    private var config: ConfigBuilder? = null
+    private var config: AttributionConfig? = null
     private var delegate: EventTrackerDelegate? = null
     private var listener: AttributionListener? = null
     private var pending: AttributionData? = null
 
-    fun start(context: Context, config: ConfigBuilder, delegate: EventTrackerDelegate, listener: AttributionListener) {
+    fun start(context: Context, config: AttributionConfig, delegate: EventTrackerDelegate, listener: AttributionListener) {
         this.config = config
         this.delegate = delegate
         this.listener = listener

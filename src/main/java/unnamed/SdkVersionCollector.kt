@@ -104,7 +104,7 @@ internal class SdkVersionCollector private constructor() {
     private fun setupAdStrategy(context: Context) {
         AdStrategyManager.setup(
             context,
-            ConfigBuilder2.builder()
+            AdStrategyConfig.builder()
                 .addListener { s, bundle ->
                     uploadEvent(
                         s,

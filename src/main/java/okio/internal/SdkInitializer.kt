@@ -9,7 +9,7 @@ import unnamed.AppInfoProvider
 import unnamed.AppLogger
 import unnamed.AttributionJson
 import unnamed.AttributionListener
-import unnamed.ConfigBuilder
+import unnamed.AttributionConfig
 import unnamed.DeviceIdentifier
 import unnamed.EventTrackerDelegate
 import unnamed.SdkHost
@@ -22,9 +22,9 @@ object SdkInitializer {
     fun initialize(context: Context) {
         SdkHost.instance.start(
             context,
-            ConfigBuilder.Builder()
+            AttributionConfig.Builder()
                 .debug(ActivityTracker.isEnabled())
-                .clock(
+                .installInfo(
                     AppInfoProvider.provider.fetch(context)
                 )
                 .build(),

@@ -3,7 +3,7 @@ package unnamed
 import android.os.Bundle
 
 /** Settings of the ad strategy: where its events go, and debug mode. */
-class ConfigBuilder2 private constructor(
+class AdStrategyConfig private constructor(
     val listener: ((String?, Bundle) -> Unit)?,
     val debug: Boolean
 ) {
@@ -15,7 +15,7 @@ class ConfigBuilder2 private constructor(
 
         fun setDebug(debug: Boolean): Builder = apply { this.debug = debug }
 
-        fun build(): ConfigBuilder2 = ConfigBuilder2(listener, debug)
+        fun build(): AdStrategyConfig = AdStrategyConfig(listener, debug)
     }
 
     companion object {
