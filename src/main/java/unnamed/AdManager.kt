@@ -64,7 +64,7 @@ abstract class AdManager(
     protected fun scheduleTimeout(
         action: () -> Unit
     ) {
-        job = ScopeHolder.scope.launch(Dispatchers2.main()) {
+        job = ScopeHolder.scope.launch(AppDispatchers.main()) {
             CoroutineDelay.delay(10_000L)
             action()
         }

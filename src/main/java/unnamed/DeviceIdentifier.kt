@@ -90,7 +90,7 @@ object DeviceIdentifier {
      * Запросить advertising id и вернуть его в коллбеке.
      */
     fun requestAdvertisingId(context: Context, onComplete: (String) -> Unit) {
-        val scope = ScopeFactory.createScope(Dispatchers2.getDispatcher())
+        val scope = ScopeFactory.createScope(AppDispatchers.getDispatcher())
         CoroutineLauncher.launch(scope) {
             val advertisingId = getAdvertisingId(context)
             storeId(advertisingId)

@@ -2,7 +2,7 @@ package unnamed
 
 object PeriodicRunner {
 
-    val scope: ApiScope = createScope(Dispatchers2.defaultContext())
+    val scope: ApiScope = createScope(AppDispatchers.defaultContext())
 
     fun ApiScope.launchRepeating(
         delay: Long = 0,

@@ -16,7 +16,7 @@ class Frag2CoroutineScopeTest {
     // The scope is made as PeriodicRunner makes its own; the job is started by PeriodicRunner's launchRepeating.
     @Test
     fun repeatingJobRunsOnTheAppScopeAndStopsWhenTheScopeIsCancelled() {
-        val scope: ApiScope = createScope(Dispatchers2.defaultContext())
+        val scope: ApiScope = createScope(AppDispatchers.defaultContext())
         val runs = AtomicInteger()
         val ranThrice = CountDownLatch(3)
         val job = with(PeriodicRunner) {
@@ -41,7 +41,7 @@ class Frag2CoroutineScopeTest {
     // An interval alone repeats the action.
     @Test
     fun repeatingJobWithAnIntervalRunsAgainAfterEachInterval() {
-        val scope: ApiScope = createScope(Dispatchers2.defaultContext())
+        val scope: ApiScope = createScope(AppDispatchers.defaultContext())
         val ranTwice = CountDownLatch(2)
         with(PeriodicRunner) { scope.launchRepeating(interval = 5) { ranTwice.countDown() } }
         assertTrue(ranTwice.await(5, TimeUnit.SECONDS))
@@ -54,13 +54,13 @@ class Frag2CoroutineScopeTest {
     @Test
     fun scopeOverAContextWithAJobFollowsThatJob() {
         val parent = Job()
-        val scope = CoroutineScopes.createScope(Dispatchers2.defaultContext() + parent)
+        val scope = CoroutineScopes.createScope(AppDispatchers.defaultContext() + parent)
         val child = scope.launch { delay(10_000) }
         parent.cancel()
         runBlocking { child.join() }
         assertTrue(child.isCancelled)
 
-        val other = CoroutineScopes.create(Dispatchers2.defaultContext())
+        val other = CoroutineScopes.create(AppDispatchers.defaultContext())
         cancelWithMessage(other, "stopped")
         assertEquals("stopped", other.coroutineContext[Job]!!.getCancellationException().message)
     }

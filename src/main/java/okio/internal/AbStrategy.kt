@@ -9,7 +9,7 @@ import unnamed.BaseStrategy
 import unnamed.CoroutineDelay
 import unnamed.CoroutineLauncher
 import unnamed.CoroutineScopes
-import unnamed.Dispatchers2
+import unnamed.AppDispatchers
 import unnamed.PrefsStore
 import unnamed.TimeUtils
 
@@ -82,7 +82,7 @@ class AbStrategy : BaseStrategy() {
                 val delaySeconds = retryIntervalSeconds * failTimes()
                 log("ABStrategy\uff1aTry again in " + delaySeconds + " seconds, [https + host] requests are used")
 
-                CoroutineLauncher.launch(CoroutineScopes.create(Dispatchers2.io())) {
+                CoroutineLauncher.launch(CoroutineScopes.create(AppDispatchers.io())) {
                     CoroutineDelay.delay(TimeUnit.SECONDS.toMillis(delaySeconds))
                     retry.invoke()
                 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-object Dispatchers2 {
+object AppDispatchers {
     fun defaultContext(): CoroutineContext = Dispatchers.Default
 
     fun io(): CoroutineDispatcher = Dispatchers.IO
