@@ -188,14 +188,14 @@ class AdjustAttribution2 {
                 "adjust track first " + StatisticsKeys.Events.a()
             )
 
-            PrefStore2.getInstance().putTimedValue(StatisticsKeys.Events.a(), raw)
+            AppEventRecorder.getInstance().putTimedValue(StatisticsKeys.Events.a(), raw)
 
 
             AppLogger.logTrackerDebug(
                 G.a(byteArrayOf(), byteArrayOf()),
                 G.a(byteArrayOf(), byteArrayOf())
             )
-            PrefStore2.getInstance()
+            AppEventRecorder.getInstance()
                 .saveInstallVersion(G.a(byteArrayOf(), byteArrayOf()))
 
             ExecutorHub.execute {

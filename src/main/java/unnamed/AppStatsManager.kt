@@ -191,7 +191,7 @@ private var installerPackage = ""
                     launchCount
                 )
                 startTime = Clock.currentTime()
-                PrefStore2.getInstance().saveAppVersion(
+                AppEventRecorder.getInstance().saveAppVersion(
                     G.a(
                         byteArrayOf(),
                         byteArrayOf(),
@@ -326,7 +326,7 @@ private var installerPackage = ""
                     ),
                 ))
 
-            PrefStore2.getInstance().saveInstallVersion(
+            AppEventRecorder.getInstance().saveInstallVersion(
                 G.a(
                     byteArrayOf(
                     ),

@@ -42,7 +42,7 @@ class EventTrackerHolder private constructor() {
         AppStatsManager.init(context)
 
         PrefsStore.putTimestamp(G.a.decode(byteArrayOf(), byteArrayOf()), System.currentTimeMillis())
-        PrefStore2.getInstance().saveInstallVersion(G.a.decode(byteArrayOf(), byteArrayOf()))
+        AppEventRecorder.getInstance().saveInstallVersion(G.a.decode(byteArrayOf(), byteArrayOf()))
     }
 
     fun track(event: AnalyticsEvent): TrackableEvent {

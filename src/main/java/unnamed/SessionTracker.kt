@@ -42,8 +42,7 @@ class SessionTracker private constructor() {
     private fun onEnterBackground(activity: Activity) {
         AppLogger.logTrackerDebug(TAG, "AppInBackground ==> activity=$activity")
 
-        val prefStore: PrefStore2 = PrefStore2.instance
-        prefStore.saveInstallVersion(G.a(byteArrayOf(), byteArrayOf()))
+        AppEventRecorder.instance.saveInstallVersion(G.a(byteArrayOf(), byteArrayOf()))
 
         lastPauseTime = System.currentTimeMillis()
 
@@ -60,8 +59,7 @@ class SessionTracker private constructor() {
 
     private fun enterForeground(activity: Activity) {
         AppLogger.logTrackerDebug(TAG, "AppInForeground ==> activity=$activity")
-        val prefStore: PrefStore2 = PrefStore2.instance
-        prefStore.saveActivityName(G.a(byteArrayOf(), byteArrayOf()), activity)
+        AppEventRecorder.instance.saveActivityName(G.a(byteArrayOf(), byteArrayOf()), activity)
     }
 
     private fun readReportMetaData(activity: Activity): Boolean {
@@ -94,7 +92,7 @@ class SessionTracker private constructor() {
         val now = System.currentTimeMillis()
         if (now - last > 3600000L) {
             PrefsStore.putLong(G.a.decode(byteArrayOf(), byteArrayOf()), now)
-            PrefStore2.instance.saveEvent(G.a.decode(byteArrayOf(), byteArrayOf()))
+            AppEventRecorder.instance.saveEvent(G.a.decode(byteArrayOf(), byteArrayOf()))
         }
     }
 
@@ -115,8 +113,7 @@ class SessionTracker private constructor() {
             if (timespan > 0) {
                 timer.stop()
 
-                val prefStore: PrefStore2 = PrefStore2.instance
-                prefStore.putLong(G.a(byteArrayOf(), byteArrayOf()), timespan)
+                AppEventRecorder.instance.putLong(G.a(byteArrayOf(), byteArrayOf()), timespan)
             } else {
                 AppLogger.logTrackerDebug(TAG, G.a(byteArrayOf(), byteArrayOf()))
             }
@@ -135,7 +132,7 @@ class SessionTracker private constructor() {
         val lastDay = lastPauseTime / dayMillis
         // Counts as a new start after 30 s in the background or on a new day
         if (Math.abs((System.currentTimeMillis() - lastPauseTime).toDouble()) >= 30000.0 || lastDay != today) {
-            PrefStore2.instance.saveInstallVersion(G.a(byteArrayOf(), byteArrayOf()))
+            AppEventRecorder.instance.saveInstallVersion(G.a(byteArrayOf(), byteArrayOf()))
         }
         PrefsStore.putLong(G.a(byteArrayOf(), byteArrayOf()), System.currentTimeMillis())
     }
@@ -156,8 +153,7 @@ class SessionTracker private constructor() {
             PrefsStore.putLong(G.a(byteArrayOf(), byteArrayOf()), now)
             tracker.lastPauseTime = now
 
-            var prefStore: PrefStore2 = PrefStore2.instance
-            prefStore.putLong(G.a(byteArrayOf(), byteArrayOf()), time)
+            AppEventRecorder.instance.putLong(G.a(byteArrayOf(), byteArrayOf()), time)
         }
     }
 
@@ -193,8 +189,7 @@ class SessionTracker private constructor() {
                 // Only the first launcher activity created is recorded
                 if (isLauncherActivity(activity) && createdCount == 0) {
                     createdCount++
-                    var prefStore: PrefStore2 = PrefStore2.instance
-                    prefStore.saveInstallVersion(G.a(byteArrayOf(), byteArrayOf()))
+                    AppEventRecorder.instance.saveInstallVersion(G.a(byteArrayOf(), byteArrayOf()))
                 }
             }
 
@@ -242,8 +237,7 @@ class SessionTracker private constructor() {
                 AppLogger.logTrackerDebug(G.a(byteArrayOf(), byteArrayOf()), "onActivityResumed activity:$activity")
                 handler.removeMessages(messageWhat)
 
-                var prefStore: PrefStore2 = PrefStore2.instance
-                prefStore.saveActivityName(G.a(byteArrayOf(), byteArrayOf()), activity)
+                AppEventRecorder.instance.saveActivityName(G.a(byteArrayOf(), byteArrayOf()), activity)
                 trackHourlyActive()
             }
         }

@@ -21,7 +21,7 @@ import unnamed.CryptoHelper
 import unnamed.ExecutorHub
 import unnamed.HttpRequests
 import unnamed.NetworkStateUtils
-import unnamed.PrefStore2
+import unnamed.AppEventRecorder
 import unnamed.PrefsStore
 
 class AbConfigManager private constructor() : Runnable {
@@ -119,7 +119,7 @@ class AbConfigManager private constructor() : Runnable {
         PrefsStore.putLong(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), System.currentTimeMillis()
         )
-        val pm = PrefStore2.getInstance()
+        val pm = AppEventRecorder.getInstance()
         val prefKey = ByteDecoder.decode(byteArrayOf(), byteArrayOf())
         val timestamp = deviceInfo.optString(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -132,7 +132,7 @@ class AbConfigManager private constructor() : Runnable {
         HttpRequests.enqueuePost(url, body, headers, object : HttpCallback {
             override fun onFailure(url: String, exception: Exception) {
                 requestInFlight.set(false)
-                val pm = PrefStore2.getInstance()
+                val pm = AppEventRecorder.getInstance()
                 val prefKey = ByteDecoder.decode(byteArrayOf(), byteArrayOf())
                 val timestamp = deviceInfo.optString(
                     ByteDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -400,7 +400,7 @@ class AbConfigManager private constructor() : Runnable {
                     AbConfigCache.setConfig(cfg)
                 }
                 val prefKey = ByteDecoder.decode(byteArrayOf(), byteArrayOf())
-                val editor = PrefStore2.getInstance()
+                val editor = AppEventRecorder.getInstance()
                     .editWithTimestamp(prefKey, timestamp, url, failCount)
                 editor.putInt(
                     ByteDecoder.decode(byteArrayOf(), byteArrayOf()), fromCache
@@ -417,7 +417,7 @@ class AbConfigManager private constructor() : Runnable {
                 )
                 editor.getEditor().commit()
                 if (hasDataChanged(tempData, cfg.data?.jsonList)) {
-                    PrefStore2.getInstance().saveInstallVersion(
+                    AppEventRecorder.getInstance().saveInstallVersion(
                         ByteDecoder.decode(byteArrayOf(), byteArrayOf())
                     )
                 }
@@ -428,7 +428,7 @@ class AbConfigManager private constructor() : Runnable {
             }
             return
         }
-        val store = PrefStore2.getInstance()
+        val store = AppEventRecorder.getInstance()
         val prefKey = ByteDecoder.decode(byteArrayOf(), byteArrayOf())
         val editor = store.editWithTimestamp(
             prefKey,

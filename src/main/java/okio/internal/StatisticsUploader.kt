@@ -14,7 +14,7 @@ import org.json.JSONObject
 import unnamed.AppLogger
 import unnamed.HttpCallback
 import unnamed.HttpRequests
-import unnamed.PrefStore2
+import unnamed.AppEventRecorder
 
 class StatisticsUploader(val storage: UploadResultListener) : HttpCallback {
 
@@ -95,7 +95,7 @@ class StatisticsUploader(val storage: UploadResultListener) : HttpCallback {
 
     fun reportFailure(url: String?, error: String) {
         AppLogger.logTrackerDebug(G.a(byteArrayOf(), byteArrayOf()), "Statistics report fail:stat_report_fail,url = " + url)
-        val edit = PrefStore2.openEditor()
+        val edit = AppEventRecorder.openEditor()
         edit.putString(url, error)
         edit.getEditor().commit()
     }

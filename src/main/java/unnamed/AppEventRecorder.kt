@@ -4,7 +4,7 @@ import android.app.Activity
 import okio.internal.G
 
 /** Records the app's own statistics events through [EventTrackerHolder]. */
-class PrefStore2 private constructor() {
+class AppEventRecorder private constructor() {
     private fun event(code: Int, name: String): TrackableEvent =
         EventTrackerHolder.getInstance().trackEvent(1, code, name)
 
@@ -45,14 +45,14 @@ class PrefStore2 private constructor() {
         editWithValues(name, timestamp, url, failCount).put(G.a(byteArrayOf(), byteArrayOf()), Clock.currentTime())
 
     companion object {
-        private val lazyInstance = lazy { PrefStore2() }
+        private val lazyInstance = lazy { AppEventRecorder() }
 
         @JvmStatic
-        val instance: PrefStore2
+        val instance: AppEventRecorder
             @JvmName("instance") get() = lazyInstance.value
 
         @JvmStatic
-        fun getInstance(): PrefStore2 = lazyInstance.value
+        fun getInstance(): AppEventRecorder = lazyInstance.value
 
         /** An event of the app's own that the caller fills and commits. */
         @JvmStatic
