@@ -6,14 +6,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 import okio.internal.LocaleHolder
 
 /**
- * The install's channel as attribution tells it ([AdjustAttribution2]), its listeners, and the start
+ * The install's channel as attribution tells it ([AdjustTracker]), its listeners, and the start
  * of the ads on that channel once consent is settled.
  */
 object ChannelProvider {
     private val started = AtomicBoolean(false)
 
-    private val attribution: AdjustAttribution2
-        get() = AdjustAttribution2.instance
+    private val attribution: AdjustTracker
+        get() = AdjustTracker.instance
 
     /** The media source the install is attributed to. */
     fun getChannel(): String = attribution.getTrimmedMediaSource()

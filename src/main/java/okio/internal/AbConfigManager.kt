@@ -11,7 +11,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.AdjustAttribution2
+import unnamed.AdjustTracker
 import unnamed.AppLogger
 import unnamed.AbConfigManager as AbConfigCache
 import unnamed.ByteDecoder
@@ -339,7 +339,7 @@ class AbConfigManager private constructor() : Runnable {
                 cfg = AbConfigProtocol.parseConfig(result)
                 mergedChannel = cfg?.type ?: ""
                 val channelMatches = mergedChannel.lowercase(Locale.ROOT) ==
-                    AdjustAttribution2.instance.getTrimmedMediaSource().lowercase(Locale.ROOT)
+                    AdjustTracker.instance.getTrimmedMediaSource().lowercase(Locale.ROOT)
                 val channelChanged = !channelMatches
                 if (cfg == null || !channelMatches) {
                     AppLogger.logNetDebug(
@@ -529,16 +529,16 @@ class AbConfigManager private constructor() : Runnable {
                 ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
                 ByteDecoder.decode(byteArrayOf(), byteArrayOf())
             )
-            if (channel.lowercase(Locale.ROOT) != AdjustAttribution2.instance.getTrimmedMediaSource().lowercase(Locale.ROOT)) {
+            if (channel.lowercase(Locale.ROOT) != AdjustTracker.instance.getTrimmedMediaSource().lowercase(Locale.ROOT)) {
                 AppLogger.logNetDebug(
                     ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    "check ab response: save error resposne [channel=$channel] [local channel=${AdjustAttribution2.instance.getTrimmedMediaSource()}], channels are inconsistent"
+                    "check ab response: save error resposne [channel=$channel] [local channel=${AdjustTracker.instance.getTrimmedMediaSource()}], channels are inconsistent"
                 )
                 return false
             }
             AppLogger.logNetDebug(
                 ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
-                "check ab response: save data " + channel + "=" + AdjustAttribution2.instance.getTrimmedMediaSource()
+                "check ab response: save data " + channel + "=" + AdjustTracker.instance.getTrimmedMediaSource()
             )
         } else {
             AppLogger.logNetDebug(

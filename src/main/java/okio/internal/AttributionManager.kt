@@ -6,7 +6,7 @@ import android.os.HandlerThread
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAttribution
 import java.util.concurrent.TimeUnit
-import unnamed.AdjustAttribution2
+import unnamed.AdjustTracker
 import unnamed.AppLogger
 import unnamed.PrefKeys
 import unnamed.PrefsStore
@@ -107,7 +107,7 @@ object AttributionManager {
             PrefKeys.attributionCompletedKey(),
             true
         )
-        AdjustAttribution2.instance.onAdjustChannelChange(
+        AdjustTracker.instance.onAdjustChannelChange(
             network,
             campaign,
             clickLabel,

@@ -2,7 +2,7 @@ package okio.internal
 
 import okio.internal.AbEntity.AbEntityData as AbCache
 import unnamed.AbConfigManager
-import unnamed.AdjustAttribution2
+import unnamed.AdjustTracker
 import unnamed.AppLogger
 import unnamed.ByteDecoder
 import unnamed.EventTrackerHolder as AnalyticsClient
@@ -176,7 +176,7 @@ abstract class BaseTracker() : ConfigReader, SessionReader, ConfigCallback, Medi
     }
 
     /** The attribution media source. */
-    fun mediaSource(): String = AdjustAttribution2.instance.getTrimmedMediaSource()
+    fun mediaSource(): String = AdjustTracker.instance.getTrimmedMediaSource()
 
     /** The channel the ads start with. */
     fun channel(): String = ChannelProvider.getChannel()

@@ -1,12 +1,12 @@
 package okio.internal
 
 import android.content.Context
-import unnamed.AdjustAttribution2
+import unnamed.AdjustTracker
 
 /** Adjust pre-init: loads the attribution cached by an earlier run. */
 object CachedAttribution {
     @JvmStatic
     fun load(context: Context) {
-        AdjustAttribution2.instance.loadCachedAttribution(context)
+        AdjustTracker.instance.loadCachedAttribution(context)
     }
 }

@@ -1,7 +1,7 @@
 package okio.internal
 
 import unnamed.AbConfigManager
-import unnamed.AdjustAttribution2
+import unnamed.AdjustTracker
 import unnamed.AppStatsManager
 import unnamed.ChannelProvider
 import unnamed.Clock
@@ -43,7 +43,7 @@ class CommonParamsInterceptor : EventInterceptor() {
         editor.put(G.a(byteArrayOf(), byteArrayOf()), abConfig.getEntries()?.toString() ?: "")
 
         val keys = StatisticsKeys.Params
-        val adjust = AdjustAttribution2.instance
+        val adjust = AdjustTracker.instance
         editor.put(keys.c(), adjust.getNetwork())
 
         editor.put(G.a(byteArrayOf(), byteArrayOf()), appStats.getGroupId())

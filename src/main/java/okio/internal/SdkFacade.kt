@@ -1,7 +1,7 @@
 package okio.internal
 
 import android.app.Application
-import unnamed.AdjustAttribution2
+import unnamed.AdjustTracker
 import unnamed.ChannelCallback
 import unnamed.Logger
 
@@ -29,8 +29,8 @@ class SdkFacade private constructor() {
     /** Starts the core, then attribution; a media-source change refetches the A/B config. */
     fun start(application: Application) {
         core.onAttach(application)
-        AdjustAttribution2.instance.addListener(core, false)
-        AdjustAttribution2.instance.initAdjust(application)
+        AdjustTracker.instance.addListener(core, false)
+        AdjustTracker.instance.initAdjust(application)
         SdkInitializer.initialize(application)
     }
 

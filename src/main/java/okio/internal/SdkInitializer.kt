@@ -2,7 +2,7 @@ package okio.internal
 
 import android.content.Context
 import unnamed.ActivityTracker
-import unnamed.AdjustAttribution2
+import unnamed.AdjustTracker
 import unnamed.EventTrackerHolder as AnalyticsClient
 import unnamed.AppContext
 import unnamed.AppInfoProvider
@@ -35,7 +35,7 @@ object SdkInitializer {
 
     class AnalyticsBridge : EventTrackerDelegate {
         override fun getAttributionId(): String {
-            return AdjustAttribution2.instance.getNetwork()
+            return AdjustTracker.instance.getNetwork()
         }
 
         override fun getGaid(): String {
@@ -62,7 +62,7 @@ object SdkInitializer {
                 tag,
                 "onServerAttrSuccess: attJson=$qi"
             )
-            AdjustAttribution2.instance.onServerChannelChange(qi)
+            AdjustTracker.instance.onServerChannelChange(qi)
         }
     }
 }

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import unnamed.ActivityTracker
 import unnamed.AdStrategyManager
-import unnamed.AdjustAttribution2
+import unnamed.AdjustTracker
 import unnamed.BaseStrategy
 import unnamed.ChannelCallback
 import unnamed.ChannelProvider
@@ -193,7 +193,7 @@ class ServicesJobsTest {
             network = "network1"; campaign = "campaign1"; adid = "adid1"
             adgroup = "group1"; creative = "creative1"; clickLabel = "label1"
         }
-        val attribution = AdjustAttribution2.instance
+        val attribution = AdjustTracker.instance
         assertTrue(waitFor { attribution.mediaSource == "network1" })
         assertEquals("adid1", attribution.adId)
         assertEquals("label1", attribution.getNetwork())

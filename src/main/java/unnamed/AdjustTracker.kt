@@ -20,7 +20,7 @@ import okio.internal.CachedAttribution
 import okio.internal.AdjustKeys
 import okio.internal.StatisticsKeys
 
-class AdjustAttribution2 {
+class AdjustTracker {
 
     var isOrganic = false
     var adjustToken = ""
@@ -212,9 +212,9 @@ class AdjustAttribution2 {
 
     private val listenersLazy = lazy { CopyOnWriteArraySet<MediaSourceListener>() }
     companion object {
-        private val lazyInstance = lazy { AdjustAttribution2() }
-        val instance: AdjustAttribution2 by getLazyInstance()
-        private fun notifyListeners(helper: AdjustAttribution2) {
+        private val lazyInstance = lazy { AdjustTracker() }
+        val instance: AdjustTracker by getLazyInstance()
+        private fun notifyListeners(helper: AdjustTracker) {
             val listeners = helper.listenersLazy.value
             for (listener in listeners) {
                 listener.onMediaSourceChange()
@@ -222,7 +222,7 @@ class AdjustAttribution2 {
 
         }
 
-        fun getLazyInstance(): Lazy<AdjustAttribution2> {
+        fun getLazyInstance(): Lazy<AdjustTracker> {
             return lazyInstance
         }
     }
