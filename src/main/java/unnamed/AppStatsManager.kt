@@ -365,12 +365,12 @@ private var installerPackage = ""
         deviceInfo[G.a(byteArrayOf(),byteArrayOf(),)] = AppContext.application!!.packageName
 
 
-        val uuidA1 =
+        val storedId =
           DeviceIdentifier.getStoredId(AppContext.application)
 
-        deviceInfo[G.a(byteArrayOf(),byteArrayOf(),)] = uuidA1
+        deviceInfo[G.a(byteArrayOf(),byteArrayOf(),)] = storedId
 
-        deviceInfo[G.a(byteArrayOf(),byteArrayOf(),)] = uuidA1
+        deviceInfo[G.a(byteArrayOf(),byteArrayOf(),)] = storedId
 
         deviceInfo[G.a(byteArrayOf(),byteArrayOf(),)] = 1
 

@@ -2,5 +2,5 @@ package unnamed
 
 /** Told of the attribution the app's server answers. */
 interface AttributionListener {
-    fun onServerAttrSuccess(qi: AttributionJson)
+    fun onServerAttrSuccess(attribution: AttributionJson)
 }

@@ -382,8 +382,8 @@ class BannerAdManager : ValueAccessor, ActivityListener {
     private fun readAdIdFromCache(keyStr: String, posId: Int): String {
         synchronized(EventHub2::class.java) {
             val prefs = AppInfoProvider.prefsHelper.readPrefs(getAppContext())
-            val keyStr1 = "$posId" + "_" + keyStr
-            val adId = prefs?.optString(keyStr1) ?: ""
+            val prefKey = "$posId" + "_" + keyStr
+            val adId = prefs?.optString(prefKey) ?: ""
             if (adId.length <= 0) {
                 return ""
             } else {

@@ -57,12 +57,12 @@ object SdkInitializer {
     }
 
     class AttributionCallback : AttributionListener {
-        override fun onServerAttrSuccess(qi: AttributionJson) {
+        override fun onServerAttrSuccess(attribution: AttributionJson) {
             AppLogger.instance.logAdjustDebug(
                 tag,
-                "onServerAttrSuccess: attJson=$qi"
+                "onServerAttrSuccess: attJson=$attribution"
             )
-            AdjustTracker.instance.onServerChannelChange(qi)
+            AdjustTracker.instance.onServerChannelChange(attribution)
         }
     }
 }
