@@ -1,9 +1,9 @@
 package unnamed;
 
 public interface ServerCallback {
-    void onFailed(String paramString1, String paramString2);
+    void onFailed(String code, String message);
 
-    void onSuccess(okio.internal.AbEntity.AbEntityData paramAbEntityData);
+    void onSuccess(okio.internal.AbEntity.AbEntityData data);
 
-    void serverTime(long paramLong);
+    void serverTime(long time);
 }

@@ -22,10 +22,10 @@ public class MainActivity extends FragmentActivity {
     public UnityPlayer mUnityPlayer;
     EventHub2 bridge = EventHub2.INSTANCE;
     @Override
-    protected void onNewIntent(Intent paramIntent) {
-        super.onNewIntent(paramIntent);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         // Replaces the stored intent so later getIntent calls see the newest launch.
-        setIntent(paramIntent);
+        setIntent(intent);
     }
 
     /**
@@ -41,12 +41,12 @@ public class MainActivity extends FragmentActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int paramInt, @NonNull String[] paramArrayOfString, @NonNull int[] paramArrayOfInt) {
-        super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    protected void onActivityResult(int paramInt1, int paramInt2, @Nullable Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
