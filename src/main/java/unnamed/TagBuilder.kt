@@ -1,14 +1,16 @@
 package unnamed
 
+import io.ktor.http.HttpHeaders
+
 class TagBuilder(size: Int = 8) : BaseTagBuilder(true, size) {
     override fun addName(name: String) {
         super.addName(name)
-        TagValidator.validateName(name)
+        HttpHeaders.checkHeaderName(name)
     }
 
     override fun addValue(value: String) {
         super.addValue(value)
-        TagValidator.validateValue(value)
+        HttpHeaders.checkHeaderValue(value)
     }
 
     fun build(): DefaultStringListMap = Headers2(this.tagMap)
