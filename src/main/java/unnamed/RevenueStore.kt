@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper
 /** The revenue entries' database ([RecordStore] holds its table and queries). */
 class RevenueStore(context: Context) : SQLiteOpenHelper(
     context.applicationContext,
-    AAES.encode(context.packageName + StringCodec.decode(byteArrayOf(), byteArrayOf())),
+    NameEncoder.encode(context.packageName + StringCodec.decode(byteArrayOf(), byteArrayOf())),
     null,
     1,
 ) {

@@ -6,7 +6,7 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import unnamed.AAES
+import unnamed.NameEncoder
 import unnamed.AppContext
 import unnamed.AppLogger
 import unnamed.CryptoHelper
@@ -16,7 +16,7 @@ class DatabaseHelper(
     context: Context?,
 ) : SQLiteOpenHelper(
     context,
-    AAES.encode(AppContext.getContext().packageName + "analytic.db"),
+    NameEncoder.encode(AppContext.getContext().packageName + "analytic.db"),
     null,
     DATABASE_VERSION,
 ) {
@@ -29,7 +29,7 @@ class DatabaseHelper(
 
     fun getTableName(): String {
         if (tableName == null) {
-            tableName = "" + AAES.encode(AppContext.getContext().packageName + "EVENT")
+            tableName = "" + NameEncoder.encode(AppContext.getContext().packageName + "EVENT")
         }
         return tableName ?: EncodedStrings.decode(byteArrayOf(), byteArrayOf())
     }

@@ -6,7 +6,7 @@ import java.security.MessageDigest
  * Encodes a text into a fixed name of 32 letters a-p (its MD5 digest, one letter per half byte),
  * fit for a file or table name.
  */
-object AAES {
+object NameEncoder {
     @JvmStatic
     fun encode(text: String): String {
         val digest = MessageDigest.getInstance("MD5").digest(text.toByteArray(Charsets.UTF_8))
