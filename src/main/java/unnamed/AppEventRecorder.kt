@@ -35,13 +35,13 @@ class AppEventRecorder private constructor() {
     }
 
     /** An event [name] about a request to [url]: its time and the failures before it; the caller commits it. */
-    fun editWithValues(name: String, timestamp: String, url: String, failCount: Int): PrefsEditor =
+    fun editWithValues(name: String, timestamp: String, url: String, failCount: Int): EventEditor =
         event(217, name).put(G.a(byteArrayOf(), byteArrayOf()), timestamp)
             .put(G.a(byteArrayOf(), byteArrayOf()), url)
             .putInt(G.a(byteArrayOf(), byteArrayOf()), failCount)
 
     /** As [editWithValues], with the time of the result. */
-    fun editWithTimestamp(name: String, timestamp: String, url: String, failCount: Int): PrefsEditor =
+    fun editWithTimestamp(name: String, timestamp: String, url: String, failCount: Int): EventEditor =
         editWithValues(name, timestamp, url, failCount).put(G.a(byteArrayOf(), byteArrayOf()), Clock.currentTime())
 
     companion object {
@@ -56,6 +56,6 @@ class AppEventRecorder private constructor() {
 
         /** An event of the app's own that the caller fills and commits. */
         @JvmStatic
-        fun openEditor(): PrefsEditor = getInstance().event(113, G.a(byteArrayOf(), byteArrayOf()))
+        fun openEditor(): EventEditor = getInstance().event(113, G.a(byteArrayOf(), byteArrayOf()))
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 /** A statistics event that the app's code fills by key and commits. */
-open class TrackableEvent(type: Int, code: Int, name: String) : PrefsEditor(type, code, name) {
+open class TrackableEvent(type: Int, code: Int, name: String) : EventEditor(type, code, name) {
     @JvmField
     var createdAt = 0L
 

@@ -6,12 +6,12 @@ import unnamed.AppStatsManager
 import unnamed.ChannelProvider
 import unnamed.Clock
 import unnamed.NetworkStateUtils
-import unnamed.PrefsEditor
+import unnamed.EventEditor
 
 class CommonParamsInterceptor : EventInterceptor() {
     override fun onRecordStored(record: JsonRecord?) {}
 
-    override fun fillCommon(editor: PrefsEditor?) {
+    override fun fillCommon(editor: EventEditor?) {
         editor!!.clear()
 
         val appStats = AppStatsManager
@@ -61,7 +61,7 @@ class CommonParamsInterceptor : EventInterceptor() {
         return true
     }
 
-    override fun fillHeader(editor: PrefsEditor?) {
+    override fun fillHeader(editor: EventEditor?) {
         editor!!.clear()
         editor.put(G.a(byteArrayOf(), byteArrayOf()), System.currentTimeMillis())
         editor.apply()

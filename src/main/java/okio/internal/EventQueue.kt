@@ -1,7 +1,7 @@
 package okio.internal
 
 import java.util.concurrent.CopyOnWriteArrayList
-import unnamed.PrefsEditor
+import unnamed.EventEditor
 import unnamed.TrackableEvent
 
 /**
@@ -22,7 +22,7 @@ class EventQueue {
     }
 
     /** Sends [event]. */
-    fun send(event: PrefsEditor) {
+    fun send(event: EventEditor) {
         for (interceptor in interceptors) {
             if (!interceptor.accepts(event.code, event.eventName())) return
         }

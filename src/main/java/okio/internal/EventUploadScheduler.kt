@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.AppLogger
 import unnamed.NetworkStateUtils
 import unnamed.NetworkStatusMonitor
-import unnamed.PrefsEditor
+import unnamed.EventEditor
 import unnamed.TimeUtils
 import unnamed.asDispatcher
 import unnamed.createScope
@@ -111,7 +111,7 @@ class EventUploadScheduler : NetworkChangeListener, UploadResultListener {
 		handler.sendMessageDelayed(Message().apply { what = emergencyUploadWhat }, emergencyDelay)
 	}
 
-	fun commitEvent(event: PrefsEditor) {
+	fun commitEvent(event: EventEditor) {
 		scope.launch {
 			try {
 				// save to db

@@ -10,7 +10,7 @@ import org.json.JSONObject
  * A statistics event being written: its parameters, and the header and common sections the
  * interceptors fill. Committing it hands it to the queue it is bound to (none while tracking is off).
  */
-open class PrefsEditor(private val type: Int, @JvmField val code: Int, private val name: String) {
+open class EventEditor(private val type: Int, @JvmField val code: Int, private val name: String) {
     private val values = JSONObject()
     private val header = JSONObject()
     private val common = JSONObject()
@@ -18,7 +18,7 @@ open class PrefsEditor(private val type: Int, @JvmField val code: Int, private v
     @JvmField
     var queue: EventQueue? = null
 
-    private class Section(private val target: JSONObject) : PrefsEditor(0, 0, "") {
+    private class Section(private val target: JSONObject) : EventEditor(0, 0, "") {
         override fun apply() {
             val names = target.keys().asSequence().toList()
             names.forEach { target.remove(it) }
@@ -28,16 +28,16 @@ open class PrefsEditor(private val type: Int, @JvmField val code: Int, private v
 
     protected fun values(): JSONObject = values
 
-    fun put(key: String?, value: Any?): PrefsEditor {
+    fun put(key: String?, value: Any?): EventEditor {
         values.put(key.orEmpty(), value ?: JSONObject.NULL)
         return this
     }
 
-    fun putString(key: String?, value: String?): PrefsEditor = put(key, value)
+    fun putString(key: String?, value: String?): EventEditor = put(key, value)
 
-    fun putInt(key: String?, value: Int): PrefsEditor = put(key, value)
+    fun putInt(key: String?, value: Int): EventEditor = put(key, value)
 
-    fun clear(): PrefsEditor {
+    fun clear(): EventEditor {
         values.keys().asSequence().toList().forEach { values.remove(it) }
         return this
     }
@@ -45,11 +45,11 @@ open class PrefsEditor(private val type: Int, @JvmField val code: Int, private v
     /** Stores a section's values into its event. */
     open fun apply() {}
 
-    fun header(): PrefsEditor = Section(header)
+    fun header(): EventEditor = Section(header)
 
-    fun common(): PrefsEditor = Section(common)
+    fun common(): EventEditor = Section(common)
 
-    fun getEditor(): PrefsEditor = this
+    fun getEditor(): EventEditor = this
 
     fun commit() {
         queue?.send(this)
