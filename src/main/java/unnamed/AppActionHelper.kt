@@ -203,7 +203,7 @@ object AppActionHelper {
             name = context.packageName
         }
 
-        val str1 = G.a(
+        val uriPrefix = G.a(
             byteArrayOf(),
             byteArrayOf()
         )
@@ -212,19 +212,19 @@ object AppActionHelper {
             val intent = Intent(
                 G.a(
                     byteArrayOf(), byteArrayOf()
-                ), Uri.parse(str1 + name)
+                ), Uri.parse(uriPrefix + name)
             )
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         } catch (e1: Exception) {
-            val str2 = G.a(
+            val fallbackUriPrefix = G.a(
                 byteArrayOf(),
                 byteArrayOf()
             )
             val intent = Intent(
                 G.a(
                     byteArrayOf(), byteArrayOf()
-                ), Uri.parse(str2 + name)
+                ), Uri.parse(fallbackUriPrefix + name)
             )
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             try {
