@@ -119,12 +119,12 @@ class AbConfigManager private constructor() : Runnable {
         PrefsStore.putLong(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), System.currentTimeMillis()
         )
-        val pm = AppEventRecorder.getInstance()
+        val recorder = AppEventRecorder.getInstance()
         val prefKey = ByteDecoder.decode(byteArrayOf(), byteArrayOf())
         val timestamp = deviceInfo.optString(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf())
         )
-        val editor = pm.editWithValues(prefKey, timestamp, url, tracker.getFailCount())
+        val editor = recorder.editWithValues(prefKey, timestamp, url, tracker.getFailCount())
         editor.putString(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), cacheKey
         )
@@ -132,12 +132,12 @@ class AbConfigManager private constructor() : Runnable {
         HttpRequests.enqueuePost(url, body, headers, object : HttpCallback {
             override fun onFailure(url: String, exception: Exception) {
                 requestInFlight.set(false)
-                val pm = AppEventRecorder.getInstance()
+                val recorder = AppEventRecorder.getInstance()
                 val prefKey = ByteDecoder.decode(byteArrayOf(), byteArrayOf())
                 val timestamp = deviceInfo.optString(
                     ByteDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
-                pm.editWithTimestamp(prefKey, timestamp, url, tracker.getFailCount()).let { editor ->
+                recorder.editWithTimestamp(prefKey, timestamp, url, tracker.getFailCount()).let { editor ->
                     try {
                         AppLogger.logNetError(
                             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), "ab result failed: ${exception.message}"
@@ -428,9 +428,9 @@ class AbConfigManager private constructor() : Runnable {
             }
             return
         }
-        val store = AppEventRecorder.getInstance()
+        val recorder = AppEventRecorder.getInstance()
         val prefKey = ByteDecoder.decode(byteArrayOf(), byteArrayOf())
-        val editor = store.editWithTimestamp(
+        val editor = recorder.editWithTimestamp(
             prefKey,
             timestamp,
             url,
