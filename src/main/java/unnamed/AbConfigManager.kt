@@ -3,10 +3,10 @@ package unnamed
 import android.text.TextUtils
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
+import okio.internal.AbConfigAccess
 import okio.internal.AbConfigProtocol
 import okio.internal.AbEntity
 import okio.internal.G
-import okio.internal.AbConfigAccess
 import org.json.JSONArray
 
 /**

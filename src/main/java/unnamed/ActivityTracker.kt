@@ -7,10 +7,10 @@ import android.os.Bundle
 import android.util.Log
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
-import okio.internal.SdkFacade
-import okio.internal.G
-import okio.internal.CoreLocator
 import okio.internal.ConsentHook
+import okio.internal.CoreLocator
+import okio.internal.G
+import okio.internal.SdkFacade
 
 object ActivityTracker {
     private val initialized = AtomicBoolean(false)

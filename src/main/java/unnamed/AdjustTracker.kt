@@ -12,12 +12,12 @@ import java.util.Locale
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 
-import okio.internal.SdkFacade
+import okio.internal.AdjustKeys
 import okio.internal.AttributionKeys
-import okio.internal.G
 import okio.internal.AttributionPolling
 import okio.internal.CachedAttribution
-import okio.internal.AdjustKeys
+import okio.internal.G
+import okio.internal.SdkFacade
 import okio.internal.StatisticsKeys
 
 class AdjustTracker {

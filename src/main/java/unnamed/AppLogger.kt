@@ -1,8 +1,8 @@
 package unnamed
 
 import android.util.Log
-import okio.internal.SdkFacade
 import okio.internal.G
+import okio.internal.SdkFacade
 
 object AppLogger {
     private val TAG = G.a(byteArrayOf(), byteArrayOf())

@@ -1,9 +1,9 @@
 package unnamed
 
 import android.os.Bundle
+import okio.internal.EventQueue
 import okio.internal.G
 import okio.internal.JsonRecord
-import okio.internal.EventQueue
 import org.json.JSONObject
 
 /**

@@ -2,14 +2,14 @@ package unnamed
 
 import android.content.Context
 import okio.internal.CommonParamsInterceptor
-import okio.internal.SdkFacade
+import okio.internal.CoreLocator
 import okio.internal.DataCache
 import okio.internal.DatabaseHelper
 import okio.internal.EventQueue
-import okio.internal.G
 import okio.internal.EventUploadScheduler
+import okio.internal.G
 import okio.internal.JsonRecord
-import okio.internal.CoreLocator
+import okio.internal.SdkFacade
 
 class EventTrackerHolder private constructor() {
     @JvmField

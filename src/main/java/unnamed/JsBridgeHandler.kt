@@ -3,11 +3,11 @@ package unnamed
 import android.app.Activity
 import android.app.Application
 import android.text.TextUtils
-import okio.internal.SdkFacade
-import okio.internal.G
-import okio.internal.CoreLocator
-import okio.internal.RequestPayloads
 import okio.internal.AbConfigAccess
+import okio.internal.CoreLocator
+import okio.internal.G
+import okio.internal.RequestPayloads
+import okio.internal.SdkFacade
 
 class JsBridgeHandler(): ActivityListener, ValueAccessor, ChannelCallback {
     override fun onCreate(activity: Activity?) {

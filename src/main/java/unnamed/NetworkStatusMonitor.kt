@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import java.util.concurrent.CopyOnWriteArrayList
+import okio.internal.AbConfigAccess
 import okio.internal.G
 import okio.internal.NetworkChangeListener
-import okio.internal.AbConfigAccess
 
 class NetworkStatusMonitor private constructor() {
     private val listeners = CopyOnWriteArrayList<NetworkChangeListener>()

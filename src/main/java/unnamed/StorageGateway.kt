@@ -1,7 +1,7 @@
 package unnamed
 
-import okio.internal.SdkFacade
 import okio.internal.CoreLocator
+import okio.internal.SdkFacade
 
 object StorageGateway {
 

@@ -4,12 +4,12 @@ import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLException
 
+import unnamed.AppDispatchers
 import unnamed.AppLogger
 import unnamed.BaseStrategy
 import unnamed.CoroutineDelay
 import unnamed.CoroutineLauncher
 import unnamed.CoroutineScopes
-import unnamed.AppDispatchers
 import unnamed.PrefsStore
 import unnamed.TimeUtils
 

@@ -5,8 +5,8 @@ import unnamed.AdjustTracker
 import unnamed.AppStatsManager
 import unnamed.ChannelProvider
 import unnamed.Clock
-import unnamed.NetworkStateUtils
 import unnamed.EventEditor
+import unnamed.NetworkStateUtils
 
 class CommonParamsInterceptor : EventInterceptor() {
     override fun onRecordStored(record: JsonRecord?) {}

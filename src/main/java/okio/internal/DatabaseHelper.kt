@@ -6,11 +6,11 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import unnamed.NameEncoder
 import unnamed.AppContext
 import unnamed.AppLogger
 import unnamed.CryptoHelper
 import unnamed.EncodedStrings
+import unnamed.NameEncoder
 
 class DatabaseHelper(
     context: Context?,

@@ -8,9 +8,9 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.AppLogger
+import unnamed.EventEditor
 import unnamed.NetworkStateUtils
 import unnamed.NetworkStatusMonitor
-import unnamed.EventEditor
 import unnamed.TimeUtils
 import unnamed.asDispatcher
 import unnamed.createScope

@@ -11,10 +11,10 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
 
+import unnamed.AppEventRecorder
 import unnamed.AppLogger
 import unnamed.HttpCallback
 import unnamed.HttpRequests
-import unnamed.AppEventRecorder
 
 class StatisticsUploader(val storage: UploadResultListener) : HttpCallback {
 

@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import unnamed.BaseStrategy
-import unnamed.HttpCallback
 import unnamed.CryptoHelper
+import unnamed.HttpCallback
 import unnamed.HttpRequests
 import unnamed.PrefKeys
 
