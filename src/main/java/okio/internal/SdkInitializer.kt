@@ -7,9 +7,9 @@ import unnamed.EventTrackerHolder as AnalyticsClient
 import unnamed.AppContext
 import unnamed.AppInfoProvider
 import unnamed.AppLogger
+import unnamed.AttributionConfig
 import unnamed.AttributionJson
 import unnamed.AttributionListener
-import unnamed.AttributionConfig
 import unnamed.DeviceIdentifier
 import unnamed.EventTrackerDelegate
 import unnamed.SdkHost
