@@ -263,14 +263,14 @@ class AbConfigManager private constructor() : Runnable {
         val items = entity?.items
         if (items != null && items.size > 0) {
             val json = JSONObject()
-            fun0@ for (experiment in items) {
+            for (experiment in items) {
                 val serverNames: JSONArray = if (!TextUtils.isEmpty(experiment.id)) {
                     JSONArray().put(JSONObject().put(ByteDecoder.decode(byteArrayOf(), byteArrayOf()), experiment.id))
                 } else if (!TextUtils.isEmpty(experiment.name)) {
                     JSONArray().put(JSONObject().put(ByteDecoder.decode(byteArrayOf(), byteArrayOf()), experiment.name)
                         .put(ByteDecoder.decode(byteArrayOf(), byteArrayOf()), experiment.url))
                 } else {
-                    continue@fun0
+                    continue
                 }
                 json.put(experiment.summary, serverNames)
             }
