@@ -1,6 +1,6 @@
 package unnamed
 
-/** The network settings; [Request2] is the request that [baseUrl] gives the base address of. */
+/** The network settings; [Request] is the request that [baseUrl] gives the base address of. */
 class NetworkConfig {
-    class Request2
+    class Request
 }

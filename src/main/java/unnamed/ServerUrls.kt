@@ -1,3 +1,3 @@
 package unnamed
 
-fun NetworkConfig.Request2.baseUrl(): String = "http://localhost"
+fun NetworkConfig.Request.baseUrl(): String = "http://localhost"
