@@ -74,7 +74,7 @@ fun getTotalMemory(): Long {
     if (totalMemory != -1L) {
         return totalMemory
     }
-    var localBufferedReader: BufferedReader? = null
+    var reader: BufferedReader? = null
     var fileReader: FileReader? = null
     try {
         fileReader = FileReader(
@@ -85,10 +85,10 @@ fun getTotalMemory(): Long {
                 ),
             )
         )
-        localBufferedReader = BufferedReader(fileReader, 4096)
-        val line = localBufferedReader.readLine()
+        reader = BufferedReader(fileReader, 4096)
+        val line = reader.readLine()
         if (line != null) {
-            val arrayOfString = line.split(
+            val parts = line.split(
                 G.a.decode(
                     byteArrayOf(
                     ),
@@ -98,26 +98,26 @@ fun getTotalMemory(): Long {
             ).dropLastWhile {
                 it.isEmpty()
             }.toTypedArray()
-            if (arrayOfString != null && arrayOfString.size > 1) {
-                totalMemory = arrayOfString[1].toLong()
+            if (parts != null && parts.size > 1) {
+                totalMemory = parts[1].toLong()
             }
         }
-    } catch (localNumberFormatException: NumberFormatException) {
-        localNumberFormatException.printStackTrace()
-    } catch (localFileNotFoundException: FileNotFoundException) {
-        localFileNotFoundException.printStackTrace()
-    } catch (localIOException: IOException) {
-        localIOException.printStackTrace()
+    } catch (e: NumberFormatException) {
+        e.printStackTrace()
+    } catch (e: FileNotFoundException) {
+        e.printStackTrace()
+    } catch (e: IOException) {
+        e.printStackTrace()
     } finally {
         try {
-            localBufferedReader?.close()
-        } catch (localIOException3: IOException) {
-            localIOException3.printStackTrace()
+            reader?.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
         }
         try {
             fileReader?.close()
-        } catch (localIOException2: IOException) {
-            localIOException2.printStackTrace()
+        } catch (e: IOException) {
+            e.printStackTrace()
         }
     }
     return totalMemory
@@ -254,9 +254,9 @@ private var installerPackage = ""
             )] = "$sdkName.$sdkVersion"
 
         ChannelProvider.update(this, false)
-        } catch (localNameNotFoundException: PackageManager.NameNotFoundException) {
-            AppLogger.logCommonDebug(TAG, "Initialization exception: $localNameNotFoundException")
-            localNameNotFoundException.printStackTrace()
+        } catch (e: PackageManager.NameNotFoundException) {
+            AppLogger.logCommonDebug(TAG, "Initialization exception: $e")
+            e.printStackTrace()
         }
     }
 
