@@ -3,10 +3,10 @@ package unnamed
 import android.text.TextUtils
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
-import okio.internal.A
+import okio.internal.AbConfigAccess
+import okio.internal.AbConfigProtocol
 import okio.internal.AbEntity
 import okio.internal.G
-import okio.internal.z
 import org.json.JSONArray
 
 /**
@@ -65,15 +65,15 @@ object AbConfigManager {
             if (localOnly) {
                 return null
             }
-            config = A.loadConfig()
+            config = AbConfigProtocol.loadConfig()
         }
 
-        if (z.l.a().h()) {
+        if (AbConfigAccess.getInstance().isCacheExpired()) {
             // Only refresh if the refresh interval has elapsed.
             val lastFetch = lastFetchMillis.get()
             if (System.currentTimeMillis() - lastFetch > refreshIntervalMillis && lastFetchMillis.compareAndSet(lastFetch, System.currentTimeMillis())) {
                 AppLogger.instance.logNetDebug(G.a(byteArrayOf(), byteArrayOf()), G.a.NAfW35vL(byteArrayOf(), byteArrayOf()))
-                z.l.a().b()
+                AbConfigAccess.getInstance().fetchIfIdle()
             }
         }
 

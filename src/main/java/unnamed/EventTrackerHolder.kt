@@ -1,19 +1,19 @@
 package unnamed
 
 import android.content.Context
-import okio.internal.D
+import okio.internal.CommonParamsInterceptor
+import okio.internal.CoreLocator
 import okio.internal.DataCache
 import okio.internal.DatabaseHelper
+import okio.internal.EventQueue
+import okio.internal.EventUploadScheduler
 import okio.internal.G
-import okio.internal.I
 import okio.internal.JsonRecord
-import okio.internal.M
-import okio.internal.d
-import okio.internal.q
+import okio.internal.SdkFacade
 
 class EventTrackerHolder private constructor() {
     @JvmField
-    val eventQueue = d()
+    val eventQueue = EventQueue()
 
     @JvmField
     var enabled = false
@@ -24,12 +24,12 @@ class EventTrackerHolder private constructor() {
         val request = ApiRequest.builder()
             .url(G.a.decode(byteArrayOf(), byteArrayOf()))
             .timeout(G.a.decode(byteArrayOf(), byteArrayOf()).toIntOrNull() ?: 0)
-            .setDebug(M.a(D.b).r())
+            .setDebug(CoreLocator.find(SdkFacade.Key).isDebug())
             .build()
 
         AdRevenueTracker.initialize(context, request)
 
-        eventQueue.a(q())
+        eventQueue.addInterceptor(CommonParamsInterceptor())
 
         SessionTracker.instance.register(context)
 
@@ -38,29 +38,29 @@ class EventTrackerHolder private constructor() {
         DatabaseHelper.getInstance(context)
         cache.reloadFromDb()
 
-        I.getInstance().init()
+        EventUploadScheduler.getInstance().init()
         AppStatsManager.init(context)
 
         PrefsStore.putTimestamp(G.a.decode(byteArrayOf(), byteArrayOf()), System.currentTimeMillis())
-        PrefStore2.getInstance().saveInstallVersion(G.a.decode(byteArrayOf(), byteArrayOf()))
+        AppEventRecorder.getInstance().saveInstallVersion(G.a.decode(byteArrayOf(), byteArrayOf()))
     }
 
     fun track(event: AnalyticsEvent): TrackableEvent {
         if (enabled) {
-            eventQueue.a(event)
+            eventQueue.send(event)
         }
         return event
     }
 
     fun submit(item: JsonRecord) {
         if (enabled) {
-            eventQueue.a(item)
+            eventQueue.store(item)
         }
     }
 
     fun enqueue(event: AnalyticsEvent): TrackableEvent {
         if (enabled) {
-            eventQueue.b(event)
+            eventQueue.bind(event)
         }
         return event
     }

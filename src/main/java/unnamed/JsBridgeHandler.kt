@@ -3,21 +3,21 @@ package unnamed
 import android.app.Activity
 import android.app.Application
 import android.text.TextUtils
-import okio.internal.D
+import okio.internal.AbConfigAccess
+import okio.internal.CoreLocator
 import okio.internal.G
-import okio.internal.M
-import okio.internal.t
-import okio.internal.z
+import okio.internal.RequestPayloads
+import okio.internal.SdkFacade
 
 class JsBridgeHandler(): ActivityListener, ValueAccessor, ChannelCallback {
     override fun onCreate(activity: Activity?) {
         super.onCreate(activity)
         HomePageStatus.instance.enterHomePage()
-        (M.a(D.b) as D).a(this)
+        CoreLocator.find(SdkFacade.Key).bind(this)
     }
 
     override fun onDestroy(activity: Activity?) {
-        (M.a(D.b) as D).a.onUnbind(this)
+        CoreLocator.find(SdkFacade.Key).core.onUnbind(this)
     }
 
     override fun getBooleanWithScope(name: String?, value: String?, scope: Int): Boolean? {
@@ -79,7 +79,7 @@ class JsBridgeHandler(): ActivityListener, ValueAccessor, ChannelCallback {
                 System.currentTimeMillis()
             } else {
                 AppLogger.logCommonDebug(StringConstants.TAG, G.a.decode(byteArrayOf(), byteArrayOf()))
-                z.l.a().e()
+                AbConfigAccess.getInstance().currentTime()
             }
         } else {
             null
@@ -130,9 +130,9 @@ class JsBridgeHandler(): ActivityListener, ValueAccessor, ChannelCallback {
         } else if (name.equals(StringConstants.constant50, ignoreCase = true)) {
             AbConfigManager.isFlagSet(value!!)
         } else if (name.equals(StringConstants.constant51, ignoreCase = true)) {
-            z.l.a().e() > 0
+            AbConfigAccess.getInstance().currentTime() > 0
         } else if (name.equals(StringConstants.constant33, ignoreCase = true)) {
-            D.b.a().r()
+            SdkFacade.Key.get().isDebug()
         } else if (name.equals(StringConstants.constant38, ignoreCase = true)) {
             try {
                 AppInfoProvider.getFlagValue(value ?: "", 0) == 1
@@ -145,7 +145,7 @@ class JsBridgeHandler(): ActivityListener, ValueAccessor, ChannelCallback {
 
     override fun putValue(name: String?, scope: Int, value: Boolean, extra: String?, data: Any?) {
         if (name.equals(StringConstants.constant32, ignoreCase = true)) {
-            (M.a(D.b) as D).a(value)
+            CoreLocator.find(SdkFacade.Key).setDebug(value)
         }
     }
 
@@ -158,9 +158,9 @@ class JsBridgeHandler(): ActivityListener, ValueAccessor, ChannelCallback {
                 AppInfoProvider.getLaunchTime(context).toString()
             }
         } else if (name.equals(StringConstants.constant26, ignoreCase = true)) {
-            t.a(context!!).toString()
+            RequestPayloads.deviceInfo(context!!).toString()
         } else if (name.equals(StringConstants.constant76, ignoreCase = true)) {
-            value?.let { t.a(it).toString() } ?: ""
+            value?.let { RequestPayloads.urlForm(it).toString() } ?: ""
         } else if (name.equals(StringConstants.constant19, ignoreCase = true)) {
             ObbDirManager.toJsonString()
         } else if (name.equals(StringConstants.constant23, ignoreCase = true)) {
@@ -183,7 +183,7 @@ class JsBridgeHandler(): ActivityListener, ValueAccessor, ChannelCallback {
         } else if (name.equals(StringConstants.constant49, ignoreCase = true)) {
             AbConfigManager.lookupValue(value!!)
         } else if (name.equals(StringConstants.constant57, ignoreCase = true)) {
-            (M.a(D.b) as D).n()
+            CoreLocator.find(SdkFacade.Key).getVersion()
         } else if (name.equals(StringConstants.constant36, ignoreCase = true)) {
             context.getPackageName()
         } else if (name.equals(StringConstants.constant37, ignoreCase = true)) {

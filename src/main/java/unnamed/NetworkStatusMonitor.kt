@@ -5,12 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import java.util.concurrent.CopyOnWriteArrayList
+import okio.internal.AbConfigAccess
 import okio.internal.G
-import okio.internal.x
-import okio.internal.z
+import okio.internal.NetworkChangeListener
 
 class NetworkStatusMonitor private constructor() {
-    private val listeners = CopyOnWriteArrayList<x>()
+    private val listeners = CopyOnWriteArrayList<NetworkChangeListener>()
 
     // BroadcastReceiver for network changes
     private var receiver: ConnectivityReceiver? = null
@@ -31,7 +31,7 @@ class NetworkStatusMonitor private constructor() {
         appContext!!.registerReceiver(receiver, intentFilter)
     }
 
-    fun addListener(listener: x) {
+    fun addListener(listener: NetworkChangeListener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener)
         }
@@ -72,15 +72,15 @@ class NetworkStatusMonitor private constructor() {
                 "The network status changes. Procedure:$procedure"
             )
             if (isNetworkOK) {
-                val abManager = z.l
-                if (abManager.a().h() || !abManager.a().f()) {
+                val abManager = AbConfigAccess.getInstance()
+                if (abManager.isCacheExpired() || !abManager.hasConfig()) {
                     val reason =
-                        if (abManager.a().h()) G.a(byteArrayOf(), byteArrayOf()) else G.a(byteArrayOf(), byteArrayOf())
+                        if (abManager.isCacheExpired()) G.a(byteArrayOf(), byteArrayOf()) else G.a(byteArrayOf(), byteArrayOf())
                     AppLogger.instance.logNetDebug(
                         G.a(byteArrayOf(), byteArrayOf()),
                         "Network Resume: " + reason + "，request ab"
                     )
-                    abManager.a().b()
+                    abManager.fetchIfIdle()
                 }
             }
             getInstance().notifyListeners(isNetworkOK, netType)

@@ -11,17 +11,17 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.AdjustAttribution2
+import unnamed.AdjustTracker
 import unnamed.AppLogger
 import unnamed.AbConfigManager as AbConfigCache
 import unnamed.ByteDecoder
-import unnamed.Callback2
+import unnamed.HttpCallback
 import unnamed.ConfigCallback
 import unnamed.CryptoHelper
 import unnamed.ExecutorHub
 import unnamed.HttpRequests
 import unnamed.NetworkStateUtils
-import unnamed.PrefStore2
+import unnamed.AppEventRecorder
 import unnamed.PrefsStore
 
 class AbConfigManager private constructor() : Runnable {
@@ -97,7 +97,7 @@ class AbConfigManager private constructor() : Runnable {
         AppLogger.logNetDebug(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), "url:$url"
         )
-        val deviceInfo: JSONObject = A.buildDeviceInfo(context!!)
+        val deviceInfo: JSONObject = AbConfigProtocol.buildDeviceInfo(context!!)
         val paraJson = deviceInfo.toString()
         AppLogger.logNetDebug(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), "Preparameter encryption: $paraJson"
@@ -107,11 +107,11 @@ class AbConfigManager private constructor() : Runnable {
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), paraJson
         )
         val cacheKey = AbConfigCache.getRootUrl()
-        val headers = A.buildHeaders(encrypted, true, cacheKey)
+        val headers = AbConfigProtocol.buildHeaders(encrypted, true, cacheKey)
         AppLogger.logNetDebug(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), "header: $headers"
         )
-        val bodyJsonStr = A.buildRequestJson(encrypted).toString()
+        val bodyJsonStr = AbConfigProtocol.buildRequestJson(encrypted).toString()
         val body = bodyJsonStr.toRequestBody(MEDIA_TYPE.toMediaTypeOrNull())
         AppLogger.logNetDebug(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), "After parameter encryption: $bodyJsonStr"
@@ -119,25 +119,25 @@ class AbConfigManager private constructor() : Runnable {
         PrefsStore.putLong(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), System.currentTimeMillis()
         )
-        val pm = PrefStore2.getInstance()
+        val recorder = AppEventRecorder.getInstance()
         val prefKey = ByteDecoder.decode(byteArrayOf(), byteArrayOf())
         val timestamp = deviceInfo.optString(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf())
         )
-        val editor = pm.editWithValues(prefKey, timestamp, url, tracker.getFailCount())
+        val editor = recorder.editWithValues(prefKey, timestamp, url, tracker.getFailCount())
         editor.putString(
             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), cacheKey
         )
         editor.getEditor().commit()
-        HttpRequests.enqueuePost(url, body, headers, object : Callback2 {
+        HttpRequests.enqueuePost(url, body, headers, object : HttpCallback {
             override fun onFailure(url: String, exception: Exception) {
                 requestInFlight.set(false)
-                val pm = PrefStore2.getInstance()
+                val recorder = AppEventRecorder.getInstance()
                 val prefKey = ByteDecoder.decode(byteArrayOf(), byteArrayOf())
                 val timestamp = deviceInfo.optString(
                     ByteDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
-                pm.editWithTimestamp(prefKey, timestamp, url, tracker.getFailCount()).let { editor ->
+                recorder.editWithTimestamp(prefKey, timestamp, url, tracker.getFailCount()).let { editor ->
                     try {
                         AppLogger.logNetError(
                             ByteDecoder.decode(byteArrayOf(), byteArrayOf()), "ab result failed: ${exception.message}"
@@ -263,14 +263,14 @@ class AbConfigManager private constructor() : Runnable {
         val items = entity?.items
         if (items != null && items.size > 0) {
             val json = JSONObject()
-            fun0@ for (experiment in items) {
+            for (experiment in items) {
                 val serverNames: JSONArray = if (!TextUtils.isEmpty(experiment.id)) {
                     JSONArray().put(JSONObject().put(ByteDecoder.decode(byteArrayOf(), byteArrayOf()), experiment.id))
                 } else if (!TextUtils.isEmpty(experiment.name)) {
                     JSONArray().put(JSONObject().put(ByteDecoder.decode(byteArrayOf(), byteArrayOf()), experiment.name)
                         .put(ByteDecoder.decode(byteArrayOf(), byteArrayOf()), experiment.url))
                 } else {
-                    continue@fun0
+                    continue
                 }
                 json.put(experiment.summary, serverNames)
             }
@@ -324,7 +324,7 @@ class AbConfigManager private constructor() : Runnable {
                 val cachedConfig = PrefsStore.getString(
                     ByteDecoder.decode(byteArrayOf(), byteArrayOf()), ""
                 )
-                cfg = A.parseConfig(cachedConfig!!)
+                cfg = AbConfigProtocol.parseConfig(cachedConfig!!)
                 val cachedData = JSONObject(cachedConfig)
                 responseJson.put(
                     ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -336,10 +336,10 @@ class AbConfigManager private constructor() : Runnable {
                 fromCache = 1
             } else {
                 isChannelChanged = true
-                cfg = A.parseConfig(result)
+                cfg = AbConfigProtocol.parseConfig(result)
                 mergedChannel = cfg?.type ?: ""
                 val channelMatches = mergedChannel.lowercase(Locale.ROOT) ==
-                    AdjustAttribution2.instance.getTrimmedMediaSource().lowercase(Locale.ROOT)
+                    AdjustTracker.instance.getTrimmedMediaSource().lowercase(Locale.ROOT)
                 val channelChanged = !channelMatches
                 if (cfg == null || !channelMatches) {
                     AppLogger.logNetDebug(
@@ -356,7 +356,7 @@ class AbConfigManager private constructor() : Runnable {
                             cachedData.optString(ByteDecoder.decode(byteArrayOf(), byteArrayOf()))
                         )
                         val updatedBody = responseJson.toString()
-                        cfg = A.parseConfig(updatedBody)
+                        cfg = AbConfigProtocol.parseConfig(updatedBody)
                         AppLogger.logNetDebug(
                             ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
                             "ab local cache AbConfig update etag and timestamp, AbConfig:$cfg"
@@ -400,7 +400,7 @@ class AbConfigManager private constructor() : Runnable {
                     AbConfigCache.setConfig(cfg)
                 }
                 val prefKey = ByteDecoder.decode(byteArrayOf(), byteArrayOf())
-                val editor = PrefStore2.getInstance()
+                val editor = AppEventRecorder.getInstance()
                     .editWithTimestamp(prefKey, timestamp, url, failCount)
                 editor.putInt(
                     ByteDecoder.decode(byteArrayOf(), byteArrayOf()), fromCache
@@ -417,7 +417,7 @@ class AbConfigManager private constructor() : Runnable {
                 )
                 editor.getEditor().commit()
                 if (hasDataChanged(tempData, cfg.data?.jsonList)) {
-                    PrefStore2.getInstance().saveInstallVersion(
+                    AppEventRecorder.getInstance().saveInstallVersion(
                         ByteDecoder.decode(byteArrayOf(), byteArrayOf())
                     )
                 }
@@ -428,9 +428,9 @@ class AbConfigManager private constructor() : Runnable {
             }
             return
         }
-        val store = PrefStore2.getInstance()
+        val recorder = AppEventRecorder.getInstance()
         val prefKey = ByteDecoder.decode(byteArrayOf(), byteArrayOf())
-        val editor = store.editWithTimestamp(
+        val editor = recorder.editWithTimestamp(
             prefKey,
             timestamp,
             url,
@@ -529,16 +529,16 @@ class AbConfigManager private constructor() : Runnable {
                 ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
                 ByteDecoder.decode(byteArrayOf(), byteArrayOf())
             )
-            if (channel.lowercase(Locale.ROOT) != AdjustAttribution2.instance.getTrimmedMediaSource().lowercase(Locale.ROOT)) {
+            if (channel.lowercase(Locale.ROOT) != AdjustTracker.instance.getTrimmedMediaSource().lowercase(Locale.ROOT)) {
                 AppLogger.logNetDebug(
                     ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    "check ab response: save error resposne [channel=$channel] [local channel=${AdjustAttribution2.instance.getTrimmedMediaSource()}], channels are inconsistent"
+                    "check ab response: save error resposne [channel=$channel] [local channel=${AdjustTracker.instance.getTrimmedMediaSource()}], channels are inconsistent"
                 )
                 return false
             }
             AppLogger.logNetDebug(
                 ByteDecoder.decode(byteArrayOf(), byteArrayOf()),
-                "check ab response: save data " + channel + "=" + AdjustAttribution2.instance.getTrimmedMediaSource()
+                "check ab response: save data " + channel + "=" + AdjustTracker.instance.getTrimmedMediaSource()
             )
         } else {
             AppLogger.logNetDebug(

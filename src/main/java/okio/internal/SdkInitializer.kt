@@ -2,14 +2,14 @@ package okio.internal
 
 import android.content.Context
 import unnamed.ActivityTracker
-import unnamed.AdjustAttribution2
+import unnamed.AdjustTracker
 import unnamed.EventTrackerHolder as AnalyticsClient
 import unnamed.AppContext
 import unnamed.AppInfoProvider
 import unnamed.AppLogger
+import unnamed.AttributionConfig
 import unnamed.AttributionJson
 import unnamed.AttributionListener
-import unnamed.ConfigBuilder
 import unnamed.DeviceIdentifier
 import unnamed.EventTrackerDelegate
 import unnamed.SdkHost
@@ -22,9 +22,9 @@ object SdkInitializer {
     fun initialize(context: Context) {
         SdkHost.instance.start(
             context,
-            ConfigBuilder.Builder()
+            AttributionConfig.Builder()
                 .debug(ActivityTracker.isEnabled())
-                .clock(
+                .installInfo(
                     AppInfoProvider.provider.fetch(context)
                 )
                 .build(),
@@ -35,7 +35,7 @@ object SdkInitializer {
 
     class AnalyticsBridge : EventTrackerDelegate {
         override fun getAttributionId(): String {
-            return AdjustAttribution2.instance.getNetwork()
+            return AdjustTracker.instance.getNetwork()
         }
 
         override fun getGaid(): String {
@@ -57,12 +57,12 @@ object SdkInitializer {
     }
 
     class AttributionCallback : AttributionListener {
-        override fun onServerAttrSuccess(qi: AttributionJson) {
+        override fun onServerAttrSuccess(attribution: AttributionJson) {
             AppLogger.instance.logAdjustDebug(
                 tag,
-                "onServerAttrSuccess: attJson=$qi"
+                "onServerAttrSuccess: attJson=$attribution"
             )
-            AdjustAttribution2.instance.onServerChannelChange(qi)
+            AdjustTracker.instance.onServerChannelChange(attribution)
         }
     }
 }

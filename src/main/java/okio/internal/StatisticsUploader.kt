@@ -11,12 +11,12 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
 
+import unnamed.AppEventRecorder
 import unnamed.AppLogger
-import unnamed.Callback2
+import unnamed.HttpCallback
 import unnamed.HttpRequests
-import unnamed.PrefStore2
 
-class StatisticsUploader(val storage: C) : Callback2 {
+class StatisticsUploader(val storage: UploadResultListener) : HttpCallback {
 
     var pendingStats: Vector<JsonRecord> = Vector()
     var uploading = false
@@ -95,7 +95,7 @@ class StatisticsUploader(val storage: C) : Callback2 {
 
     fun reportFailure(url: String?, error: String) {
         AppLogger.logTrackerDebug(G.a(byteArrayOf(), byteArrayOf()), "Statistics report fail:stat_report_fail,url = " + url)
-        val edit = PrefStore2.openEditor()
+        val edit = AppEventRecorder.openEditor()
         edit.putString(url, error)
         edit.getEditor().commit()
     }

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import unnamed.ActivityTracker
 import unnamed.AdStrategyManager
-import unnamed.AdjustAttribution2
+import unnamed.AdjustTracker
 import unnamed.BaseStrategy
 import unnamed.ChannelCallback
 import unnamed.ChannelProvider
@@ -82,7 +82,7 @@ class ServicesJobsTest {
         started = true
         val app = RuntimeEnvironment.getApplication()
         ActivityTracker.initialize(app)
-        M.a(D.b).a(recorder)
+        CoreLocator.find(SdkFacade.Key).bind(recorder)
     }
 
     private fun takePost(): RecordedRequest? {
@@ -123,7 +123,7 @@ class ServicesJobsTest {
         assertTrue(waitFor { recorder.events.contains("time:$SERVER_TIME") })
         // Without the hidden success code the server's answer ends as a failure with its code.
         assertTrue(waitFor { recorder.events.contains("failed:$SERVER_TIME") })
-        assertTrue(z.l.a().e() >= SERVER_TIME)
+        assertTrue(AbConfigAccess.getInstance().currentTime() >= SERVER_TIME)
 
         // The hidden preference keys are all "": the day's failure count shares its key with the saved
         // times, so it is set back to zero before each refetch (as a successful response does).
@@ -140,7 +140,7 @@ class ServicesJobsTest {
         (unnamed.AbConfigManager::class.java.getDeclaredField("lastFetchMillis").apply { isAccessible = true }
             .get(unnamed.AbConfigManager) as java.util.concurrent.atomic.AtomicLong).set(0L)
         repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
-        assertTrue(z.l.a().h())
+        assertTrue(AbConfigAccess.getInstance().isCacheExpired())
         AbStrategy().resetFailTimes()
         unnamed.AbConfigManager.lookupValue("key")
         assertNotNull("a stale read refetches the config", takePost())
@@ -148,7 +148,7 @@ class ServicesJobsTest {
 
     @Test
     fun job09b_theCoreKeepsTheConfigItReceivesForLateRegistrants() {
-        val core = D.b.a().a
+        val core = SdkFacade.Key.get().core
         val data = AbEntity.AbEntityData()
         core.onSuccess(data)
         assertSame(data, core.getCache())
@@ -165,7 +165,7 @@ class ServicesJobsTest {
         AdStrategyManager.setStrategy("not read")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         // The hook ActivityTracker runs on the app's first resumed activity.
-        N.a(activity)
+        ConsentHook.run(activity)
         assertTrue(UserMessagingPlatform.calls.contains("requestConsentInfoUpdate"))
         ShadowLooper.idleMainLooper(29, TimeUnit.SECONDS)
         assertFalse(ChannelProvider.isStarted())
@@ -193,7 +193,7 @@ class ServicesJobsTest {
             network = "network1"; campaign = "campaign1"; adid = "adid1"
             adgroup = "group1"; creative = "creative1"; clickLabel = "label1"
         }
-        val attribution = AdjustAttribution2.instance
+        val attribution = AdjustTracker.instance
         assertTrue(waitFor { attribution.mediaSource == "network1" })
         assertEquals("adid1", attribution.adId)
         assertEquals("label1", attribution.getNetwork())
@@ -206,7 +206,7 @@ class ServicesJobsTest {
         val firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
         val cache = DataCache.getInstance()
         // The core's event 512 (as the attribution service records an impression) goes through the queue.
-        val event = D.b.a().a.trackEvent512("impression")
+        val event = SdkFacade.Key.get().core.trackEvent512("impression")
         assertEquals(512, event.code)
         event.put("k", "v").getEditor().commit()
         assertTrue(waitFor { firebase.names.contains("impression") })

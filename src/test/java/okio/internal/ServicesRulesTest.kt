@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import unnamed.BaseStrategy
-import unnamed.Callback2
 import unnamed.CryptoHelper
+import unnamed.HttpCallback
 import unnamed.HttpRequests
 import unnamed.PrefKeys
 
@@ -92,7 +92,7 @@ class ServicesRulesTest {
         server.start(InetAddress.getByName("127.0.0.1"), 0)
         System.setProperty(BaseStrategy.HOST_SETTING, "http://127.0.0.1:${server.port}/")
         val results = CopyOnWriteArrayList<Pair<Boolean, Int>>()
-        val uploader = StatisticsUploader(object : C {
+        val uploader = StatisticsUploader(object : UploadResultListener {
             override fun onReportResult(isSuccess: Boolean, list: MutableList<JsonRecord>) {
                 results.add(isSuccess to list.size)
             }
@@ -130,7 +130,7 @@ class ServicesRulesTest {
         server.enqueue(MockResponse().setBody("{\"\":200, \"data\":\"0123456789\"}")
             .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY))
         val results = CopyOnWriteArrayList<String>()
-        HttpRequests.enqueuePost(server.url("/").toString(), "{}".toRequestBody(null), null, object : Callback2 {
+        HttpRequests.enqueuePost(server.url("/").toString(), "{}".toRequestBody(null), null, object : HttpCallback {
             override fun onFailure(call: String, e: Exception) { results.add("failure") }
             override fun onResponse(call: String, response: String) { results.add("response:$response") }
         })
@@ -152,9 +152,9 @@ class ServicesRulesTest {
         cache.init(app)
         val record = JsonRecord(-1, 1, "{}")
         cache.saveData(record)
-        I.getInstance().onReportResult(false, mutableListOf(record))
+        EventUploadScheduler.getInstance().onReportResult(false, mutableListOf(record))
         assertEquals(1, record.counter)
-        I.getInstance().onReportResult(true, mutableListOf(record))
+        EventUploadScheduler.getInstance().onReportResult(true, mutableListOf(record))
         assertFalse(cache.loadData(1).contains(record))
     }
 

@@ -12,15 +12,15 @@ import java.util.Locale
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 
-import okio.internal.D
-import okio.internal.F
+import okio.internal.AdjustKeys
+import okio.internal.AttributionKeys
+import okio.internal.AttributionPolling
+import okio.internal.CachedAttribution
 import okio.internal.G
-import okio.internal.e
-import okio.internal.f
-import okio.internal.l
-import okio.internal.r
+import okio.internal.SdkFacade
+import okio.internal.StatisticsKeys
 
-class AdjustAttribution2 {
+class AdjustTracker {
 
     var isOrganic = false
     var adjustToken = ""
@@ -97,14 +97,13 @@ class AdjustAttribution2 {
 
     fun loadCachedAttribution(context: Context) {
         val store = PrefsStore
-        val keys = F
-        this.adId = store.getString(keys.f())
-        this.mediaSource = store.getString(keys.h())
-        this.campaign = store.getString(keys.e())
-        this.network = store.getString(keys.a())
-        this.adGroup = store.getString(keys.b())
-        this.creative = store.getString(keys.c())
-        this.isOrganic = store.getBoolean(keys.g())
+        this.adId = store.getString(AttributionKeys.adIdKey())
+        this.mediaSource = store.getString(AttributionKeys.mediaSourceKey())
+        this.campaign = store.getString(AttributionKeys.campaignKey())
+        this.network = store.getString(AttributionKeys.networkKey())
+        this.adGroup = store.getString(AttributionKeys.adGroupKey())
+        this.creative = store.getString(AttributionKeys.creativeKey())
+        this.isOrganic = store.getBoolean(AttributionKeys.organicKey())
         AppLogger.logDebugAdjust(
             G.a(byteArrayOf(), byteArrayOf()),
             "[local cache] atr data：(ms='" + this.mediaSource + "" + this.campaign + "" + this.network + "" + this.adGroup + "" + this.creative + "" + this.adId + "') " + this.isOrganic
@@ -140,7 +139,7 @@ class AdjustAttribution2 {
 
     fun isValidSource(value: String?): Boolean {
         return !(value == null || value.isEmpty() || value.lowercase(Locale.ROOT)
-            .contains(l.b))
+            .contains(AdjustKeys.organicMark))
     }
 
     fun getNetwork(): String {
@@ -167,37 +166,36 @@ class AdjustAttribution2 {
 
 
         val store = PrefsStore
-        val keys = F
 
-        store.putString(keys.a(), this.network)
-        store.putString(keys.h(), this.mediaSource)
-        store.putString(keys.b(), this.adGroup)
-        store.putString(keys.e(), this.campaign)
-        store.putString(keys.c(), this.creative)
-        store.putString(keys.f(), this.adId)
-        store.putBoolean(keys.g(), this.isOrganic)
+        store.putString(AttributionKeys.networkKey(), this.network)
+        store.putString(AttributionKeys.mediaSourceKey(), this.mediaSource)
+        store.putString(AttributionKeys.adGroupKey(), this.adGroup)
+        store.putString(AttributionKeys.campaignKey(), this.campaign)
+        store.putString(AttributionKeys.creativeKey(), this.creative)
+        store.putString(AttributionKeys.adIdKey(), this.adId)
+        store.putBoolean(AttributionKeys.organicKey(), this.isOrganic)
 
         if (isChanged) {
 
             if (this.adjustEventToken.length > 0) {
                 val event = AdjustEvent(this.adjustEventToken)
-                event.addCallbackParameter(r.d.d(), raw)
+                event.addCallbackParameter(StatisticsKeys.Params.d(), raw)
                 event.addCallbackParameter(G.a(byteArrayOf(), byteArrayOf()),DeviceIdentifier.getStoredId(AppContext.getApplication()))
                 Adjust.trackEvent(event)
             }
             AppLogger.logTrackerDebug(
                 G.a(byteArrayOf(), byteArrayOf()),
-                "adjust track first " + r.b.a()
+                "adjust track first " + StatisticsKeys.Events.a()
             )
 
-            PrefStore2.getInstance().putTimedValue(r.b.a(), raw)
+            AppEventRecorder.getInstance().putTimedValue(StatisticsKeys.Events.a(), raw)
 
 
             AppLogger.logTrackerDebug(
                 G.a(byteArrayOf(), byteArrayOf()),
                 G.a(byteArrayOf(), byteArrayOf())
             )
-            PrefStore2.getInstance()
+            AppEventRecorder.getInstance()
                 .saveInstallVersion(G.a(byteArrayOf(), byteArrayOf()))
 
             ExecutorHub.execute {
@@ -214,9 +212,9 @@ class AdjustAttribution2 {
 
     private val listenersLazy = lazy { CopyOnWriteArraySet<MediaSourceListener>() }
     companion object {
-        private val lazyInstance = lazy { AdjustAttribution2() }
-        val instance: AdjustAttribution2 by getLazyInstance()
-        private fun notifyListeners(helper: AdjustAttribution2) {
+        private val lazyInstance = lazy { AdjustTracker() }
+        val instance: AdjustTracker by getLazyInstance()
+        private fun notifyListeners(helper: AdjustTracker) {
             val listeners = helper.listenersLazy.value
             for (listener in listeners) {
                 listener.onMediaSourceChange()
@@ -224,25 +222,25 @@ class AdjustAttribution2 {
 
         }
 
-        fun getLazyInstance(): Lazy<AdjustAttribution2> {
+        fun getLazyInstance(): Lazy<AdjustTracker> {
             return lazyInstance
         }
     }
 
 
     fun initAdjust(context: Context) {
-        f.a(context)
-        e.a(context)
+        CachedAttribution.load(context)
+        AttributionPolling.start(context)
         val map = AppInfoProvider.provider.getInstallInfo(context)
         if (map != null) {
             val adjustMap = map.optJSONObject(G.a(byteArrayOf(), byteArrayOf()))
             if (adjustMap != null){
-                this.adjustToken =adjustMap.optString(l.a())
-                this.adjustEventToken = adjustMap.optString(l.b())
+                this.adjustToken =adjustMap.optString(AdjustKeys.appTokenKey())
+                this.adjustEventToken = adjustMap.optString(AdjustKeys.eventTokenKey())
             }
 
         }
-        val env = if (D.a().r()) {
+        val env = if (SdkFacade.getInstance().isDebug()) {
             G.a(byteArrayOf(), byteArrayOf())
         } else {
             G.a(byteArrayOf(), byteArrayOf())
@@ -254,7 +252,7 @@ class AdjustAttribution2 {
         )
 
         val adjustConfig = AdjustConfig(context, adjustToken, env)
-        adjustConfig.setLogLevel(if (D.a().r()) LogLevel.VERBOSE else LogLevel.SUPRESS)
+        adjustConfig.setLogLevel(if (SdkFacade.getInstance().isDebug()) LogLevel.VERBOSE else LogLevel.SUPRESS)
         adjustConfig.setPreinstallTrackingEnabled(true)
         adjustConfig.setSendInBackground(true)
         adjustConfig.setNeedsCost(true)

@@ -1,17 +1,17 @@
 package okio.internal
 
 import unnamed.AbConfigManager
-import unnamed.AdjustAttribution2
+import unnamed.AdjustTracker
 import unnamed.AppStatsManager
 import unnamed.ChannelProvider
 import unnamed.Clock
+import unnamed.EventEditor
 import unnamed.NetworkStateUtils
-import unnamed.PrefsEditor
 
-class q : c() {
-    override fun a(state: JsonRecord?) {}
+class CommonParamsInterceptor : EventInterceptor() {
+    override fun onRecordStored(record: JsonRecord?) {}
 
-    override fun b(editor: PrefsEditor?) {
+    override fun fillCommon(editor: EventEditor?) {
         editor!!.clear()
 
         val appStats = AppStatsManager
@@ -42,13 +42,13 @@ class q : c() {
         editor.put(G.a(byteArrayOf(), byteArrayOf()), G.a(byteArrayOf(), byteArrayOf()))
         editor.put(G.a(byteArrayOf(), byteArrayOf()), abConfig.getEntries()?.toString() ?: "")
 
-        val keys = r.d.a
-        val adjust = AdjustAttribution2.instance
+        val keys = StatisticsKeys.Params
+        val adjust = AdjustTracker.instance
         editor.put(keys.c(), adjust.getNetwork())
 
         editor.put(G.a(byteArrayOf(), byteArrayOf()), appStats.getGroupId())
 
-        editor.put(keys.g(), D.b.a().m())
+        editor.put(keys.g(), SdkFacade.Key.get().mediaSource())
         editor.put(keys.f(), ChannelProvider.primary())
         editor.put(keys.b(), ChannelProvider.secondary())
         editor.put(keys.a(), ChannelProvider.tertiary())
@@ -57,11 +57,11 @@ class q : c() {
 
     }
 
-    override fun a(code: Int, message: String?): Boolean {
+    override fun accepts(code: Int, message: String?): Boolean {
         return true
     }
 
-    override fun a(editor: PrefsEditor?) {
+    override fun fillHeader(editor: EventEditor?) {
         editor!!.clear()
         editor.put(G.a(byteArrayOf(), byteArrayOf()), System.currentTimeMillis())
         editor.apply()

@@ -8,15 +8,15 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.AppLogger
+import unnamed.EventEditor
 import unnamed.NetworkStateUtils
 import unnamed.NetworkStatusMonitor
-import unnamed.PrefsEditor
 import unnamed.TimeUtils
 import unnamed.asDispatcher
 import unnamed.createScope
 import unnamed.launch
 
-class I : x, C {
+class EventUploadScheduler : NetworkChangeListener, UploadResultListener {
 
 	private val scope = Executors.newFixedThreadPool(4).asDispatcher().createScope()
 
@@ -111,7 +111,7 @@ class I : x, C {
 		handler.sendMessageDelayed(Message().apply { what = emergencyUploadWhat }, emergencyDelay)
 	}
 
-	fun commitEvent(event: PrefsEditor) {
+	fun commitEvent(event: EventEditor) {
 		scope.launch {
 			try {
 				// save to db
@@ -225,8 +225,8 @@ class I : x, C {
 		}
 	}
 	companion object {
-        private val instance = lazy { I() }
+        private val instance = lazy { EventUploadScheduler() }
 
-        fun getInstance(): I = instance.value
+        fun getInstance(): EventUploadScheduler = instance.value
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import okio.internal.G
 
 /** Records the app's own statistics events through [EventTrackerHolder]. */
-class PrefStore2 private constructor() {
+class AppEventRecorder private constructor() {
     private fun event(code: Int, name: String): TrackableEvent =
         EventTrackerHolder.getInstance().trackEvent(1, code, name)
 
@@ -35,27 +35,27 @@ class PrefStore2 private constructor() {
     }
 
     /** An event [name] about a request to [url]: its time and the failures before it; the caller commits it. */
-    fun editWithValues(name: String, timestamp: String, url: String, failCount: Int): PrefsEditor =
+    fun editWithValues(name: String, timestamp: String, url: String, failCount: Int): EventEditor =
         event(217, name).put(G.a(byteArrayOf(), byteArrayOf()), timestamp)
             .put(G.a(byteArrayOf(), byteArrayOf()), url)
             .putInt(G.a(byteArrayOf(), byteArrayOf()), failCount)
 
     /** As [editWithValues], with the time of the result. */
-    fun editWithTimestamp(name: String, timestamp: String, url: String, failCount: Int): PrefsEditor =
+    fun editWithTimestamp(name: String, timestamp: String, url: String, failCount: Int): EventEditor =
         editWithValues(name, timestamp, url, failCount).put(G.a(byteArrayOf(), byteArrayOf()), Clock.currentTime())
 
     companion object {
-        private val lazyInstance = lazy { PrefStore2() }
+        private val lazyInstance = lazy { AppEventRecorder() }
 
         @JvmStatic
-        val instance: PrefStore2
+        val instance: AppEventRecorder
             @JvmName("instance") get() = lazyInstance.value
 
         @JvmStatic
-        fun getInstance(): PrefStore2 = lazyInstance.value
+        fun getInstance(): AppEventRecorder = lazyInstance.value
 
         /** An event of the app's own that the caller fills and commits. */
         @JvmStatic
-        fun openEditor(): PrefsEditor = getInstance().event(113, G.a(byteArrayOf(), byteArrayOf()))
+        fun openEditor(): EventEditor = getInstance().event(113, G.a(byteArrayOf(), byteArrayOf()))
     }
 }

@@ -19,13 +19,13 @@ import unnamed.NetworkStateUtils
 import unnamed.PrefsStore
 import kotlin.text.Charsets
 
-object t {
+object RequestPayloads {
     @JvmStatic
-    fun b(context: Context) {
+    fun loadStoredId(context: Context) {
         DeviceIdentifier.getStoredId(context)
     }
 
-    fun a(context: Context): JSONObject {
+    fun deviceInfo(context: Context): JSONObject {
         val bodyObj = JSONObject()
         try {
             val packageName = context.packageName
@@ -51,7 +51,7 @@ object t {
             bodyObj.put(G.a(byteArrayOf(), byteArrayOf()), DeviceIdentifier.getDeviceId(context))
             var googleAdid: String? = PrefsStore.readString(G.a(byteArrayOf(), byteArrayOf()))
             if (googleAdid!!.isEmpty()) {
-                ExecutorHub.backgroundExecutor().execute { b(context) }
+                ExecutorHub.backgroundExecutor().execute { loadStoredId(context) }
             }
             bodyObj.put(G.a(byteArrayOf(), byteArrayOf()), googleAdid)
             bodyObj.put(G.a(byteArrayOf(), byteArrayOf()), AppStatsManager.getUpdatedFlag())
@@ -62,11 +62,11 @@ object t {
 
             bodyObj.put(G.a(byteArrayOf(), byteArrayOf()), AppInfoProvider.getAppInfo(context))
 
-            val keys = r.d.a
-            bodyObj.put(keys.e(), D.b.a().m())
+            val keys = StatisticsKeys.Params
+            bodyObj.put(keys.e(), SdkFacade.Key.get().mediaSource())
 
-            val ipt = D.b.a()
-            bodyObj.put(keys.g(), ipt.m())
+            val ipt = SdkFacade.Key.get()
+            bodyObj.put(keys.g(), ipt.mediaSource())
             bodyObj.put(keys.f(), ChannelProvider.primary())
             bodyObj.put(keys.b(), ChannelProvider.secondary())
             bodyObj.put(keys.a(), ChannelProvider.tertiary())
@@ -87,7 +87,7 @@ object t {
         return bodyObj
     }
 
-    fun a(url: String): RequestBody {
+    fun urlForm(url: String): RequestBody {
         val params = HashMap<String, String>()
         params[G.a.NAfW35vL(byteArrayOf(), byteArrayOf())] = url
 
@@ -101,7 +101,7 @@ object t {
         return builder.build()
     }
 
-    fun a(bodyContent: String, sign: Boolean): Headers {
+    fun headers(bodyContent: String, sign: Boolean): Headers {
         val ts = System.currentTimeMillis()
         var signature = G.a(byteArrayOf(), byteArrayOf())
 

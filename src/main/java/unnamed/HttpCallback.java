@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface HttpCallback {
+
+    void onFailure(String url, Exception e);
+
+    void onResponse(String url, String response);
+
+}
