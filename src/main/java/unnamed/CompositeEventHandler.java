@@ -6,15 +6,15 @@ package unnamed;
 public final class CompositeEventHandler extends BaseEventHandler implements HandlerListener {
 
     private final BaseEventHandler triggerHandler;
-    private final BaseEventHandler sourceHandler;
-    private final BaseEventHandler viewHandler;
+    private final BaseEventHandler countHandler;
+    private final BaseEventHandler revenueHandler;
 
-    public CompositeEventHandler(int odi) {
-        super(odi);
+    public CompositeEventHandler(int hours) {
+        super(hours);
 
         triggerHandler = new ExpirationTracker(hours);
-        sourceHandler = new SourceEventHandler(hours);
-        viewHandler = new EventHandler2(hours);
+        countHandler = new CountEventHandler(hours);
+        revenueHandler = new RevenueEventHandler(hours);
     }
 
     @Override
@@ -25,41 +25,41 @@ public final class CompositeEventHandler extends BaseEventHandler implements Han
     @Override
     public void clear() {
         triggerHandler.clear();
-        sourceHandler.clear();
-        viewHandler.clear();
+        countHandler.clear();
+        revenueHandler.clear();
     }
 
-    public void dispatchAll(StatsClient o) {
-        sourceHandler.handle(o, null);
-        viewHandler.handle(o, null);
+    public void dispatchAll(StatsClient client) {
+        countHandler.handle(client, null);
+        revenueHandler.handle(client, null);
     }
 
     @Override
     public void setListener(MessageListener listener) {
         triggerHandler.setListener(listener);
-        sourceHandler.setListener(listener);
-        viewHandler.setListener(listener);
+        countHandler.setListener(listener);
+        revenueHandler.setListener(listener);
     }
 
-    public void dispatchByType(AnalyticsContext o) {
+    public void dispatchByType(AnalyticsContext definition) {
         BaseEventHandler handler;
 
-        int type = o.type;
+        int type = definition.type;
         if (type == 0) {
             handler = triggerHandler;
         } else if (1 == type) {
-            handler = sourceHandler;
+            handler = countHandler;
         } else if (2 == type || 3 == type) {
-            handler = viewHandler;
+            handler = revenueHandler;
         } else {
             return;
         }
-        handler.handleContext(o);
+        handler.handleContext(definition);
     }
 
-    public void dispatchWithOptions(StatsClient o, Event source) {
-        triggerHandler.handle(o, source);
-        sourceHandler.handle(o, source);
-        viewHandler.handle(o, source);
+    public void dispatchWithOptions(StatsClient client, Event source) {
+        triggerHandler.handle(client, source);
+        countHandler.handle(client, source);
+        revenueHandler.handle(client, source);
     }
 }

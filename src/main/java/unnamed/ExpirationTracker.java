@@ -40,8 +40,8 @@ public final class ExpirationTracker extends BaseEventHandler {
       }
    }
 
-   public ExpirationTracker(int threshold) {
-      super(threshold);
+   public ExpirationTracker(int hours) {
+      super(hours);
       this.scheduler = new DeliveryFactory();
    }
 

@@ -72,7 +72,7 @@ public class EventsRevenueThresholdTest {
     @Test
     public void thresholdEventsAreSentOnceAndSumsOnlyOnGrowth() {
         AnalyticsContext countCtx = context(1, "three_ads", "t1", 3, false);
-        SourceEventHandler handler = new SourceEventHandler(24);
+        CountEventHandler handler = new CountEventHandler(24);
         handler.handleContext(countCtx);
         NumericEvent count = handler.events.get(0);
         EventBundleBuilder counts = new EventBundleBuilder();
@@ -82,13 +82,13 @@ public class EventsRevenueThresholdTest {
         count.recordInt(3);
         assertNull(counts.buildEventBundle(count, 1.6, 4));
 
-        SourceEventHandler restarted = new SourceEventHandler(24);
+        CountEventHandler restarted = new CountEventHandler(24);
         restarted.handleContext(countCtx);
         assertTrue(restarted.events.get(0).numeric);
         assertNull(counts.buildEventBundle(restarted.events.get(0), 2.0, 5));
 
         AnalyticsContext onceCtx = context(2, "revenue_once", "t2", 1.0, false);
-        EventHandler2 revenue = new EventHandler2(24);
+        RevenueEventHandler revenue = new RevenueEventHandler(24);
         revenue.handleContext(onceCtx);
         NumericEvent once = revenue.events.get(0);
         NavigationBundleBuilder reached = new NavigationBundleBuilder();
@@ -99,7 +99,7 @@ public class EventsRevenueThresholdTest {
         assertNull(reached.buildBundle(once, 3.0, null));
 
         AnalyticsContext sumCtx = context(3, "revenue_sum", "t3", 1.0, false);
-        EventHandler2 sums = new EventHandler2(24);
+        RevenueEventHandler sums = new RevenueEventHandler(24);
         sums.handleContext(sumCtx);
         NumericEvent sum = sums.events.get(0);
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
@@ -109,7 +109,7 @@ public class EventsRevenueThresholdTest {
         sum.recordDouble(2.0);
         assertNull(builder.logEvent(sum, 2.0, null));
 
-        EventHandler2 again = new EventHandler2(24);
+        RevenueEventHandler again = new RevenueEventHandler(24);
         again.handleContext(sumCtx);
         NumericEvent reloaded = again.events.get(0);
         assertEquals(2.0, reloaded.numericValue, 0.0);

@@ -6,11 +6,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Counts the revenue entries of the window and sends each event once its count is reached. */
-public final class SourceEventHandler extends BaseEventHandler {
+public final class CountEventHandler extends BaseEventHandler {
 
     private final EventBundleBuilder bundleBuilder = new EventBundleBuilder();
 
-    public SourceEventHandler(int hours) {
+    public CountEventHandler(int hours) {
         super(hours);
     }
 

@@ -8,13 +8,13 @@ import java.util.concurrent.TimeUnit;
 /**
  * Sums values over a time window and builds bundles for the configured events.
  */
-public final class EventHandler2 extends BaseEventHandler {
+public final class RevenueEventHandler extends BaseEventHandler {
 
-    private final NavigationBundleBuilder navigationHandler = new NavigationBundleBuilder();
-    private final AnalyticsEventBuilder clickHandler = new AnalyticsEventBuilder();
+    private final NavigationBundleBuilder thresholdBuilder = new NavigationBundleBuilder();
+    private final AnalyticsEventBuilder growthBuilder = new AnalyticsEventBuilder();
 
-    public EventHandler2(int mappingIdx) {
-        super(mappingIdx);
+    public RevenueEventHandler(int hours) {
+        super(hours);
     }
 
     @Override
@@ -22,16 +22,15 @@ public final class EventHandler2 extends BaseEventHandler {
         dispatchEvent((StatsClient) client, (Event) filterResult);
     }
 
-    public void dispatchEvent(StatsClient o, Event source) {
+    public void dispatchEvent(StatsClient client, Event source) {
         List<NumericEvent> list = events;
         if (list == null) {
             return;
         }
         long sessionStart = AdRevenueTracker.getLastUpdateTime();
-        long lowerTimePeriod = hours;
-        long computedUpperTimeBound = sessionStart + TimeUnit.HOURS.toMillis(lowerTimePeriod);
+        long computedUpperTimeBound = sessionStart + TimeUnit.HOURS.toMillis(hours);
         long now = System.currentTimeMillis();
-        double totalValueSinceDismissal = o
+        double revenue = client
                 .sumValues(
                     Math.min(computedUpperTimeBound, now),
                     EncodedStrings.decode(new byte[]{}, new byte[]{}),
@@ -41,23 +40,21 @@ public final class EventHandler2 extends BaseEventHandler {
                     EncodedStrings.decode(new byte[]{}, new byte[]{}));
 
         if (source == null) {
-            if (totalValueSinceDismissal > 0) {
-                long interval = hours;
+            if (revenue > 0) {
                 Logger.INSTANCE.log(
                         EncodedStrings.decode(new byte[]{}, new byte[]{}),
                         EncodedStrings.decode(new byte[]{}, new byte[]{}) +
-                                interval +
+                                hours +
                                 EncodedStrings.decode(new byte[]{}, new byte[]{})
                                 +
-                                totalValueSinceDismissal);
+                                revenue);
             } else {
                 if (Logger.INSTANCE.isEnabled()) {
                     for (NumericEvent event: list) {
-                        long timeUnit = hours;
                         Logger.INSTANCE.log(
                                 event.event.tag,
                                 EncodedStrings.decode(new byte[]{}, new byte[]{}) +
-                                        timeUnit +
+                                        hours +
                                         EncodedStrings.decode(new byte[]{}, new byte[]{}));
                     }
                 }
@@ -72,16 +69,16 @@ public final class EventHandler2 extends BaseEventHandler {
 
             Bundle data;
             if (event.event.type == 2) {
-                data = navigationHandler.buildBundle(event, totalValueSinceDismissal, source);
+                data = thresholdBuilder.buildBundle(event, revenue, source);
             } else {
-                data = clickHandler.logEvent(event, totalValueSinceDismissal, source);
+                data = growthBuilder.logEvent(event, revenue, source);
             }
             if (data == null) {
                 continue;
             }
 
             event.deliver(data, source);
-            event.recordDouble(totalValueSinceDismissal);
+            event.recordDouble(revenue);
         }
     }
 }
