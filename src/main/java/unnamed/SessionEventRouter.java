@@ -16,8 +16,8 @@ public final class SessionEventRouter implements MessageListener {
 
     private final List groups = new LinkedList();
 
-    private MessageListener wrapForwarder(MessageListener final_delegate) {
-        if (final_delegate == null) return null;
+    private MessageListener wrapForwarder(MessageListener delegate) {
+        if (delegate == null) return null;
 
         MessageListener wrapper = new MessageListener() {
             @Override
@@ -30,7 +30,7 @@ public final class SessionEventRouter implements MessageListener {
                 bundle.putString(StringDecryptorHelper.decrypt(new byte[]{}, new byte[]{}), event.name);
                 bundle.putString(StringDecryptorHelper.decrypt(new byte[]{}, new byte[]{}), StringDecryptorHelper.decrypt(new byte[]{}, new byte[]{}));
                 bundle.putString(StringDecryptorHelper.decrypt(new byte[]{}, new byte[]{}), String.valueOf(10100));
-                final_delegate.onMessage(targetFor(event), bundle);
+                delegate.onMessage(targetFor(event), bundle);
             }
 
             private String targetFor(AnalyticsContext event) {
@@ -64,10 +64,10 @@ public final class SessionEventRouter implements MessageListener {
     }
 
 
-    public void dispatch(StatsClient sc) {
+    public void dispatch(StatsClient client) {
         for (Iterator it = groups.iterator(); it.hasNext(); ) {
             CompositeEventHandler group = (CompositeEventHandler) it.next();
-            group.dispatchAll(sc);
+            group.dispatchAll(client);
         }
     }
 
@@ -98,12 +98,10 @@ public final class SessionEventRouter implements MessageListener {
         }
     }
 
-    public void notifyHandlers(StatsClient sc, Event e) {
-        List l = this.groups;
-
-        for (Iterator it = l.iterator(); it.hasNext(); ) {
+    public void notifyHandlers(StatsClient client, Event entry) {
+        for (Iterator it = groups.iterator(); it.hasNext(); ) {
             CompositeEventHandler handler = (CompositeEventHandler) it.next();
-            handler.handle(sc, e);
+            handler.handle(client, entry);
         }
     }
 
@@ -111,7 +109,7 @@ public final class SessionEventRouter implements MessageListener {
         this.listener = listener;
         this.wrappedListener = wrapForwarder(listener);
 
-        if (groups.isEmpty() ^ true) {
+        if (!groups.isEmpty()) {
             for (Iterator it = this.groups.iterator(); it.hasNext(); ) {
                 CompositeEventHandler eventGroup = (CompositeEventHandler) it.next();
                 eventGroup.setListener(wrappedListener);
