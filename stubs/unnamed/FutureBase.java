@@ -2,6 +2,8 @@
 // set, setException, cancel or another future, running its listeners when done.
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
@@ -10,12 +12,12 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public abstract class FutureBase implements Publisher {
+public abstract class FutureBase implements ListenableFuture {
   private boolean done;
   private boolean cancelled;
   private Object value;
   private Throwable failure;
-  private Publisher pending;
+  private ListenableFuture pending;
   private List<Object[]> listeners = new ArrayList<>();
 
   protected FutureBase() {}
@@ -28,7 +30,7 @@ public abstract class FutureBase implements Publisher {
     return complete(null, Checks.checkNotNull(throwable), false, false);
   }
 
-  protected boolean setFuture(final Publisher future) {
+  protected boolean setFuture(final ListenableFuture future) {
     Checks.checkNotNull(future);
     synchronized (this) {
       if (done || pending != null) {
@@ -88,7 +90,7 @@ public abstract class FutureBase implements Publisher {
 
   @Override
   public boolean cancel(boolean mayInterruptIfRunning) {
-    Publisher source;
+    ListenableFuture source;
     synchronized (this) {
       source = pending;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public final class CallbackAdapter extends FutureBase.Trusted {
 
    private CallbackAdapter() {}
@@ -15,7 +17,7 @@ public final class CallbackAdapter extends FutureBase.Trusted {
    }
 
    @Override
-   public boolean setFuture(Publisher future) {
+   public boolean setFuture(ListenableFuture future) {
       return super.setFuture(future);
    }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
@@ -8,13 +9,13 @@ import java.util.concurrent.Future;
 /**
  * A future which forwards its listener registration to another future.
  */
-public abstract class ForwardingFuture extends FutureForwarder implements Publisher {
+public abstract class ForwardingFuture extends FutureForwarder implements ListenableFuture {
   /**
    * Constructor for use by subclasses.
    */
   protected ForwardingFuture() {}
 
-  protected abstract Publisher getDelegate();
+  protected abstract ListenableFuture getDelegate();
 
   @Override
   public void addListener(Runnable listener, Executor executor) {
@@ -25,10 +26,10 @@ public abstract class ForwardingFuture extends FutureForwarder implements Publis
    * A forwarding future whose delegate is fixed at construction.
    */
   public abstract static class SimpleForwardingFuture extends ForwardingFuture {
-    private final Publisher delegateFuture;
+    private final ListenableFuture delegateFuture;
 
-    protected SimpleForwardingFuture(Publisher delegate) {
-      delegateFuture = (Publisher) Preconditions.checkNotNull(delegate);
+    protected SimpleForwardingFuture(ListenableFuture delegate) {
+      delegateFuture = Preconditions.checkNotNull(delegate);
     }
 
     @Override
@@ -37,7 +38,7 @@ public abstract class ForwardingFuture extends FutureForwarder implements Publis
     }
 
     @Override
-    protected final Publisher getDelegate() {
+    protected final ListenableFuture getDelegate() {
       return delegateFuture;
     }
 
