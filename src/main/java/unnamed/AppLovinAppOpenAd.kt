@@ -50,7 +50,7 @@ class AppLovinAppOpenAd(adContext: AdContext, zoneId: String, zoneConfig: AdLoad
 
     override fun onAdLoaded(ad: MaxAd) {
         if (appOpenAd?.isReady == true) {
-            onAdLoaded3(ad)
+            onMaxLoaded(ad)
             return
         }
         AdLogger.log(
@@ -82,7 +82,7 @@ class AppLovinAppOpenAd(adContext: AdContext, zoneId: String, zoneConfig: AdLoad
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        onAdClicked2(ad)
+        onMaxClicked(ad)
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {

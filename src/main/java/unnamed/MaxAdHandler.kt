@@ -113,7 +113,7 @@ abstract class MaxAdHandler(
     override val adPlacementKey: String
         get() = currentAd?.networkPlacement.orEmpty()
 
-    fun onAdClicked2(ad: MaxAd) {
+    fun onMaxClicked(ad: MaxAd) {
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             "onMaxClicked unitId=${adConfig.unitId} zoneId=${adConfig.networkId} ${adConfig.adType}"
@@ -197,7 +197,7 @@ abstract class MaxAdHandler(
         )
     }
 
-    fun onAdLoaded3(ad: MaxAd) {
+    fun onMaxLoaded(ad: MaxAd) {
         setLoadedData(ad)
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),

@@ -141,7 +141,7 @@ class MaxBannerAd(
         // First load only: pause auto refresh until the banner is shown
         if (firstLoadDone.compareAndSet(false, true)) {
             bannerView?.stopAutoRefresh()
-            onAdLoaded3(ad)
+            onMaxLoaded(ad)
             return
         }
 
@@ -200,7 +200,7 @@ class MaxBannerAd(
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        onAdClicked2(ad)
+        onMaxClicked(ad)
     }
 
     override fun onAdHidden(ad: MaxAd) {

@@ -47,7 +47,7 @@ class MaxInterstitialAdapter(
     }
 
     override fun onAdLoaded(ad: MaxAd) {
-        onAdLoaded3(ad)
+        onMaxLoaded(ad)
     }
 
     override fun onAdLoaded2(showRequest: AdContainer, context: Context?): Boolean {
@@ -90,7 +90,7 @@ class MaxInterstitialAdapter(
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        onAdClicked2(ad)
+        onMaxClicked(ad)
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {

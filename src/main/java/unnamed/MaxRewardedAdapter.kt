@@ -87,7 +87,7 @@ class MaxRewardedAdapter(config: AdContext, s: String, callback: AdLoader2) :
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        onAdClicked2(ad)
+        onMaxClicked(ad)
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
@@ -116,7 +116,7 @@ class MaxRewardedAdapter(config: AdContext, s: String, callback: AdLoader2) :
     }
 
     override fun onAdLoaded(ad: MaxAd) {
-        onAdLoaded3(ad)
+        onMaxLoaded(ad)
     }
 
     override fun onAdRevenuePaid(ad: MaxAd) {
