@@ -9,10 +9,10 @@ abstract class BigoAdListener(
     placementId: String,
     adLoader: AdLoader2
 ) : AdBaseAdapter(adContext, placementId, StringDecoder.decode(byteArrayOf(), byteArrayOf()), adLoader), AdLoadListener {
-    public var ad2: Ad? = null
+    public var bigoAd: Ad? = null
 
     public override fun isLoaded(): kotlin.Boolean {
-        val current = ad2
+        val current = bigoAd
         return this.loaded.get() && current != null && !current.isExpired()
     }
 
@@ -22,13 +22,13 @@ abstract class BigoAdListener(
 
     override fun destroy() {
         super.destroy()
-        ad2?.destroy()
+        bigoAd?.destroy()
     }
 
     override fun onBidderFail(result: AdResult, other: AdResult?) {
         val ecpm = result.ecpm
         val winName = result.adKey
-        ad2?.bid?.let { bid ->
+        bigoAd?.bid?.let { bid ->
             AdLogger.info(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "bidderFail-feedback: unitId=${getUnitId()} adType=$adType zoneId=$zoneId$ecpm winName=$winName")
             bid.notifyLoss(ecpm, winName, 101)
         }
@@ -68,7 +68,7 @@ abstract class BigoAdListener(
     }
 
     public fun reportBidPrice() {
-        ad2?.bid?.let { bid ->
+        bigoAd?.bid?.let { bid ->
             bid.price.toDouble().let { d ->
                 setRevenue(d / 1000.0.toDouble(), d)
             }

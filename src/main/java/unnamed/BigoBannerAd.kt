@@ -35,8 +35,8 @@ class BigoBannerAd constructor(context: AdContext, placementId: String, loader: 
             "unitId=${getNetworkId()} adType=${adConfig.adType} zoneId=${getZoneId()} start showAd"
         )
         return try {
-            if (loaded.get() && ad2 as BannerAd? != null && !(ad2 as BannerAd).isExpired) {
-                bannerContainer = addToRootView(container.rootView!!, (ad2!! as BannerAd).adView())
+            if (loaded.get() && bigoAd as BannerAd? != null && !(bigoAd as BannerAd).isExpired) {
+                bannerContainer = addToRootView(container.rootView!!, (bigoAd!! as BannerAd).adView())
                 return true
             } else {
                 onNotReady(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -54,7 +54,7 @@ class BigoBannerAd constructor(context: AdContext, placementId: String, loader: 
 
     fun setBannerAd(bannerAd: BannerAd) {
         bannerAd.setAdInteractionListener(this)
-        ad2 = bannerAd
+        bigoAd = bannerAd
         onLoadSuccess()
     }
 

@@ -38,7 +38,7 @@ class BigoInterstitialAd(adContext: AdContext, zoneId: String, zoneConfig: AdLoa
 
     fun onInterstitialLoaded(ad: InterstitialAd) {
         ad.setAdInteractionListener(this)
-        ad2 = ad
+        bigoAd = ad
         onLoadSuccess()
     }
 
@@ -88,8 +88,8 @@ class BigoInterstitialAd(adContext: AdContext, zoneId: String, zoneConfig: AdLoa
                 )
                 return false
             }
-            if (loaded.get() && (ad2 as InterstitialAd?)?.isExpired == false) {
-                val interstitialAd = ad2 as InterstitialAd?
+            if (loaded.get() && (bigoAd as InterstitialAd?)?.isExpired == false) {
+                val interstitialAd = bigoAd as InterstitialAd?
                 if (interstitialAd?.bid != null) {
                     interstitialAd.bid?.notifyWin(payload.price, payload.winCurrency)
                     AdLogger.log(

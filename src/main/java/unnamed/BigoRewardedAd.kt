@@ -51,12 +51,12 @@ class BigoRewardedAd(
                 onActivityMissing(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 return false
             }
-            if (!loaded.get() || ad2 !is RewardVideoAd || (ad2 as RewardVideoAd).isExpired) {
+            if (!loaded.get() || bigoAd !is RewardVideoAd || (bigoAd as RewardVideoAd).isExpired) {
                 onNotReady(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 return false
             }
-            if ((ad2 as? RewardVideoAd)?.bid != null) {
-                (ad2 as? RewardVideoAd)?.bid?.notifyWin(
+            if ((bigoAd as? RewardVideoAd)?.bid != null) {
+                (bigoAd as? RewardVideoAd)?.bid?.notifyWin(
                     container.price,
                     container.winCurrency,
                 )
@@ -65,7 +65,7 @@ class BigoRewardedAd(
                     "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId bid feedback-${container.feedback}",
                 )
             }
-            (ad2 as? RewardVideoAd)?.show(context)
+            (bigoAd as? RewardVideoAd)?.show(context)
             return true
         } catch (e: Exception) {
             handleShowError(StringDecoder.decode(byteArrayOf(), byteArrayOf()), e)
@@ -75,7 +75,7 @@ class BigoRewardedAd(
 
     fun onAdReady(ad: RewardVideoAd) {
         ad.setAdInteractionListener(this)
-        this.ad2 = ad
+        this.bigoAd = ad
         onLoadSuccess()
     }
 

@@ -29,7 +29,7 @@ class NativeAdapter(adContext: AdContext, placementId: String, adLoader: AdLoade
 
     override fun onAdLoaded(ad: Ad?) {
         ad?.setAdInteractionListener(this)
-        ad2 = ad
+        bigoAd = ad
         onLoadSuccess()
     }
 
@@ -39,7 +39,7 @@ class NativeAdapter(adContext: AdContext, placementId: String, adLoader: AdLoade
 
     override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean {
         super.onAdLoaded2(container, context)
-        val nativeAd = ad2 as? NativeAd
+        val nativeAd = bigoAd as? NativeAd
         val parent = container.rootView
         if (!loaded.get() || nativeAd == null || nativeAd.isExpired || parent == null || context == null) {
             onNotReady(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
