@@ -156,7 +156,7 @@ class BigoAdapter : AdManager(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
     override fun createAd(context: AdContext, placement: String): AbstractAdLoader2? = when (context.adType) {
         us2.NAfW35vL(byteArrayOf(), byteArrayOf()) -> BigoInterstitialAd(context, placement, this)
         us2.NAfW35vL(byteArrayOf(), byteArrayOf()) -> BigoBannerAd(context, placement, this)
-        us2.NAfW35vL(byteArrayOf(), byteArrayOf()) -> NativeAdapter(context, placement, this)
+        us2.NAfW35vL(byteArrayOf(), byteArrayOf()) -> BigoNativeAd(context, placement, this)
         us2.NAfW35vL(byteArrayOf(), byteArrayOf()) -> BigoRewardedAd(context, placement, this)
         else -> null
     }

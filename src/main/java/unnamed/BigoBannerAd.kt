@@ -12,7 +12,7 @@ import sg.bigo.ads.api.BannerAdLoader
 import sg.bigo.ads.api.BannerAdRequest
 
 class BigoBannerAd constructor(context: AdContext, placementId: String, loader: AdLoader2) :
-    BigoAdListener(context, placementId, loader), AdInteractionListener {
+    BigoAdBase(context, placementId, loader), AdInteractionListener {
 
     var bannerContainer: FrameLayout? = null
     override fun requestAd(context: Context?) {

@@ -12,8 +12,8 @@ import sg.bigo.ads.api.InterstitialAdRequest
 /**
  * bigo插页广告处理器
  */
-class BigoInterstitialAd(adContext: AdContext, zoneId: String, zoneConfig: AdLoader2) :
-    BigoAdListener(adContext, zoneId, zoneConfig),
+class BigoInterstitialAd(adContext: AdContext, placementId: String, adLoader: AdLoader2) :
+    BigoAdBase(adContext, placementId, adLoader),
     AdInteractionListener {
 
     override fun requestAd(activity: Context?) {

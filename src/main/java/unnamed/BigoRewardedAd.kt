@@ -14,7 +14,7 @@ class BigoRewardedAd(
     context: AdContext,
     placementId: String,
     adLoader: AdLoader2,
-) : BigoAdListener(context, placementId, adLoader),
+) : BigoAdBase(context, placementId, adLoader),
     RewardAdInteractionListener {
     @JvmField
     val showable = AtomicBoolean(false)

@@ -195,7 +195,7 @@ class AdnetNetworksTest {
         // Bigo's native ad renders into the same layout and reports its show
         root.removeAllViews()
         val appId = mapOf(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to "bigo-app")
-        val bigo = NativeAdapter(context("bigo-native", appId), "bigo", BigoAdapter())
+        val bigo = BigoNativeAd(context("bigo-native", appId), "bigo", BigoAdapter())
         val ev2 = Events()
         load(bigo, ev2)
         assertTrue(show(bigo))

@@ -4,7 +4,7 @@ import sg.bigo.ads.api.Ad
 import sg.bigo.ads.api.AdError
 import sg.bigo.ads.api.AdLoadListener
 
-abstract class BigoAdListener(
+abstract class BigoAdBase(
     adContext: AdContext,
     placementId: String,
     adLoader: AdLoader2

@@ -14,8 +14,8 @@ import sg.bigo.ads.api.NativeAdLoader
 import sg.bigo.ads.api.NativeAdRequest
 
 /** Bigo native ad: loads on the network slot, renders into the native ad layout, settles its bid at show. */
-class NativeAdapter(adContext: AdContext, placementId: String, adLoader: AdLoader2) :
-    BigoAdListener(adContext, placementId, adLoader),
+class BigoNativeAd(adContext: AdContext, placementId: String, adLoader: AdLoader2) :
+    BigoAdBase(adContext, placementId, adLoader),
     AdInteractionListener {
 
     override fun requestAd(context: Context?) {
