@@ -20,7 +20,7 @@ abstract class BidAdBase constructor(
     override fun shouldRetry() = false
 
     /** 加载出错 */
-    fun onLoadFailed3(code: Int, message: String) {
+    fun onMtgLoadFailed(code: Int, message: String) {
         AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} load failed, id:${adConfig.networkId} code:$code, msg:$message")
         loading.set(false)
         onLoadError(code, message)
@@ -30,7 +30,7 @@ abstract class BidAdBase constructor(
         showDuration = System.currentTimeMillis()
     }
 
-    fun onLoadSuccess2() {
+    fun onMtgLoadSuccess() {
         loaded.set(true)
         loading.set(false)
         AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "onMtgLoadSuccess ${adConfig.adType} networkType=${getPlatformCode()} zoneId=$zoneId revenue=$revenue${adSlot.source}")
@@ -44,7 +44,7 @@ abstract class BidAdBase constructor(
         listener?.onAdClosed(adSlot)
     }
 
-    fun onAdClicked3(ids: MBridgeIds?) {
+    fun onMtgClicked(ids: MBridgeIds?) {
         AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} click, ids:$ids")
         trackPlayDuration()
         listener?.onAdClicked(adSlot)
@@ -62,7 +62,7 @@ abstract class BidAdBase constructor(
         super.onBidderFail(bidResult, otherResult)
     }
 
-    fun onShowFailed2(ids: MBridgeIds?, msg: String?) {
+    fun onMtgShowFailed(ids: MBridgeIds?, msg: String?) {
         AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} show failed, ids:$ids, msg:$msg")
         shown.set(false)
         onLoadFailed2(failCode.toString(), msg ?: "")

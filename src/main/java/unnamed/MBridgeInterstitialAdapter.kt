@@ -31,7 +31,7 @@ class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, confi
         bidManager.setBidListener(object : BidListennning {
             override fun onFailed(msg: String?) {
                 AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId bid failed: $msg")
-                onLoadFailed3(306, msg ?: "")
+                onMtgLoadFailed(306, msg ?: "")
             }
 
             override fun onSuccessed(p0: BidResponsed?) {
@@ -47,7 +47,7 @@ class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, confi
                     bidHandler?.loadFromBid(bidToken2)
                 } else {
                     AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} zoneId=$zoneId bid success, but BidResponsed is null, go to preLoad")
-                    onLoadFailed3(306, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    onMtgLoadFailed(306, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
             }
         })
@@ -128,7 +128,7 @@ class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, confi
     }
 
     override fun onAdClicked(p0: MBridgeIds?) {
-        onAdClicked3(p0)
+        onMtgClicked(p0)
     }
 
     override fun onEndcardShow(p0: MBridgeIds?) {
@@ -145,7 +145,7 @@ class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, confi
     }
 
     override fun onResourceLoadFail(p0: MBridgeIds?, p1: String?) {
-        onLoadFailed3(failCode, p1 ?: "")
+        onMtgLoadFailed(failCode, p1 ?: "")
     }
 
     override fun onResourceLoadSuccess(p0: MBridgeIds?) {
@@ -155,7 +155,7 @@ class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, confi
 
         if (bidReady || adReady) {
             AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} onResourceLoadSuccess, ids:$p0")
-            onLoadSuccess2()
+            onMtgLoadSuccess()
         } else {
             AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} onResourceLoadSuccess, but is not ready ids:$p0")
 
@@ -177,6 +177,6 @@ class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, confi
     }
 
     override fun onShowFail(p0: MBridgeIds?, p1: String?) {
-        onShowFailed2(p0, p1)
+        onMtgShowFailed(p0, p1)
     }
 }

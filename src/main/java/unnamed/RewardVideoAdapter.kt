@@ -28,7 +28,7 @@ class RewardVideoAdapter(
             setBidListener(object : BidListennning {
                 override fun onFailed(msg: String?) {
                     AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.getAdType()} zoneId=${zoneId} bid failed: $msg")
-                    onLoadFailed3(306, msg ?: "")
+                    onMtgLoadFailed(306, msg ?: "")
                 }
 
                 override fun onSuccessed(it: BidResponsed?) {
@@ -41,7 +41,7 @@ class RewardVideoAdapter(
                         bidVideoHandler?.loadFromBid(bidToken2)
                     } else {
                         AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.getAdType()} zoneId=${zoneId} bid success, but BidResponsed is null, go to preLoad")
-                        onLoadFailed3(306, StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                        onMtgLoadFailed(306, StringCipher.decode(byteArrayOf(), byteArrayOf()))
                     }
                 }
             })
@@ -116,7 +116,7 @@ class RewardVideoAdapter(
     override fun onVideoLoadSuccess(p0: MBridgeIds?) {
         if (rewardVideoHandler?.isReady == true || bidVideoHandler?.isBidReady == true) {
             AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "${adConfig.getAdType()} resource load success, ids:$p0")
-            onLoadSuccess2()
+            onMtgLoadSuccess()
         } else {
             AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "${adConfig.getAdType()} load success, but is not ready ids:$p0")
             onLoadFailed2(StringCipher.decode(byteArrayOf(), byteArrayOf()), StringCipher.decode(byteArrayOf(), byteArrayOf()))
@@ -128,7 +128,7 @@ class RewardVideoAdapter(
      * 2. 广告加载失败时回调此接口
      */
     override fun onVideoLoadFail(p0: MBridgeIds?, p1: String?) {
-        onLoadFailed3(failCode, p1 ?: "")
+        onMtgLoadFailed(failCode, p1 ?: "")
     }
 
     /**
@@ -166,14 +166,14 @@ class RewardVideoAdapter(
      * 5. 广告展示失败的时候回调此接口
      */
     override fun onShowFail(p0: MBridgeIds?, p1: String?) {
-        onShowFailed2(p0, p1)
+        onMtgShowFailed(p0, p1)
     }
 
     /**
      * 6. 广告被点击的时候回调此接口
      */
     override fun onVideoAdClicked(p0: MBridgeIds?) {
-        onAdClicked3(p0)
+        onMtgClicked(p0)
     }
 
     /**

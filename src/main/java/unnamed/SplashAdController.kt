@@ -80,13 +80,13 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
                     splashHandler?.preLoadByToken(bidToken2)
                 } else {
                     AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${adConfig.getAdType()} zoneId=${getZoneId()} bid success, but BidResponsed is null, go to preLoad")
-                    onLoadFailed3(306, StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+                    onMtgLoadFailed(306, StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
                 }
             }
 
             override fun onFailed(s: String?) {
                 AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${adConfig.getAdType()} zoneId=${getZoneId()} bid failed: $s")
-                onLoadFailed3(306, s ?: "")
+                onMtgLoadFailed(306, s ?: "")
             }
         })
         bidManager.bid()
@@ -144,7 +144,7 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
     }
 
     override fun onLoadFailed(ids: MBridgeIds?, s: String?, i: Int) {
-        onLoadFailed3(failCode, s ?: "")
+        onMtgLoadFailed(failCode, s ?: "")
     }
 
     override fun onLoadSuccessed(ids: MBridgeIds?, i: Int) {
@@ -158,11 +158,11 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
             adConfig.getAdType() + " load success, ids:" + ids + ", reqType:" + i + " isReady=" + ready
         )
-        onLoadSuccess2()
+        onMtgLoadSuccess()
     }
 
     override fun onShowFailed(ids: MBridgeIds?, s: String?) {
-        onShowFailed2(ids, s)
+        onMtgShowFailed(ids, s)
     }
 
     override fun onShowSuccessed(ids: MBridgeIds?) {
@@ -177,7 +177,7 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
     }
 
     override fun onAdClicked(ids: MBridgeIds?) {
-        onAdClicked3(ids)
+        onMtgClicked(ids)
     }
 
     override fun onAdTick(ids: MBridgeIds?, l: Long) {

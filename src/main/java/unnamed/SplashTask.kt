@@ -91,7 +91,7 @@ class SplashTask(activity: AdContext, networkId: String, listener: AdLoader2) :
                         us2.NAfW35vL(byteArrayOf(), byteArrayOf()),
                         "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId bid failed: $msg"
                     )
-                    onLoadFailed3(306, msg ?: "")
+                    onMtgLoadFailed(306, msg ?: "")
                 }
 
                 override fun onSuccessed(
@@ -115,7 +115,7 @@ class SplashTask(activity: AdContext, networkId: String, listener: AdLoader2) :
                         us2.NAfW35vL(byteArrayOf(), byteArrayOf()),
                         "${adConfig.adType} zoneId=$zoneId bid success, but BidResponsed is null, go to preLoad"
                     )
-                    onLoadFailed3(306, us2.NAfW35vL(byteArrayOf(), byteArrayOf()))
+                    onMtgLoadFailed(306, us2.NAfW35vL(byteArrayOf(), byteArrayOf()))
                 }
 
             })
@@ -134,11 +134,11 @@ class SplashTask(activity: AdContext, networkId: String, listener: AdLoader2) :
 
     override fun onLoadSuccessed(ids: MBridgeIds?) {
         AdLogger.log(us2.NAfW35vL(byteArrayOf(), byteArrayOf()), "${adConfig.adType} load success")
-        onLoadSuccess2()
+        onMtgLoadSuccess()
     }
 
     override fun onLoadFailed(ids: MBridgeIds?, errorMsg: String?) {
-        onLoadFailed3(failCode, errorMsg ?: "")
+        onMtgLoadFailed(failCode, errorMsg ?: "")
     }
 
     override fun onLogImpression(ids: MBridgeIds?) {
@@ -152,7 +152,7 @@ class SplashTask(activity: AdContext, networkId: String, listener: AdLoader2) :
     }
 
     override fun onClick(ids: MBridgeIds?) {
-        onAdClicked3(ids)
+        onMtgClicked(ids)
     }
 
     override fun onLeaveApp(ids: MBridgeIds?) {
