@@ -17,16 +17,16 @@ import com.mbridge.msdk.out.RewardInfo
  * Interstitial adapter for the MBridge SDK, loading either through a bid token
  * or through the regular interstitial handler.
  */
-class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, config: AdLoader2) : BidAdBase(adContext, adContext2, config), NewInterstitialListener {
+class MBridgeInterstitialAdapter(adContext: AdContext, placementId: String, config: AdLoader2) : BidAdBase(adContext, placementId, config), NewInterstitialListener {
     private var bidHandler: MBBidNewInterstitialHandler? = null
     private var interstitialHandler: MBNewInterstitialHandler? = null
 
     private fun fetchBidToken() {
         AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start get bid token")
 
-        val pj = adConfig.extras?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as String
+        val mtgPlacementId = adConfig.extras?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as String
 
-        val bidManager = BidManager(pj, adConfig.networkId)
+        val bidManager = BidManager(mtgPlacementId, adConfig.networkId)
 
         bidManager.setBidListener(object : BidListennning {
             override fun onFailed(msg: String?) {
@@ -34,13 +34,12 @@ class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, confi
                 onMtgLoadFailed(306, msg ?: "")
             }
 
-            override fun onSuccessed(p0: BidResponsed?) {
+            override fun onSuccessed(response: BidResponsed?) {
 
-                if (p0 != null) {
-                    bidResponse = p0
-                    bidToken2 = p0.bidToken
-                    val pp = p0.price
-                    val bidPrice = pp.toDouble()
+                if (response != null) {
+                    bidResponse = response
+                    bidToken2 = response.bidToken
+                    val bidPrice = response.price.toDouble()
                     setRevenue(bidPrice / 1000, bidPrice)
 
                     AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId$bidPrice")
@@ -55,21 +54,21 @@ class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, confi
     }
 
     override fun requestAd(context: Context?) {
-        val mmContext = context as? Activity
-        if (mmContext != null) {
-            val pj = adConfig.extras?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as String
+        val activity = context as? Activity
+        if (activity != null) {
+            val mtgPlacementId = adConfig.extras?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as String
 
             AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start load bidding:${adConfig.isBidding}")
             if (adConfig.isBidding) {
 
-                bidHandler = MBBidNewInterstitialHandler(mmContext, pj, adConfig.networkId)
+                bidHandler = MBBidNewInterstitialHandler(activity, mtgPlacementId, adConfig.networkId)
                 bidHandler?.setInterstitialVideoListener(this)
 
                 fetchBidToken()
             } else {
                 loading.set(true)
 
-                interstitialHandler = MBNewInterstitialHandler(mmContext, pj, adConfig.networkId)
+                interstitialHandler = MBNewInterstitialHandler(activity, mtgPlacementId, adConfig.networkId)
                 interstitialHandler!!.setInterstitialVideoListener(this)
                 interstitialHandler!!.load()
             }
