@@ -1,5 +1,5 @@
-// Stands in for kotlinx.serialization's StreamingJsonDecoder (the pieces call it JsonDecoderImpl and
-// StreamDecoder): decodes the reader's JSON text with the library's Json under the codec's settings.
+// Stands in for kotlinx.serialization's StreamingJsonDecoder (the pieces call it JsonDecoderImpl):
+// decodes the reader's JSON text with the library's Json under the codec's settings.
 package unnamed
 
 import kotlinx.serialization.DeserializationStrategy

@@ -1,4 +1,4 @@
-// Stands in for kotlinx.serialization's WriteMode (also called JsonMode by the pieces).
+// Stands in for kotlinx.serialization's WriteMode.
 package unnamed
 
 enum class WriteMode { OBJ, LIST, MAP, POLY_OBJ }

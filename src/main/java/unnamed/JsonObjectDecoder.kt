@@ -8,11 +8,10 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.descriptors.PolymorphicKind as PolymorphicElementKind
 import kotlinx.serialization.json.contentOrNull
-import unnamed.DefaultStringCodec as AmazonBidConfig
 import unnamed.PrimitiveKinds as ElementKind
 
 internal open class JsonObjectDecoder(
-    json: AmazonBidConfig,
+    json: DefaultStringCodec,
     override val value: JsonObject,
     private val discriminator: String? = null,
     private val objDescriptor: SerialDescriptor? = null

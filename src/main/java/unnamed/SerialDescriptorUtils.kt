@@ -7,9 +7,8 @@ import kotlinx.serialization.descriptors.PolymorphicKind
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.StructureKind
 import kotlinx.serialization.modules.SerializersModule
-import unnamed.DefaultStringCodec as AmazonBidConfig
 
-fun AmazonBidConfig.resolveWriteMode(desc: SerialDescriptor): WriteMode {
+fun DefaultStringCodec.resolveWriteMode(desc: SerialDescriptor): WriteMode {
     when (desc.kind) {
         is PolymorphicKind -> return WriteMode.POLY_OBJ
         StructureKind.LIST -> return WriteMode.LIST

@@ -1,17 +1,15 @@
 package unnamed
 
-import kotlinx.serialization.DeserializationStrategy as ValueDeserializer
-import kotlinx.serialization.SerializationStrategy as ValueSerializer
-import unnamed.DefaultStringCodec as AmazonBidConfig
-import unnamed.JsonDecoderImpl as StreamDecoder
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.SerializationStrategy
 
-internal fun AmazonBidConfig.deserialize(
-    deserializer: ValueDeserializer<Any>,
+internal fun DefaultStringCodec.deserialize(
+    deserializer: DeserializationStrategy<Any>,
     reader: JsonReader
 ): Any {
     val tokenReader = JsonTokenReader(reader)
     try {
-        val result = StreamDecoder(
+        val result = JsonDecoderImpl(
             this,
             WriteMode.OBJ,
             tokenReader,
@@ -25,9 +23,9 @@ internal fun AmazonBidConfig.deserialize(
     }
 }
 
-internal fun AmazonBidConfig.serialize(
+internal fun DefaultStringCodec.serialize(
     writer: JsonWriter,
-    serializer: ValueSerializer<Any?>,
+    serializer: SerializationStrategy<Any?>,
     value: Any?
 ) {
     StreamEncoder(writer, this, WriteMode.OBJ, arrayOfNulls(WriteMode.values().size))

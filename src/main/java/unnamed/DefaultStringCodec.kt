@@ -4,7 +4,6 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.modules.SerializersModule
-import unnamed.WriteMode as JsonMode
 
 sealed class DefaultStringCodec private constructor(val config: JsonConfiguration, override val serializersModule: SerializersModule): StringCodec {
     val state = SerializerState()
@@ -21,7 +20,7 @@ sealed class DefaultStringCodec private constructor(val config: JsonConfiguratio
 
     final override fun decodeFromString(deserializer: DeserializationStrategy<Any?>, string: String): Any? {
         val reader = JsonStringTokenizer(string)
-        val input = JsonDecoderImpl(this, JsonMode.OBJ, reader, deserializer.descriptor, null)
+        val input = JsonDecoderImpl(this, WriteMode.OBJ, reader, deserializer.descriptor, null)
         val result = input.decodeSerializableValue(deserializer)
         reader.close()
         return result
