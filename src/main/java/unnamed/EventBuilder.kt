@@ -1,18 +1,16 @@
 package unnamed
 
-import unnamed.TrackableEvent as TrackedEvent
-
 object EventBuilder {
 
     // Builds a tracker event of the given type and marks it created; unsupported types give null.
-    fun createEvent(type: Int, name: String): TrackedEvent? {
+    fun createEvent(type: Int, name: String): TrackableEvent? {
         val tracker = TrackerProvider.instance.getTracker()
         val e = when (type) {
             216 -> tracker.trackEvent216(name)
             219 -> tracker.trackEvent219(name)
             512 -> tracker.trackEvent512(name)
             else -> return null
-        } as TrackedEvent
+        }
         e.markCreated()
         return e
     }
@@ -22,7 +20,7 @@ object EventBuilder {
         params: Map<String, String>?,
         orderId: String,
         userId: String
-    ): TrackedEvent? {
+    ): TrackableEvent? {
         val bj = StringDecoder.instance
         val e = createEvent(219, eventName) ?: return null
         val apiVersion = AppInfoProvider.appInfo.versionCode(AppContext.getContext()).toString()
@@ -43,7 +41,7 @@ object EventBuilder {
         return e
     }
 
-    fun reportSession(eventName: String, params: Map<String, String>?): TrackedEvent? {
+    fun reportSession(eventName: String, params: Map<String, String>?): TrackableEvent? {
         return createEvent(512, eventName)?.let { e ->
             val bj = StringDecoder.instance
             e[bj.decode(byteArrayOf(), byteArrayOf())] = PrefKeys.instance.getSessionId()
@@ -64,7 +62,7 @@ object EventBuilder {
         params: Map<String, String>?,
         id: String,
         apiVersion: String
-    ): TrackedEvent? {
+    ): TrackableEvent? {
         val bj = StringDecoder.instance
         return createEvent(216, eventName)?.let { e ->
             e[bj.decode(byteArrayOf(), byteArrayOf())] = PrefKeys.instance.getSessionId()
@@ -80,7 +78,7 @@ object EventBuilder {
         }
     }
 
-    fun reportWithCallback(eventName: String, cb: (TrackedEvent) -> Unit) {
+    fun reportWithCallback(eventName: String, cb: (TrackableEvent) -> Unit) {
         val bj = StringDecoder.instance
         createEvent(216, eventName)?.let { e ->
             e[bj.decode(byteArrayOf(), byteArrayOf())] = PrefKeys.instance.getSessionId()
