@@ -24,13 +24,13 @@ class MediationInitAdapter : AdManager(StringDecoder5.decode(byteArrayOf(), byte
         }
 
         private fun onSdkInitialized(adapter: MediationInitAdapter, appId: Any?, config: AdConfiguration, status: InitializationStatus) {
-            val st: Map<String, AdapterStatus> = status.adapterStatusMap
-            for (id in st.keys) {
-                val s: AdapterStatus? = st[id]
-                val statusName = s?.initializationState?.toString() ?: ""
+            val statusMap: Map<String, AdapterStatus> = status.adapterStatusMap
+            for (id in statusMap.keys) {
+                val adapterStatus: AdapterStatus? = statusMap[id]
+                val statusName = adapterStatus?.initializationState?.toString() ?: ""
                 AdLogger.info(StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
                     "AdmobMediation SDK statusName=" + statusName + " " +
-                        String.format(Locale.US, StringDecoder5.decode(byteArrayOf(), byteArrayOf()), id, s?.description, s?.latency))
+                        String.format(Locale.US, StringDecoder5.decode(byteArrayOf(), byteArrayOf()), id, adapterStatus?.description, adapterStatus?.latency))
             }
             AdLogger.info(StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
                 "[initialize]AdmobMediation SDK init success version:" + MobileAds.getVersion())
