@@ -78,7 +78,6 @@ class PangleAdapter : AdManager(StringDecoder.decode(
                 "[initialize]pangle start initialize: appId=$sdkAppId"
             )
 
-            val appIdSnapshot = sdkAppId
             PAGSdk.init(context, buildConfig(sdkAppId), object : PAGSdk.PAGInitCallback {
                 override fun success() {
                     AdLogger.debug(
@@ -95,25 +94,25 @@ class PangleAdapter : AdManager(StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
             )) { event ->
-                            buildSuccessPayload(appIdSnapshot, adRequest, event)
+                            buildSuccessPayload(sdkAppId, adRequest, event)
                         }
                     }
                 }
 
-                override fun fail(i: Int, s: String?) {
+                override fun fail(code: Int, msg: String?) {
                     AdLogger.debug(
                         StringDecoder.decode(
                             byteArrayOf(),
                             byteArrayOf()
                         ),
-                        "[initialize]pangle sdk init failed version:" + PAGSdk.getSDKVersion() + ", code:$i, msg:$s"
+                        "[initialize]pangle sdk init failed version:" + PAGSdk.getSDKVersion() + ", code:$code, msg:$msg"
                     )
-                    cancelAndRun(callback, FailureResult(AdError2(i, s ?: "")))
+                    cancelAndRun(callback, FailureResult(AdError2(code, msg ?: "")))
                     logEvent(StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
             )) { event ->
-                        buildFailurePayload(appIdSnapshot, adRequest, s, event)
+                        buildFailurePayload(sdkAppId, adRequest, msg, event)
                     }
                 }
             })
@@ -123,7 +122,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
                 )) { event ->
-                    buildReportPayload(appIdSnapshot,adRequest,event)
+                    buildReportPayload(sdkAppId,adRequest,event)
                 }
             }
         } catch (e: Exception) {
@@ -150,26 +149,26 @@ class PangleAdapter : AdManager(StringDecoder.decode(
 
     override fun createAd(
         adConfiguration: AdContext,
-        bidResponse: String
+        placementId: String
     ): AbstractAdLoader2? {
         when (adConfiguration.adType) {
             StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
             ) -> {
-                return PangleBannerAdapter(adConfiguration, bidResponse, this)
+                return PangleBannerAdapter(adConfiguration, placementId, this)
             }
             StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
             ) -> {
-                return PangleRewardAdapter(adConfiguration, bidResponse, this)
+                return PangleRewardAdapter(adConfiguration, placementId, this)
             }
             StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
             ) -> {
-                return AppOpenAdLoader(adConfiguration, bidResponse, this)
+                return AppOpenAdLoader(adConfiguration, placementId, this)
             }
 
             StringDecoder.decode(
@@ -178,7 +177,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
             ) -> {
                 return  PangleInterstitialAdapter(
                     adConfiguration,
-                    bidResponse,
+                    placementId,
                     this
                 )
             }
