@@ -101,7 +101,7 @@ abstract class AdBaseAdapter(
                 .setTitle(adConfig.adType)
                 .setName(getAdKey())
                 .setTag(getDescription())
-                .setRatio(getRevenue())
+                .setRevenue(getRevenue())
                 .setSource(adSlot.source)
                 .build()
         )

@@ -56,7 +56,7 @@ object AdRevenueTracker {
 
                 CoroutineLauncher.withContext(CoroutineUtils.mainDispatcher()) {
                     if (ok) {
-                        DebugLog.info(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "successful:type=${entry.title},mediationName=${entry.name},mediation=${entry.code},networkName=${entry.tag},network=${entry.tagCode},revenue=${entry.ratio}${entry.source},time=${entry.timestamp},placement=${entry.note},day=${daysDiff},hour=${hoursDiff}")
+                        DebugLog.info(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "successful:type=${entry.title},mediationName=${entry.name},mediation=${entry.code},networkName=${entry.tag},network=${entry.tagCode},revenue=${entry.revenue}${entry.source},time=${entry.timestamp},placement=${entry.note},day=${daysDiff},hour=${hoursDiff}")
                     } else {
                         DebugLog.error(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     }
@@ -64,7 +64,7 @@ object AdRevenueTracker {
                 }
             }
         } else {
-            DebugLog.warn(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "failed when not activated:type=${entry.title},mediationName=${entry.name},mediation=${entry.code},networkName=${entry.tag},network=${entry.tagCode},revenue=${entry.ratio}${entry.source},time=${entry.timestamp},placement=${entry.note}")
+            DebugLog.warn(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "failed when not activated:type=${entry.title},mediationName=${entry.name},mediation=${entry.code},networkName=${entry.tag},network=${entry.tagCode},revenue=${entry.revenue}${entry.source},time=${entry.timestamp},placement=${entry.note}")
 
             listeners.forEach { it.onAdEvent(entry) }
         }

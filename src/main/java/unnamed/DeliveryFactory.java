@@ -7,7 +7,7 @@ public final class DeliveryFactory {
 
     public Bundle create(NumericEvent event, int count, Event source) {
         Bundle bundle = new Bundle();
-        bundle.putDouble(LocalStrings.decode(new byte[]{}, new byte[]{}), source.label.getRatio());
+        bundle.putDouble(LocalStrings.decode(new byte[]{}, new byte[]{}), source.label.getRevenue());
         bundle.putString(LocalStrings.decode(new byte[]{}, new byte[]{}), source.label.getSource());
         bundle.putInt(LocalStrings.decode(new byte[]{}, new byte[]{}), count);
         return bundle;

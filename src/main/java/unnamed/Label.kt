@@ -2,7 +2,7 @@ package unnamed
 
 class Label private constructor(
     val title: String,
-    val ratio: Double,
+    val revenue: Double,
     val tagCode: Int,
     val tag: String,
     val code: Int,
@@ -22,7 +22,7 @@ class Label private constructor(
 
     class Builder {
 
-        private var ratio: Double = 0.0
+        private var revenue: Double = 0.0
         private var title: String = ""
         private var tagCode: Int = -1
         private var tag: String = ""
@@ -48,7 +48,7 @@ class Label private constructor(
             // can differ.
             return Label(
                 title = title,
-                ratio = ratio,
+                revenue = revenue,
                 tagCode = tagCode,
                 tag = tag,
                 code = code,
@@ -89,8 +89,8 @@ class Label private constructor(
             return this
         }
 
-        fun setRatio(ratio: Double): Builder {
-            this.ratio = ratio
+        fun setRevenue(revenue: Double): Builder {
+            this.revenue = revenue
             return this
         }
 

@@ -34,7 +34,7 @@ class RecordStore {
 
                 record = Label.Builder()
                     .setTitle(title)
-                    .setRatio(ratio)
+                    .setRevenue(ratio)
                     .setTagCode(tagCode)
                     .setCode(code)
                     .setTimestamp(timestamp)
@@ -117,7 +117,7 @@ class RecordStore {
         val label = entry.label
         val cv = ContentValues()
         cv.put(nameColumn, label.title)
-        cv.put(valueColumn, label.ratio)
+        cv.put(valueColumn, label.revenue)
         cv.put(sizeColumn, label.tagCode)
         cv.put(countColumn, label.code)
         cv.put(createdAtColumn, entry.createdAt)

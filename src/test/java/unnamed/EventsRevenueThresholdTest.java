@@ -43,7 +43,7 @@ public class EventsRevenueThresholdTest {
     }
 
     private static Event entry(long timestamp) {
-        return new Event(Label.newBuilder().setTitle("inter").setRatio(0.4).setSource("USD").setTimestamp(timestamp).build());
+        return new Event(Label.newBuilder().setTitle("inter").setRevenue(0.4).setSource("USD").setTimestamp(timestamp).build());
     }
 
     /** Each revenue entry inside the group's window is sent; an event that waits for activation is held; past the window the tracker stops. */
