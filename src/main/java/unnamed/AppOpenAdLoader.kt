@@ -40,7 +40,7 @@ class AppOpenAdLoader(mu: AdContext, s: String, pk: AdLoader2) : PangleBiddingAd
     override fun onAdLoaded(ad: PAGAppOpenAd) {
         ad.setAdInteractionListener(this)
         this.appOpenAd = ad
-        this.psc=ad
+        this.clientBidding=ad
         onLoadSuccess(ad)
     }
 

@@ -46,7 +46,7 @@ class PangleBannerAdapter(adContext: AdContext, networkId: String, adConfig: AdL
     override fun onAdLoaded(bannerAd: PAGBannerAd) {
         bannerAd.setAdInteractionListener(this)
         this.bannerAd = bannerAd
-        psc = bannerAd
+        clientBidding = bannerAd
         onLoadSuccess(bannerAd)
     }
 

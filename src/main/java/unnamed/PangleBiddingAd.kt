@@ -48,7 +48,7 @@ abstract class PangleBiddingAd(
 	override fun onBidderFail(adResult: AdResult, bidResult: AdResult?) {
         val price = adResult.ecpm
         val bidWin = adResult.adKey
-        psc?.let { bidding ->
+        clientBidding?.let { bidding ->
             AdLogger.instance.log(
                 StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
                 "bidderFail-feedback: unitId=" + getUnitId() + " adType=" + adType + " zoneId=" + zoneId + "" + price + " winName=" + bidWin
@@ -59,7 +59,7 @@ abstract class PangleBiddingAd(
     }
 
 	@JvmField
-	var psc: PAGClientBidding? = null
+	var clientBidding: PAGClientBidding? = null
 
 	fun onDismissed() {
         AdLogger.instance.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "onAdDismissed " + adConfig.adType + " zoneId=" + zoneId)

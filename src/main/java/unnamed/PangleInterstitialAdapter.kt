@@ -39,7 +39,7 @@ class PangleInterstitialAdapter(
     override fun onAdLoaded(ad: PAGInterstitialAd) {
         ad.setAdInteractionListener(this)
         interstitialAd = ad
-        psc = ad
+        clientBidding = ad
         onLoadSuccess(ad)
     }
 

@@ -37,7 +37,7 @@ class PangleRewardAdapter(
     override fun onAdLoaded(ad: PAGRewardedAd) {
         ad.setAdInteractionListener(this)
         this.rewardedAd = ad
-        psc = ad
+        clientBidding = ad
         onLoadSuccess(ad)
     }
 
