@@ -10,8 +10,8 @@ import com.applovin.mediation.ads.MaxAppOpenAd
 /**
  * applovin开屏广告处理器
  */
-class AppLovinAppOpenAd(adContext: AdContext, zoneId: String, zoneConfig: AdLoader2) :
-    MaxAdHandler(adContext, zoneId, zoneConfig),
+class AppLovinAppOpenAd(adContext: AdContext, placementId: String, adLoader: AdLoader2) :
+    MaxAdHandler(adContext, placementId, adLoader),
     MaxAdListener,
     MaxAdRevenueListener {
 

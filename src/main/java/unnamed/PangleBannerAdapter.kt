@@ -12,8 +12,8 @@ import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdLoadListener
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerRequest
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerSize
 
-class PangleBannerAdapter(adContext: AdContext, networkId: String, adConfig: AdLoader2) :
-    PangleBiddingAd(adContext, networkId, adConfig),
+class PangleBannerAdapter(adContext: AdContext, networkId: String, adLoader: AdLoader2) :
+    PangleBiddingAd(adContext, networkId, adLoader),
     PAGBannerAdLoadListener,
     PAGBannerAdInteractionListener {
     var bannerAd: PAGBannerAd? = null
@@ -66,8 +66,8 @@ class PangleBannerAdapter(adContext: AdContext, networkId: String, adConfig: AdL
         onShowed()
     }
 
-    override fun onAdLoaded2(adContext: AdContainer, context: Context?): Boolean {
-        super.onAdLoaded2(adContext, context)
+    override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean {
+        super.onAdLoaded2(container, context)
         AdLogger.instance.log(
             EncodedStrings.decode(byteArrayOf(), byteArrayOf()),
             "unitId=${this.getUnitId()} adType=${this.adConfig.adType} zoneId=${this.zoneId} start showAd"
@@ -81,14 +81,14 @@ class PangleBannerAdapter(adContext: AdContext, networkId: String, adConfig: AdL
                 if (bidding != null) {
                     AdLogger.instance.log(
                         EncodedStrings.decode(byteArrayOf(), byteArrayOf()),
-                        "unitId=${getUnitId()} adType=${adConfig.adType} zoneId=$zoneId bid feedback-${adContext.adId}"
+                        "unitId=${getUnitId()} adType=${adConfig.adType} zoneId=$zoneId bid feedback-${container.adId}"
                     )
-                    bidding.win(adContext.price)
+                    bidding.win(container.price)
                 }
             }
 
             bannerAd?.bannerView?.let { bannerView ->
-                adContext.rootView?.addView(bannerView)
+                container.rootView?.addView(bannerView)
                 bannerView.layoutParams?.let {
                     if (it is FrameLayout.LayoutParams) {
                         it.gravity = Gravity.CENTER_HORIZONTAL
