@@ -19,7 +19,7 @@ class MintegralAdapter : AdManager(StringDecoder.decode(byteArrayOf(), byteArray
         return when (adContext.adType) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> SplashTask(adContext, adUnitId, this)
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> SplashAdController(adContext, adUnitId, this)
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> RewardVideoAdapter(adContext, adUnitId, this)
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> MBridgeRewardVideoAdapter(adContext, adUnitId, this)
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> MBridgeInterstitialAdapter(adContext, adUnitId, this)
             else -> null
         }

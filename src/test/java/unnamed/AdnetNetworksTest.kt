@@ -258,7 +258,7 @@ class AdnetNetworksTest {
     fun mintegralRewardVideoBidsLoadsShowsRewards() {
         val extras = mapOf(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to "mtg-id")
         val platform = MintegralAdapter()
-        val ad = RewardVideoAdapter(context("mtg-unit", extras).apply { setBidder(true) }, "mtg", platform)
+        val ad = MBridgeRewardVideoAdapter(context("mtg-unit", extras).apply { setBidder(true) }, "mtg", platform)
         val events = Events()
         load(ad, events)
         assertEquals(listOf("init:mtg-id", "bid:mtg-unit", "load:mtg-unit"), MBStandIn.calls)
@@ -269,7 +269,7 @@ class AdnetNetworksTest {
         assertTrue(events.names.containsAll(listOf("shown", "reward", "closed")))
 
         // a second bid that loses to the first sends its loss notice
-        val loser = RewardVideoAdapter(context("mtg-unit2", extras).apply { setBidder(true) }, "mtg", platform)
+        val loser = MBridgeRewardVideoAdapter(context("mtg-unit2", extras).apply { setBidder(true) }, "mtg", platform)
         load(loser, Events())
         loser.onBidderFail(ad, null)
         assertTrue(MBStandIn.calls.contains("loss:token-mtg-unit2:102"))
@@ -281,7 +281,7 @@ class AdnetNetworksTest {
         MBStandIn.initFailure = "bad key"
         val extras = mapOf(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to "mtg-id")
         val failed = Events()
-        load(RewardVideoAdapter(context("mtg-unit", extras), "mtg", MintegralAdapter()), failed)
+        load(MBridgeRewardVideoAdapter(context("mtg-unit", extras), "mtg", MintegralAdapter()), failed)
         assertEquals(listOf("failed"), failed.names)
         assertEquals(315, failed.error!!.code)
 

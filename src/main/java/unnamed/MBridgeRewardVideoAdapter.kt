@@ -11,7 +11,7 @@ import com.mbridge.msdk.out.MBridgeIds
 import com.mbridge.msdk.out.RewardInfo
 import com.mbridge.msdk.out.RewardVideoListener
 
-class RewardVideoAdapter(
+class MBridgeRewardVideoAdapter(
     adCtx: AdContext,
     id: String,
     callback: AdLoader2
