@@ -68,7 +68,7 @@ internal class SdkVersionCollector private constructor() {
     }
 
     fun initialize(application: Application) {
-        val iz1 =
+        val options =
             ApiRequest.builder()
                 .setSdkId(
                     this.getSdkId(),
@@ -80,7 +80,7 @@ internal class SdkVersionCollector private constructor() {
                     DebugFlags.isEnabled(),
                 )
                 .build()
-        AdRevenueTracker.initialize(application, iz1)
+        AdRevenueTracker.initialize(application, options)
         startRevenueEvents(application)
         DebugFlags.initialize(application)
         this.setupAdStrategy(application)
@@ -116,9 +116,9 @@ internal class SdkVersionCollector private constructor() {
                 )
                 .build(),
         )
-        val skb = StrategyCallback()
-        skb.onSuccess()
-        StorageGateway.writeValue(skb)
+        val callback = StrategyCallback()
+        callback.onSuccess()
+        StorageGateway.writeValue(callback)
     }
 
     private fun reportDeviceInfo(context: Context) {
