@@ -15,7 +15,7 @@ abstract class BidAdBase constructor(
     val failCode: Int = -1
 
     var bidResponse: BidResponsed? = null
-    var bidToken2 = ""
+    var mtgBidToken = ""
 
     override fun shouldRetry() = false
 

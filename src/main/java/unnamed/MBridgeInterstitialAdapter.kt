@@ -38,12 +38,12 @@ class MBridgeInterstitialAdapter(adContext: AdContext, placementId: String, conf
 
                 if (response != null) {
                     bidResponse = response
-                    bidToken2 = response.bidToken
+                    mtgBidToken = response.bidToken
                     val bidPrice = response.price.toDouble()
                     setRevenue(bidPrice / 1000, bidPrice)
 
                     AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId$bidPrice")
-                    bidHandler?.loadFromBid(bidToken2)
+                    bidHandler?.loadFromBid(mtgBidToken)
                 } else {
                     AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} zoneId=$zoneId bid success, but BidResponsed is null, go to preLoad")
                     onMtgLoadFailed(306, StringDecoder.decode(byteArrayOf(), byteArrayOf()))

@@ -34,11 +34,11 @@ class MBridgeRewardVideoAdapter(
                 override fun onSuccessed(it: BidResponsed?) {
                     if (it != null) {
                         bidResponse = it
-                        bidToken2 = it.bidToken
+                        mtgBidToken = it.bidToken
                         val price = it.price.toDouble()
                         setRevenue(price / 1000, price)
                         AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.getAdType()} zoneId=${zoneId}${price}")
-                        bidVideoHandler?.loadFromBid(bidToken2)
+                        bidVideoHandler?.loadFromBid(mtgBidToken)
                     } else {
                         AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.getAdType()} zoneId=${zoneId} bid success, but BidResponsed is null, go to preLoad")
                         onMtgLoadFailed(306, StringCipher.decode(byteArrayOf(), byteArrayOf()))

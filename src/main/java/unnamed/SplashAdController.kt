@@ -72,12 +72,12 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
                     val price = responsed.price
                     val yield = price.toDouble()
                     applyBidPrice(this@SplashAdController, yield / 1000, yield)
-                    bidToken2 = responsed.bidToken
+                    mtgBidToken = responsed.bidToken
                     val unitId = getNetworkId()
                     val adType = adConfig.getAdType()
                     val zoneId = getZoneId()
                     AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=$unitId adType=$adType zoneId=$zoneId$yield")
-                    splashHandler?.preLoadByToken(bidToken2)
+                    splashHandler?.preLoadByToken(mtgBidToken)
                 } else {
                     AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${adConfig.getAdType()} zoneId=${getZoneId()} bid success, but BidResponsed is null, go to preLoad")
                     onMtgLoadFailed(306, StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
@@ -98,7 +98,7 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
         try {
             if (context != null && context is Activity) {
                 val ready = if (adConfig.isBidding()) {
-                    splashHandler?.isReady(bidToken2)
+                    splashHandler?.isReady(mtgBidToken)
                 } else {
                     splashHandler?.isReady()
                 }
@@ -118,7 +118,7 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
                     containerViews[getZoneId()] = container
                     (context.window.decorView as ViewGroup).addView(container)
                     if (adConfig.isBidding()) {
-                        splashHandler?.show(container, bidToken2)
+                        splashHandler?.show(container, mtgBidToken)
                     } else {
                         splashHandler?.show(container)
                     }
@@ -150,7 +150,7 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
     override fun onLoadSuccessed(ids: MBridgeIds?, i: Int) {
         val bidding = adConfig.isBidding()
         val ready = if (bidding) {
-            splashHandler?.isReady(bidToken2)
+            splashHandler?.isReady(mtgBidToken)
         } else {
             splashHandler?.isReady()
         }

@@ -102,12 +102,12 @@ class SplashTask(activity: AdContext, networkId: String, listener: AdLoader2) :
                         val ecpm = response.price.toDouble()
                         // The bid price is per thousand impressions
                         setRevenue(ecpm / 1000, ecpm)
-                        bidToken2 = response.bidToken
+                        mtgBidToken = response.bidToken
                         AdLogger.log(
                             us2.NAfW35vL(byteArrayOf(), byteArrayOf()),
                             "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId$ecpm"
                         )
-                        bannerView?.loadFromBid(bidToken2)
+                        bannerView?.loadFromBid(mtgBidToken)
                         return
                     }
 
