@@ -4,8 +4,8 @@ public final class StatsClient {
     public final void subscribe(final MessageListener listener) {
         AdRevenueTracker.addListener(new AdEventListener() {
             @Override
-            public void onAdEvent(Label dto) {
-                listener.onMessage(StatsClient.this, new Event(dto));
+            public void onAdEvent(Label entry) {
+                listener.onMessage(StatsClient.this, new Event(entry));
             }
         });
     }
@@ -16,8 +16,8 @@ public final class StatsClient {
                 }, new byte[] {
                 }));
         long rangeStart = AdRevenueTracker.getLastUpdateTime();
-        Label dto = AdRevenueTracker.queryAd(rangeStart, timestamp);
-        return dto != null ? new Event(dto) : null;
+        Label entry = AdRevenueTracker.queryAd(rangeStart, timestamp);
+        return entry != null ? new Event(entry) : null;
     }
 
     public final int countEntries(long timestamp, String... prefixes) {
