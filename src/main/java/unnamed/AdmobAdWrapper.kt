@@ -160,13 +160,12 @@ abstract class AdmobAdWrapper(
     override fun onPaidEvent(adValue: AdValue) {
         val revenueMicros = adValue.valueMicros
         val revenueUSD = if (revenueMicros <= 0L) 0.0 else revenueMicros / 1000000.0
-        val mPricePrecision = 1000.0
-        val mPrice = revenueUSD * mPricePrecision // 千次展示价格
+        val ecpm = revenueUSD * 1000.0 // 千次展示价格
         AdLogger.debug(
             StringCodec.decode(byteArrayOf(), byteArrayOf()),
-            "${this.adType} [onPaidEvent] unitId=${getUnitId()} [revenue=$revenueUSD$mPrice]"
+            "${this.adType} [onPaidEvent] unitId=${getUnitId()} [revenue=$revenueUSD$ecpm]"
         )
-        setRevenue(revenueUSD, mPrice)
+        setRevenue(revenueUSD, ecpm)
         listener?.onPaid(buildExtraParams(), extraData)
         saveAdInfo()
 

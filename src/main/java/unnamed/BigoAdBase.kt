@@ -70,7 +70,7 @@ abstract class BigoAdBase(
     public fun reportBidPrice() {
         bigoAd?.bid?.let { bid ->
             bid.price.toDouble().let { d ->
-                setRevenue(d / 1000.0.toDouble(), d)
+                setRevenue(d / 1000.0, d)
             }
         }
     }
