@@ -17,13 +17,13 @@ internal class BidAdSource(
 
     override fun isRunning(): Boolean = pending.isNotEmpty()
 
-    override fun removeListener(adResult: AdResult) {
+    override fun onLoadSuccess(adResult: AdResult) {
         if (pending.remove(adResult.zoneId)) {
             AdLogger.log(EcpmTracker.logTag, "[max-wtf] zoneId=${adResult.zoneId} loaded, pending=${pending.size}", unitId)
         }
     }
 
-    override fun addListener(adEvent2: AdEvent2) {
+    override fun onLoadFailed(adEvent2: AdEvent2) {
         if (pending.remove(adEvent2.networkId)) {
             AdLogger.log(EcpmTracker.logTag, "[max-wtf] zoneId=${adEvent2.networkId} failed, pending=${pending.size}", unitId)
         }

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.List;
 
 public interface EventChannel {
-    void addListener(AdEvent2 adEvent2);
+    void onLoadFailed(AdEvent2 adEvent2);
 
-    void removeListener(AdResult adResult);
+    void onLoadSuccess(AdResult adResult);
 
     boolean isRunning();
 

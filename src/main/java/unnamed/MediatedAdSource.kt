@@ -372,7 +372,7 @@ class MediatedAdSource(config: AdRequestContext) : AdCacheBase(config), AdCallba
                 placementId
             )
         }
-        activeSource?.removeListener(ad)
+        activeSource?.onLoadSuccess(ad)
         config.listener?.onAdLoadSuccess(ad)
     }
 
@@ -391,7 +391,7 @@ class MediatedAdSource(config: AdRequestContext) : AdCacheBase(config), AdCallba
                 placementId
             )
         }
-        activeSource?.addListener(ad)
+        activeSource?.onLoadFailed(ad)
         config.listener?.onAdLoadFailed(ad, error)
     }
 

@@ -38,7 +38,7 @@ internal class SmartWtfAdLoader(
     /**
      * desc:请求成功
      */
-    override fun removeListener(zoneId: AdResult) {
+    override fun onLoadSuccess(zoneId: AdResult) {
         //检查该广告源是否在当前列表中
         val currentIndex =
             adSources.indexOfFirst { it.zoneId == zoneId.zoneId }
@@ -58,7 +58,7 @@ internal class SmartWtfAdLoader(
     /**
      * desc:请求失败
      */
-    override fun addListener(zoneId: AdEvent2) {
+    override fun onLoadFailed(zoneId: AdEvent2) {
         //检查该广告源是否在当前列表中
         val currentIndex =
             adSources.indexOfFirst { it.zoneId == zoneId.networkId }
