@@ -5,14 +5,14 @@ package unnamed;
  */
 public final class CompositeEventHandler extends BaseEventHandler implements HandlerListener {
 
-    private final BaseEventHandler triggerHandler;
+    private final BaseEventHandler showHandler;
     private final BaseEventHandler countHandler;
     private final BaseEventHandler revenueHandler;
 
     public CompositeEventHandler(int hours) {
         super(hours);
 
-        triggerHandler = new ExpirationTracker(hours);
+        showHandler = new ShowEventHandler(hours);
         countHandler = new CountEventHandler(hours);
         revenueHandler = new RevenueEventHandler(hours);
     }
@@ -24,7 +24,7 @@ public final class CompositeEventHandler extends BaseEventHandler implements Han
 
     @Override
     public void clear() {
-        triggerHandler.clear();
+        showHandler.clear();
         countHandler.clear();
         revenueHandler.clear();
     }
@@ -36,7 +36,7 @@ public final class CompositeEventHandler extends BaseEventHandler implements Han
 
     @Override
     public void setListener(MessageListener listener) {
-        triggerHandler.setListener(listener);
+        showHandler.setListener(listener);
         countHandler.setListener(listener);
         revenueHandler.setListener(listener);
     }
@@ -46,7 +46,7 @@ public final class CompositeEventHandler extends BaseEventHandler implements Han
 
         int type = definition.type;
         if (type == 0) {
-            handler = triggerHandler;
+            handler = showHandler;
         } else if (1 == type) {
             handler = countHandler;
         } else if (2 == type || 3 == type) {
@@ -58,7 +58,7 @@ public final class CompositeEventHandler extends BaseEventHandler implements Han
     }
 
     public void dispatchWithOptions(StatsClient client, Event source) {
-        triggerHandler.handle(client, source);
+        showHandler.handle(client, source);
         countHandler.handle(client, source);
         revenueHandler.handle(client, source);
     }

@@ -3,10 +3,11 @@ package unnamed;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public final class ExpirationTracker extends BaseEventHandler {
+/** Sends its events for each revenue entry (each show) that falls inside the window. */
+public final class ShowEventHandler extends BaseEventHandler {
    private final DeliveryFactory scheduler;
 
-   public void checkExpiry(StatsClient client, Event event) {
+   public void dispatchShow(StatsClient client, Event event) {
       List listeners = this.events;
       if (listeners != null) {
          if (event == null) {
@@ -40,13 +41,13 @@ public final class ExpirationTracker extends BaseEventHandler {
       }
    }
 
-   public ExpirationTracker(int hours) {
+   public ShowEventHandler(int hours) {
       super(hours);
       this.scheduler = new DeliveryFactory();
    }
 
    @Override
    public void handle(Object client, Object event) {
-      this.checkExpiry((StatsClient)client, (Event)event);
+      this.dispatchShow((StatsClient)client, (Event)event);
    }
 }
