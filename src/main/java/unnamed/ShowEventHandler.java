@@ -8,13 +8,13 @@ public final class ShowEventHandler extends BaseEventHandler {
    private final DeliveryFactory scheduler;
 
    public void dispatchShow(StatsClient client, Event event) {
-      List listeners = this.events;
+      List<NumericEvent> listeners = this.events;
       if (listeners != null) {
          if (event == null) {
             event = client.queryEntry(Math.min(AdRevenueTracker.getLastUpdateTime() + TimeUnit.HOURS.toMillis(hours), System.currentTimeMillis()));
             if (event == null) {
                if (Logger.INSTANCE.isEnabled()) {
-                  for (NumericEvent numericEvent : (List<NumericEvent>) listeners) {
+                  for (NumericEvent numericEvent : listeners) {
                      Logger.INSTANCE.log(numericEvent.event.tag, StringDecryptorHelper.decrypt(new byte[]{}, new byte[]{}) + hours + StringDecryptorHelper.decrypt(new byte[]{}, new byte[]{}));
                   }
                }
@@ -24,7 +24,7 @@ public final class ShowEventHandler extends BaseEventHandler {
             long lastUpdateTime = AdRevenueTracker.getLastUpdateTime();
             if (TimeUnit.HOURS.toMillis(hours) + lastUpdateTime < event.getTimestamp()) {
                if (Logger.INSTANCE.isEnabled()) {
-                  for (NumericEvent numericEvent : (List<NumericEvent>) listeners) {
+                  for (NumericEvent numericEvent : listeners) {
                      Logger.INSTANCE.log(numericEvent.event.tag, StringDecryptorHelper.decrypt(new byte[]{}, new byte[]{}) + hours + StringDecryptorHelper.decrypt(new byte[]{}, new byte[]{}));
                   }
                }
@@ -32,7 +32,7 @@ public final class ShowEventHandler extends BaseEventHandler {
             }
          }
 
-         for (NumericEvent numericEvent : (List<NumericEvent>) listeners) {
+         for (NumericEvent numericEvent : listeners) {
             if (numericEvent.shouldSend(event)) {
                continue;
             }
