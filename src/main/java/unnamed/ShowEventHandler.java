@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit;
 
 /** Sends its events for each revenue entry (each show) that falls inside the window. */
 public final class ShowEventHandler extends BaseEventHandler {
-   private final DeliveryFactory scheduler;
+   private final DeliveryFactory bundleFactory;
 
    public void dispatchShow(StatsClient client, Event event) {
       List<NumericEvent> listeners = this.events;
@@ -36,14 +36,14 @@ public final class ShowEventHandler extends BaseEventHandler {
             if (numericEvent.shouldSend(event)) {
                continue;
             }
-            numericEvent.deliver(scheduler.create(numericEvent, 1, event), event);
+            numericEvent.deliver(bundleFactory.create(numericEvent, 1, event), event);
          }
       }
    }
 
    public ShowEventHandler(int hours) {
       super(hours);
-      this.scheduler = new DeliveryFactory();
+      this.bundleFactory = new DeliveryFactory();
    }
 
    @Override
