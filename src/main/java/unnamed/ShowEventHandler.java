@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit;
 
 /** Sends its events for each revenue entry (each show) that falls inside the window. */
 public final class ShowEventHandler extends BaseEventHandler {
-   private final DeliveryFactory bundleFactory;
+   private final ShowBundleBuilder bundleBuilder;
 
    public void dispatchShow(StatsClient client, Event event) {
       List<NumericEvent> listeners = this.events;
@@ -36,14 +36,14 @@ public final class ShowEventHandler extends BaseEventHandler {
             if (numericEvent.shouldSend(event)) {
                continue;
             }
-            numericEvent.deliver(bundleFactory.create(numericEvent, 1, event), event);
+            numericEvent.deliver(bundleBuilder.create(numericEvent, 1, event), event);
          }
       }
    }
 
    public ShowEventHandler(int hours) {
       super(hours);
-      this.bundleFactory = new DeliveryFactory();
+      this.bundleBuilder = new ShowBundleBuilder();
    }
 
    @Override

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Bundle;
 
 /** Builds the extras of an event sent for one revenue entry: its revenue, currency and count. */
-public final class DeliveryFactory {
+public final class ShowBundleBuilder {
 
     public Bundle create(NumericEvent event, int count, Event source) {
         Bundle bundle = new Bundle();
