@@ -39,10 +39,10 @@ class Label private constructor(
             // A name set through setName is kept. Only an empty name is filled in, from a code
             // other than the -1 default.
             if (code != -1 && name.isEmpty()) {
-                name = UserAgentDetector.nameOf(code)
+                name = NetworkNames.nameOf(code)
             }
             if (tagCode != -1 && tag.isEmpty()) {
-                tag = UserAgentDetector.nameOf(tagCode)
+                tag = NetworkNames.nameOf(tagCode)
             }
             // An unset timestamp reads the clock on every build, so two builds from one builder
             // can differ.
@@ -72,7 +72,7 @@ class Label private constructor(
         fun setTag(tag: String): Builder {
             // This overwrites any earlier setTagCode value, so whichever of setTag and setTagCode
             // is called last wins.
-            this.tagCode = UserAgentDetector.detectAgent(tag)
+            this.tagCode = NetworkNames.codeOf(tag)
             this.tag = tag
             return this
         }
@@ -84,7 +84,7 @@ class Label private constructor(
 
         fun setName(name: String): Builder {
             // As with setTag, whichever of setName and setCode is called last decides code.
-            this.code = UserAgentDetector.detectAgent(name)
+            this.code = NetworkNames.codeOf(name)
             this.name = name
             return this
         }
