@@ -2,7 +2,7 @@ package unnamed
 
 class Label private constructor(
     val title: String,
-    val ratio: Double,
+    val revenue: Double,
     val tagCode: Int,
     val tag: String,
     val code: Int,
@@ -22,7 +22,7 @@ class Label private constructor(
 
     class Builder {
 
-        private var ratio: Double = 0.0
+        private var revenue: Double = 0.0
         private var title: String = ""
         private var tagCode: Int = -1
         private var tag: String = ""
@@ -39,16 +39,16 @@ class Label private constructor(
             // A name set through setName is kept. Only an empty name is filled in, from a code
             // other than the -1 default.
             if (code != -1 && name.isEmpty()) {
-                name = UserAgentDetector.nameOf(code)
+                name = NetworkNames.nameOf(code)
             }
             if (tagCode != -1 && tag.isEmpty()) {
-                tag = UserAgentDetector.nameOf(tagCode)
+                tag = NetworkNames.nameOf(tagCode)
             }
             // An unset timestamp reads the clock on every build, so two builds from one builder
             // can differ.
             return Label(
                 title = title,
-                ratio = ratio,
+                revenue = revenue,
                 tagCode = tagCode,
                 tag = tag,
                 code = code,
@@ -72,7 +72,7 @@ class Label private constructor(
         fun setTag(tag: String): Builder {
             // This overwrites any earlier setTagCode value, so whichever of setTag and setTagCode
             // is called last wins.
-            this.tagCode = UserAgentDetector.detectAgent(tag)
+            this.tagCode = NetworkNames.codeOf(tag)
             this.tag = tag
             return this
         }
@@ -84,13 +84,13 @@ class Label private constructor(
 
         fun setName(name: String): Builder {
             // As with setTag, whichever of setName and setCode is called last decides code.
-            this.code = UserAgentDetector.detectAgent(name)
+            this.code = NetworkNames.codeOf(name)
             this.name = name
             return this
         }
 
-        fun setRatio(ratio: Double): Builder {
-            this.ratio = ratio
+        fun setRevenue(revenue: Double): Builder {
+            this.revenue = revenue
             return this
         }
 

@@ -17,37 +17,36 @@ import com.mbridge.msdk.out.RewardInfo
  * Interstitial adapter for the MBridge SDK, loading either through a bid token
  * or through the regular interstitial handler.
  */
-class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, config: AdLoader2) : BidAdBase(adContext, adContext2, config), NewInterstitialListener {
+class MBridgeInterstitialAdapter(adContext: AdContext, placementId: String, config: AdLoader2) : BidAdBase(adContext, placementId, config), NewInterstitialListener {
     private var bidHandler: MBBidNewInterstitialHandler? = null
     private var interstitialHandler: MBNewInterstitialHandler? = null
 
     private fun fetchBidToken() {
         AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start get bid token")
 
-        val pj = adConfig.extras?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as String
+        val mtgPlacementId = adConfig.extras?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as String
 
-        val bidManager = BidManager(pj, adConfig.networkId)
+        val bidManager = BidManager(mtgPlacementId, adConfig.networkId)
 
         bidManager.setBidListener(object : BidListennning {
             override fun onFailed(msg: String?) {
                 AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId bid failed: $msg")
-                onLoadFailed3(306, msg ?: "")
+                onMtgLoadFailed(306, msg ?: "")
             }
 
-            override fun onSuccessed(p0: BidResponsed?) {
+            override fun onSuccessed(response: BidResponsed?) {
 
-                if (p0 != null) {
-                    bidResponse = p0
-                    bidToken2 = p0.bidToken
-                    val pp = p0.price
-                    val bidPrice = pp.toDouble()
+                if (response != null) {
+                    bidResponse = response
+                    mtgBidToken = response.bidToken
+                    val bidPrice = response.price.toDouble()
                     setRevenue(bidPrice / 1000, bidPrice)
 
                     AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId$bidPrice")
-                    bidHandler?.loadFromBid(bidToken2)
+                    bidHandler?.loadFromBid(mtgBidToken)
                 } else {
                     AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} zoneId=$zoneId bid success, but BidResponsed is null, go to preLoad")
-                    onLoadFailed3(306, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    onMtgLoadFailed(306, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
             }
         })
@@ -55,21 +54,21 @@ class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, confi
     }
 
     override fun requestAd(context: Context?) {
-        val mmContext = context as? Activity
-        if (mmContext != null) {
-            val pj = adConfig.extras?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as String
+        val activity = context as? Activity
+        if (activity != null) {
+            val mtgPlacementId = adConfig.extras?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as String
 
             AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start load bidding:${adConfig.isBidding}")
             if (adConfig.isBidding) {
 
-                bidHandler = MBBidNewInterstitialHandler(mmContext, pj, adConfig.networkId)
+                bidHandler = MBBidNewInterstitialHandler(activity, mtgPlacementId, adConfig.networkId)
                 bidHandler?.setInterstitialVideoListener(this)
 
                 fetchBidToken()
             } else {
                 loading.set(true)
 
-                interstitialHandler = MBNewInterstitialHandler(mmContext, pj, adConfig.networkId)
+                interstitialHandler = MBNewInterstitialHandler(activity, mtgPlacementId, adConfig.networkId)
                 interstitialHandler!!.setInterstitialVideoListener(this)
                 interstitialHandler!!.load()
             }
@@ -128,7 +127,7 @@ class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, confi
     }
 
     override fun onAdClicked(p0: MBridgeIds?) {
-        onAdClicked3(p0)
+        onMtgClicked(p0)
     }
 
     override fun onEndcardShow(p0: MBridgeIds?) {
@@ -145,7 +144,7 @@ class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, confi
     }
 
     override fun onResourceLoadFail(p0: MBridgeIds?, p1: String?) {
-        onLoadFailed3(failCode, p1 ?: "")
+        onMtgLoadFailed(failCode, p1 ?: "")
     }
 
     override fun onResourceLoadSuccess(p0: MBridgeIds?) {
@@ -155,7 +154,7 @@ class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, confi
 
         if (bidReady || adReady) {
             AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} onResourceLoadSuccess, ids:$p0")
-            onLoadSuccess2()
+            onMtgLoadSuccess()
         } else {
             AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${adConfig.adType} onResourceLoadSuccess, but is not ready ids:$p0")
 
@@ -177,6 +176,6 @@ class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, confi
     }
 
     override fun onShowFail(p0: MBridgeIds?, p1: String?) {
-        onShowFailed2(p0, p1)
+        onMtgShowFailed(p0, p1)
     }
 }

@@ -72,21 +72,21 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
                     val price = responsed.price
                     val yield = price.toDouble()
                     applyBidPrice(this@SplashAdController, yield / 1000, yield)
-                    bidToken2 = responsed.bidToken
+                    mtgBidToken = responsed.bidToken
                     val unitId = getNetworkId()
                     val adType = adConfig.getAdType()
                     val zoneId = getZoneId()
                     AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=$unitId adType=$adType zoneId=$zoneId$yield")
-                    splashHandler?.preLoadByToken(bidToken2)
+                    splashHandler?.preLoadByToken(mtgBidToken)
                 } else {
                     AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${adConfig.getAdType()} zoneId=${getZoneId()} bid success, but BidResponsed is null, go to preLoad")
-                    onLoadFailed3(306, StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+                    onMtgLoadFailed(306, StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
                 }
             }
 
             override fun onFailed(s: String?) {
                 AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${adConfig.getAdType()} zoneId=${getZoneId()} bid failed: $s")
-                onLoadFailed3(306, s ?: "")
+                onMtgLoadFailed(306, s ?: "")
             }
         })
         bidManager.bid()
@@ -98,7 +98,7 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
         try {
             if (context != null && context is Activity) {
                 val ready = if (adConfig.isBidding()) {
-                    splashHandler?.isReady(bidToken2)
+                    splashHandler?.isReady(mtgBidToken)
                 } else {
                     splashHandler?.isReady()
                 }
@@ -118,7 +118,7 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
                     containerViews[getZoneId()] = container
                     (context.window.decorView as ViewGroup).addView(container)
                     if (adConfig.isBidding()) {
-                        splashHandler?.show(container, bidToken2)
+                        splashHandler?.show(container, mtgBidToken)
                     } else {
                         splashHandler?.show(container)
                     }
@@ -144,13 +144,13 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
     }
 
     override fun onLoadFailed(ids: MBridgeIds?, s: String?, i: Int) {
-        onLoadFailed3(failCode, s ?: "")
+        onMtgLoadFailed(failCode, s ?: "")
     }
 
     override fun onLoadSuccessed(ids: MBridgeIds?, i: Int) {
         val bidding = adConfig.isBidding()
         val ready = if (bidding) {
-            splashHandler?.isReady(bidToken2)
+            splashHandler?.isReady(mtgBidToken)
         } else {
             splashHandler?.isReady()
         }
@@ -158,11 +158,11 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
             adConfig.getAdType() + " load success, ids:" + ids + ", reqType:" + i + " isReady=" + ready
         )
-        onLoadSuccess2()
+        onMtgLoadSuccess()
     }
 
     override fun onShowFailed(ids: MBridgeIds?, s: String?) {
-        onShowFailed2(ids, s)
+        onMtgShowFailed(ids, s)
     }
 
     override fun onShowSuccessed(ids: MBridgeIds?) {
@@ -177,7 +177,7 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
     }
 
     override fun onAdClicked(ids: MBridgeIds?) {
-        onAdClicked3(ids)
+        onMtgClicked(ids)
     }
 
     override fun onAdTick(ids: MBridgeIds?, l: Long) {

@@ -3,17 +3,18 @@ package unnamed;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public final class ExpirationTracker extends BaseEventHandler {
-   private final DeliveryFactory scheduler;
+/** Sends its events for each revenue entry (each show) that falls inside the window. */
+public final class ShowEventHandler extends BaseEventHandler {
+   private final ShowBundleBuilder bundleBuilder;
 
-   public void checkExpiry(StatsClient client, Event event) {
-      List listeners = this.events;
+   public void dispatchShow(StatsClient client, Event event) {
+      List<NumericEvent> listeners = this.events;
       if (listeners != null) {
          if (event == null) {
             event = client.queryEntry(Math.min(AdRevenueTracker.getLastUpdateTime() + TimeUnit.HOURS.toMillis(hours), System.currentTimeMillis()));
             if (event == null) {
                if (Logger.INSTANCE.isEnabled()) {
-                  for (NumericEvent numericEvent : (List<NumericEvent>) listeners) {
+                  for (NumericEvent numericEvent : listeners) {
                      Logger.INSTANCE.log(numericEvent.event.tag, StringDecryptorHelper.decrypt(new byte[]{}, new byte[]{}) + hours + StringDecryptorHelper.decrypt(new byte[]{}, new byte[]{}));
                   }
                }
@@ -23,7 +24,7 @@ public final class ExpirationTracker extends BaseEventHandler {
             long lastUpdateTime = AdRevenueTracker.getLastUpdateTime();
             if (TimeUnit.HOURS.toMillis(hours) + lastUpdateTime < event.getTimestamp()) {
                if (Logger.INSTANCE.isEnabled()) {
-                  for (NumericEvent numericEvent : (List<NumericEvent>) listeners) {
+                  for (NumericEvent numericEvent : listeners) {
                      Logger.INSTANCE.log(numericEvent.event.tag, StringDecryptorHelper.decrypt(new byte[]{}, new byte[]{}) + hours + StringDecryptorHelper.decrypt(new byte[]{}, new byte[]{}));
                   }
                }
@@ -31,22 +32,22 @@ public final class ExpirationTracker extends BaseEventHandler {
             }
          }
 
-         for (NumericEvent numericEvent : (List<NumericEvent>) listeners) {
+         for (NumericEvent numericEvent : listeners) {
             if (numericEvent.shouldSend(event)) {
                continue;
             }
-            numericEvent.deliver(scheduler.create(numericEvent, 1, event), event);
+            numericEvent.deliver(bundleBuilder.create(numericEvent, 1, event), event);
          }
       }
    }
 
-   public ExpirationTracker(int threshold) {
-      super(threshold);
-      this.scheduler = new DeliveryFactory();
+   public ShowEventHandler(int hours) {
+      super(hours);
+      this.bundleBuilder = new ShowBundleBuilder();
    }
 
    @Override
    public void handle(Object client, Object event) {
-      this.checkExpiry((StatsClient)client, (Event)event);
+      this.dispatchShow((StatsClient)client, (Event)event);
    }
 }

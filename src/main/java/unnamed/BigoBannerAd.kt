@@ -11,8 +11,8 @@ import sg.bigo.ads.api.BannerAd
 import sg.bigo.ads.api.BannerAdLoader
 import sg.bigo.ads.api.BannerAdRequest
 
-class BannerAdAdapter2 constructor(context: AdContext, placementId: String, loader: AdLoader2) :
-    BigoAdListener(context, placementId, loader), AdInteractionListener {
+class BigoBannerAd constructor(context: AdContext, placementId: String, loader: AdLoader2) :
+    BigoAdBase(context, placementId, loader), AdInteractionListener {
 
     var bannerContainer: FrameLayout? = null
     override fun requestAd(context: Context?) {
@@ -35,8 +35,8 @@ class BannerAdAdapter2 constructor(context: AdContext, placementId: String, load
             "unitId=${getNetworkId()} adType=${adConfig.adType} zoneId=${getZoneId()} start showAd"
         )
         return try {
-            if (loaded.get() && ad2 as BannerAd? != null && !(ad2 as BannerAd).isExpired) {
-                bannerContainer = addToRootView(container.rootView!!, (ad2!! as BannerAd).adView())
+            if (loaded.get() && bigoAd as BannerAd? != null && !(bigoAd as BannerAd).isExpired) {
+                bannerContainer = addToRootView(container.rootView!!, (bigoAd!! as BannerAd).adView())
                 return true
             } else {
                 onNotReady(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -54,7 +54,7 @@ class BannerAdAdapter2 constructor(context: AdContext, placementId: String, load
 
     fun setBannerAd(bannerAd: BannerAd) {
         bannerAd.setAdInteractionListener(this)
-        ad2 = bannerAd
+        bigoAd = bannerAd
         onLoadSuccess()
     }
 
