@@ -1,4 +1,4 @@
-// Stands in for Ktor's Parameters (the query pieces call it Query).
+// Stands in for Ktor's Parameters.
 package unnamed
 
 class Parameters(values: Map<String, List<String>>) : BaseHeaders(true, values) {

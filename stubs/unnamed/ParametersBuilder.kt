@@ -1,4 +1,4 @@
-// Stands in for Ktor's ParametersBuilder (the query pieces call it QueryBuilder).
+// Stands in for Ktor's ParametersBuilder.
 package unnamed
 
 class ParametersBuilder(size: Int = 8) : BaseTagBuilder(true, size) {

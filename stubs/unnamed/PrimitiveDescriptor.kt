@@ -1,5 +1,5 @@
 // Stands in for kotlinx.serialization's PrimitiveSerialDescriptor class (internal), which, unlike the public
-// factory, may carry the built-in names ("kotlin.Int", ...). The pieces also call it StringDescriptor.
+// factory, may carry the built-in names ("kotlin.Int", ...).
 @file:OptIn(ExperimentalSerializationApi::class)
 
 package unnamed

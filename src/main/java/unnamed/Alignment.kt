@@ -1,9 +1,9 @@
 package unnamed
 
-import io.ktor.util.pipeline.PipelinePhase as Anchor
+import io.ktor.util.pipeline.PipelinePhase
 
 sealed class Alignment {
-    class Relative(val relativeTo: Anchor) : Alignment()
+    class Relative(val relativeTo: PipelinePhase) : Alignment()
     object Center : Alignment()
-    class Offset(private val relativeTo: Anchor) : Alignment()
+    class Offset(private val relativeTo: PipelinePhase) : Alignment()
 }

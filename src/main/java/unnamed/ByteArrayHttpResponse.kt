@@ -1,7 +1,7 @@
 package unnamed
 
-import io.ktor.http.HttpStatusCode as HttpStatus
-import io.ktor.util.date.GMTDate as Timestamp
+import io.ktor.http.HttpStatusCode
+import io.ktor.util.date.GMTDate
 import unnamed.DefaultStringListMap as Headers
 
 /**
@@ -13,7 +13,7 @@ class ByteArrayHttpResponse(
     origin: HttpResponse
 ) : HttpResponse() {
     private val job = newJob()
-    override val requestTime: Timestamp = origin.requestTime
+    override val requestTime: GMTDate = origin.requestTime
     override val version: HttpProtocol = origin.version
 
     override val content: BufferedSource2 = BufferedSources.fromBytes(body)
@@ -22,6 +22,6 @@ class ByteArrayHttpResponse(
 
     override val coroutineContext = origin.coroutineContext.plus(job)
 
-    override val status: HttpStatus = origin.status
-    override val responseTime: Timestamp = origin.responseTime
+    override val status: HttpStatusCode = origin.status
+    override val responseTime: GMTDate = origin.responseTime
 }

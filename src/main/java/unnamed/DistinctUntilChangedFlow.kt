@@ -1,15 +1,15 @@
 package unnamed
 
-import kotlinx.coroutines.flow.Flow as ChannelLike
-import kotlinx.coroutines.flow.FlowCollector as FlowCollector2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class DistinctUntilChangedFlow<T>(
-    private val upstream: ChannelLike<T>,
+    private val upstream: Flow<T>,
     @JvmField val keySelector: (T) -> Any?,
     @JvmField val areEquivalent: (Any?, Any?) -> Boolean
-) : ChannelLike<T> {
+) : Flow<T> {
 
-    override suspend fun collect(collector: FlowCollector2<T>) {
+    override suspend fun collect(collector: FlowCollector<T>) {
         var previousKey: Any? = SentinelValues.NULL
         upstream.collect { emittedItem ->
             val key = keySelector(emittedItem)

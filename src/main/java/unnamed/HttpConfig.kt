@@ -2,9 +2,9 @@ package unnamed
 
 import java.net.HttpURLConnection
 import javax.net.ssl.HttpsURLConnection
-import io.ktor.client.engine.HttpClientEngineConfig as HttpConfigBase
+import io.ktor.client.engine.HttpClientEngineConfig
 
-class HttpConfig : HttpConfigBase() {
+class HttpConfig : HttpClientEngineConfig() {
     val connectTimeout = 100000
     val readTimeout = 100000
     val requestConfigurer: (HttpsURLConnection) -> Unit = {}

@@ -1,20 +1,20 @@
 package unnamed
 
-import io.ktor.util.pipeline.PipelinePhase as Anchor
+import io.ktor.util.pipeline.PipelinePhase
 
 class PipelineStages(
     override val enabled: Boolean,
 ) : StageGroup(BEFORE, STATE, TRANSFORM, RENDER, SEND) {
     companion object {
-        val before: Anchor get() = BEFORE
-        val send: Anchor get() = SEND
-        val state: Anchor get() = STATE
-        val render: Anchor get() = RENDER
+        val before: PipelinePhase get() = BEFORE
+        val send: PipelinePhase get() = SEND
+        val state: PipelinePhase get() = STATE
+        val render: PipelinePhase get() = RENDER
 
-        private val BEFORE = Anchor("Before")
-        private val STATE = Anchor("State")
-        private val TRANSFORM = Anchor("Transform")
-        private val RENDER = Anchor("Render")
-        private val SEND = Anchor("Send")
+        private val BEFORE = PipelinePhase("Before")
+        private val STATE = PipelinePhase("State")
+        private val TRANSFORM = PipelinePhase("Transform")
+        private val RENDER = PipelinePhase("Render")
+        private val SEND = PipelinePhase("Send")
     }
 }

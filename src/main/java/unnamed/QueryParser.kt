@@ -1,26 +1,23 @@
 package unnamed
 
-import unnamed.Parameters as Query
-import unnamed.ParametersBuilder as QueryBuilder
-
 /**
- * Parses [query] from [startPos] into a [Query], reading at most [limit] pairs.
+ * Parses [query] from [startPos] into a [Parameters], reading at most [limit] pairs.
  */
 fun parseQuery(
         query: String,
         startPos: Int = 0,
         limit: Int = 1000,
         isSearchQuery: Boolean = true
-): Query {
-    if (startPos > query.lastIndex) return Query.emptyQuery()
-    return with(QueryBuilder()) {
+): Parameters {
+    if (startPos > query.lastIndex) return Parameters.emptyQuery()
+    return with(ParametersBuilder()) {
         splitPairs(this, query, startPos, limit, isSearchQuery)
         build()
     }
 }
 
 private fun splitPairs(
-        builder: QueryBuilder,
+        builder: ParametersBuilder,
         input: String,
         startPos: Int,
         limit: Int,
@@ -66,7 +63,7 @@ private fun splitPairs(
 }
 
 private fun parseParameter(
-        builder: QueryBuilder,
+        builder: ParametersBuilder,
         input: String,
         pairStartPos: Int,
         equalsPos: Int,
