@@ -1,5 +1,5 @@
 // Stands in for Ktor helpers the pieces call under other names (observeProgress, toByteReadChannel,
-// ByteChannelWithMappedExceptions, decodeURLQueryComponent, appendUrlFullPath, OctetStream, Job()).
+// ByteChannelWithMappedExceptions, decodeURLQueryComponent, appendUrlFullPath, Job()).
 package unnamed
 
 import io.ktor.client.content.ProgressListener
@@ -49,8 +49,5 @@ fun StringBuilder.appendUrlPath(encodedPath: String, encodedQuery: String) {
         append(encodedQuery)
     }
 }
-
-val ContentType.Application.octetStream: ContentType
-    get() = ContentType.Application.OctetStream
 
 fun newJob(): CompletableJob = Job()

@@ -1,5 +1,5 @@
-// Stands in for kotlinx.serialization's SerialKind under the pieces' names (PrimitiveKinds, ElementKind,
-// KindTypes): the base ScreenState extends (SerialKind is sealed there), holding the library's kinds they read.
+// Stands in for kotlinx.serialization's SerialKind under the pieces' names (PrimitiveKinds, ElementKind): the
+// base ScreenState extends (SerialKind is sealed there), holding the library's enum kind JsonObjectDecoder reads.
 package unnamed
 
 import kotlinx.serialization.descriptors.SerialKind
@@ -9,12 +9,6 @@ abstract class PrimitiveKinds {
 
     companion object {
         @JvmField
-        val ENUM: SerialKind = SerialKind.ENUM
-
-        @JvmField
         val EnumKind: SerialKind = SerialKind.ENUM
-
-        @JvmField
-        val CONTEXTUAL: SerialKind = SerialKind.CONTEXTUAL
     }
 }

@@ -1,18 +1,20 @@
 package unnamed
 
-import kotlinx.coroutines.flow.Flow as ChannelLike
-import kotlinx.coroutines.flow.SharingCommand as SharingSignal
-import kotlinx.coroutines.flow.StateFlow as StateStream
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flow
 
-class LazilyStartedStrategy : SharingStrategy {
-    override fun start(subscriptionCount: StateStream<Int>): ChannelLike<SharingSignal> =
-        FlowBuilders.build {
+class LazilyStartedStrategy : SharingStarted {
+    override fun command(subscriptionCount: StateFlow<Int>): Flow<SharingCommand> =
+        flow {
             var started = false
             subscriptionCount.collect { count ->
                 if (count <= 0) return@collect
                 if (!started) {
                     started = true
-                    emit(SharingSignal.START)
+                    emit(SharingCommand.START)
                 }
             }
         }

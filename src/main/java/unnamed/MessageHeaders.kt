@@ -1,39 +1,41 @@
 package unnamed
 
 import java.nio.charset.Charset
-import io.ktor.http.ContentType as MediaType2
+import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
+import io.ktor.http.charset
 
 fun HttpRequest.getCharset(): Charset? {
-    return contentType?.let { MediaTypeCharsets.getCharset(it) }
+    return contentType?.let { it.charset() }
 }
 
 val HttpRequest.contentLength: Long?
     get() {
-        val lengthStr = headers().get(HeaderNames.contentLength())
+        val lengthStr = headers().get(HttpHeaders.ContentLength)
         if (lengthStr != null) {
             return lengthStr.toLong()
         }
         return null
     }
 
-val HttpRequest.contentType: MediaType2?
+val HttpRequest.contentType: ContentType?
     get() {
-        val contentType = headers().get(HeaderNames.contentType())
+        val contentType = headers().get(HttpHeaders.ContentType)
         if (contentType != null) {
-            return MediaType2.parse(contentType)
+            return ContentType.parse(contentType)
         }
         return null
     }
 
-val HttpMessage.contentType: MediaType2?
+val HttpMessage.contentType: ContentType?
     get() {
-        val contentType = headers().get(HeaderNames.contentType())
+        val contentType = headers().get(HttpHeaders.ContentType)
         if (contentType != null) {
-            return MediaType2.parse(contentType)
+            return ContentType.parse(contentType)
         }
         return null
     }
 
-fun HttpMessage.setContentType(type: MediaType2) {
-    headers().set(HeaderNames.contentType(), type.toString())
+fun HttpMessage.setContentType(type: ContentType) {
+    headers().set(HttpHeaders.ContentType, type.toString())
 }

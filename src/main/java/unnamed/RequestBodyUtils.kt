@@ -2,17 +2,18 @@ package unnamed
 
 import java.io.InputStream
 import io.ktor.client.EventHub
-import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
-import io.ktor.http.ContentType as MediaType
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
 import unnamed.BufferedSource2 as BufferedSource
 import unnamed.RequestBody2 as OutgoingBody
 
 // Sends an InputStream request body as a channel-backed body; other bodies are not handled here.
-fun inputStreamRequestBody(mediaType: MediaType?, context: RequestBuilder, body: Any): OutgoingBody? {
+fun inputStreamRequestBody(mediaType: ContentType?, context: HttpRequestBuilder, body: Any): OutgoingBody? {
     if (body is InputStream) {
         return object : OutgoingBody.ChannelBody() {
-            override val contentLength: Long? = context.headers.get(HeaderNames.contentLength)?.toLong()
-            override val contentType: MediaType = mediaType ?: MediaType.Application.octetStream
+            override val contentLength: Long? = context.headers.get(HttpHeaders.ContentLength)?.toLong()
+            override val contentType: ContentType = mediaType ?: ContentType.Application.OctetStream
 
             override fun readFrom(): BufferedSource = body.toBufferedSource()
         }

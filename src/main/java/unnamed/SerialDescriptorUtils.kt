@@ -5,6 +5,7 @@ package unnamed
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.PolymorphicKind
 import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.StructureKind
 import kotlinx.serialization.modules.SerializersModule
 import unnamed.DefaultStringCodec as AmazonBidConfig
@@ -16,7 +17,7 @@ fun AmazonBidConfig.resolveWriteMode(desc: SerialDescriptor): WriteMode {
         StructureKind.MAP -> {
             val keyDescriptor = desc.getElementDescriptor(0).unwrapDescriptor(serializersModule)
             val keyKind = keyDescriptor.kind
-            if (keyKind is PrimitiveKind || keyKind == PrimitiveKinds.ENUM) {
+            if (keyKind is PrimitiveKind || keyKind == SerialKind.ENUM) {
                 return WriteMode.MAP
             } else {
                 // Structured keys are only allowed when written as a list
@@ -30,7 +31,7 @@ fun AmazonBidConfig.resolveWriteMode(desc: SerialDescriptor): WriteMode {
 }
 
 fun SerialDescriptor.unwrapDescriptor(module: SerializersModule): SerialDescriptor {
-    return if (kind == PrimitiveKinds.CONTEXTUAL) {
+    return if (kind == SerialKind.CONTEXTUAL) {
         val contextualDescriptor = ContextualSerializerFactory.resolve(module, this)
         if (contextualDescriptor != null) contextualDescriptor.unwrapDescriptor(module)
         else this

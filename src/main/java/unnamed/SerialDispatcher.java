@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+import kotlinx.coroutines.scheduling.TasksKt;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -12,14 +14,14 @@ final class SerialDispatcher extends CoroutineDispatcher {
 
    @Override
    public void dispatchYield(CoroutineContext context, Runnable runnable) {
-      DefaultWorkScheduler.INSTANCE.dispatchWithContext(runnable, SchedulerConfig.BLOCKING_CONTEXT, true);
+      DefaultWorkScheduler.INSTANCE.dispatchWithContext(runnable, TasksKt.BlockingContext, true);
    }
 
    @Override
    public CoroutineDispatcher limitedParallelism(int parallelism) {
-      ParallelismChecks.checkParallelism(parallelism);
+      LimitedDispatcherKt.checkParallelism(parallelism);
       CoroutineDispatcher dispatcher;
-      if (parallelism >= SchedulerConfig.MAX_POOL_SIZE) {
+      if (parallelism >= TasksKt.MAX_POOL_SIZE) {
          dispatcher = this;
       } else {
          dispatcher = super.limitedParallelism(parallelism);
@@ -30,6 +32,6 @@ final class SerialDispatcher extends CoroutineDispatcher {
 
    @Override
    public void dispatch(CoroutineContext context, Runnable runnable) {
-      DefaultWorkScheduler.INSTANCE.dispatchWithContext(runnable, SchedulerConfig.BLOCKING_CONTEXT, false);
+      DefaultWorkScheduler.INSTANCE.dispatchWithContext(runnable, TasksKt.BlockingContext, false);
    }
 }
