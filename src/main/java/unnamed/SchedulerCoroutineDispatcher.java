@@ -12,23 +12,23 @@ import kotlin.coroutines.CoroutineContext;
 /**
  * A coroutine dispatcher backed by a {@link CoroutineScheduler}.
  */
-public abstract class BlockingDispatcher
+public abstract class SchedulerCoroutineDispatcher
         extends ExecutorCoroutineDispatcher {
     private final int corePoolSize;
     private final int maxPoolSize;
     private final long keepAliveNanos;
     private final String poolName;
-    private CoroutineScheduler dispatcher;
+    private CoroutineScheduler scheduler;
 
-    public BlockingDispatcher(int corePoolSize, int maxPoolSize, long keepAliveNanos, String poolName) {
+    public SchedulerCoroutineDispatcher(int corePoolSize, int maxPoolSize, long keepAliveNanos, String poolName) {
         this.corePoolSize = corePoolSize;
         this.maxPoolSize = maxPoolSize;
         this.keepAliveNanos = keepAliveNanos;
         this.poolName = poolName;
-        dispatcher = createDispatcher();
+        scheduler = createScheduler();
     }
 
-    private final CoroutineScheduler createDispatcher() {
+    private final CoroutineScheduler createScheduler() {
         return new CoroutineScheduler(
                 corePoolSize,
                 maxPoolSize,
@@ -36,22 +36,22 @@ public abstract class BlockingDispatcher
                 poolName);
     }
 
-    public final void dispatchTask(Runnable block, TaskContext handler, boolean tailDispatch) {
-        dispatcher.dispatch(block, handler, tailDispatch);
+    public final void dispatchTask(Runnable block, TaskContext taskContext, boolean tailDispatch) {
+        scheduler.dispatch(block, taskContext, tailDispatch);
     }
 
     @Override
     public void dispatch(CoroutineContext context, Runnable block) {
-        dispatcher.dispatch(block, TasksKt.NonBlockingContext, false);
+        scheduler.dispatch(block, TasksKt.NonBlockingContext, false);
     }
 
     @Override
     public void dispatchYield(CoroutineContext context, Runnable block) {
-        dispatcher.dispatch(block, TasksKt.NonBlockingContext, true);
+        scheduler.dispatch(block, TasksKt.NonBlockingContext, true);
     }
 
     @Override
     public Executor getExecutor() {
-        return dispatcher;
+        return scheduler;
     }
 }

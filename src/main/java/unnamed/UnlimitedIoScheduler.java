@@ -6,11 +6,11 @@ import kotlinx.coroutines.scheduling.TasksKt;
 
 import kotlin.coroutines.CoroutineContext;
 
-final class SerialDispatcher extends CoroutineDispatcher {
+final class UnlimitedIoScheduler extends CoroutineDispatcher {
 
-   public static final SerialDispatcher INSTANCE = new SerialDispatcher();
+   public static final UnlimitedIoScheduler INSTANCE = new UnlimitedIoScheduler();
 
-   private SerialDispatcher() {}
+   private UnlimitedIoScheduler() {}
 
    @Override
    public void dispatchYield(CoroutineContext context, Runnable runnable) {
