@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 abstract class ApplicationCallBase : CoroutineScope {
     abstract val call: CoroutineHost
-    abstract val content: BufferedSource2
+    abstract val content: ByteReadChannel
     abstract val attributes: Attributes
     abstract val parameters: Parameters
     abstract val request: HttpMessage

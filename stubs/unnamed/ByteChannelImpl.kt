@@ -8,7 +8,7 @@ import java.nio.ByteBuffer
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Job
 
-open class ByteChannelImpl private constructor(val autoFlush: Boolean, content: ByteBuffer?) : EventHandler {
+open class ByteChannelImpl private constructor(val autoFlush: Boolean, content: ByteBuffer?) : ByteChannel {
     constructor(autoFlush: Boolean = false) : this(autoFlush, null)
     constructor(content: ByteBuffer) : this(false, content)
 
@@ -25,12 +25,10 @@ open class ByteChannelImpl private constructor(val autoFlush: Boolean, content: 
     }
 
     // Closes the channel (a cause makes readers fail); false if it was closed already.
-    open fun close(cause: Throwable?): Boolean = closed.complete(cause)
-
-    override fun verify(cause: Throwable?): Boolean = close(cause)
+    override fun close(cause: Throwable?): Boolean = closed.complete(cause)
 
     // The channel closes when the job completes, with the job's failure if any.
-    override fun handle(job: Job) {
+    override fun attachJob(job: Job) {
         job.invokeOnCompletion { cause -> close(cause) }
     }
 

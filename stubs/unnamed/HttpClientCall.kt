@@ -4,5 +4,5 @@ package unnamed
 interface HttpClientCall {
     val response: HttpResponse
 
-    fun wrapWithContent(content: BufferedSource2): HttpClientCall
+    fun wrapWithContent(content: ByteReadChannel): HttpClientCall
 }

@@ -4,5 +4,5 @@ package unnamed
 interface HttpMessage {
     fun headers(): MutableStringListMap
 
-    fun content(): BufferedSource2
+    fun content(): ByteReadChannel
 }

@@ -12,7 +12,7 @@ abstract class HttpResponse : CoroutineScope {
     abstract val version: HttpProtocol
     abstract val requestTime: GMTDate
     abstract val responseTime: GMTDate
-    abstract val content: BufferedSource2
+    abstract val content: ByteReadChannel
     abstract val headers: DefaultStringListMap
 
     fun contentLength(): Long? = headers.get(HttpHeaders.ContentLength)?.toLong()

@@ -1,5 +1,5 @@
-// Stands in for Ktor helpers the pieces call under other names (observeProgress, toByteReadChannel,
-// ByteChannelWithMappedExceptions, decodeURLQueryComponent, appendUrlFullPath, Job()).
+// Stands in for Ktor helpers the pieces call (observeProgress, toByteReadChannel, ByteChannelWithMappedExceptions),
+// some under other names (decodeURLQueryComponent, appendUrlFullPath, Job()).
 package unnamed
 
 import io.ktor.client.content.ProgressListener
@@ -14,9 +14,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
 // The same bytes, reporting to the listener how many were read of how many expected.
-fun BufferedSource2.observeProgress(context: CoroutineContext, contentLength: Long?, listener: ProgressListener): BufferedSource2 {
+fun ByteReadChannel.observeProgress(context: CoroutineContext, contentLength: Long?, listener: ProgressListener): ByteReadChannel {
     val upstream = this
-    return object : BufferedSource2 {
+    return object : ByteReadChannel {
         override suspend fun readRemaining(): InputStream {
             val bytes = upstream.readRemaining().readBytes()
             withContext(context.minusKey(Job)) { listener.onProgress(bytes.size.toLong(), contentLength) }
@@ -26,15 +26,15 @@ fun BufferedSource2.observeProgress(context: CoroutineContext, contentLength: Lo
 }
 
 // The stream's bytes, read when the channel is read.
-fun InputStream.toBufferedSource(): BufferedSource2 {
+fun InputStream.toByteReadChannel(): ByteReadChannel {
     val stream = this
-    return object : BufferedSource2 {
+    return object : ByteReadChannel {
         override suspend fun readRemaining(): InputStream =
             withContext(Dispatchers.IO) { ByteArrayInputStream(stream.use { it.readBytes() }) }
     }
 }
 
-fun mapEvent(exceptionMapper: (Throwable?) -> Throwable?): EventHandler =
+fun byteChannelWithMappedExceptions(exceptionMapper: (Throwable?) -> Throwable?): ByteChannel =
     ByteChannelFactory.createMappedChannel(exceptionMapper = exceptionMapper)
 
 fun decodeComponent(text: String, start: Int, end: Int, plusIsSpace: Boolean = false): String =

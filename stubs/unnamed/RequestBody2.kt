@@ -12,6 +12,6 @@ abstract class RequestBody2 {
     }
 
     abstract class ChannelBody : RequestBody2() {
-        abstract fun readFrom(): BufferedSource2
+        abstract fun readFrom(): ByteReadChannel
     }
 }

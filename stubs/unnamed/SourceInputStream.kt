@@ -6,7 +6,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 
-class SourceInputStream(private val parent: Job?, private val source: BufferedSource2) : InputStream() {
+class SourceInputStream(private val parent: Job?, private val source: ByteReadChannel) : InputStream() {
     private val data: InputStream by lazy {
         if (parent?.isCancelled == true) throw CancellationException("The job reading this stream was cancelled")
         runBlocking { source.readRemaining() }

@@ -1,7 +1,6 @@
 package unnamed
 
 import java.io.InputStream
-import unnamed.BufferedSource2 as BufferedSource
 import unnamed.SourceInputStream
 import unnamed.SourceInputStream as BlockingStreamAdapter
 
@@ -17,6 +16,6 @@ private fun loadClient(): StreamLogger {
     return clientLazy.value
 }
 
-fun BufferedSource.toInputStream(awaitable: Awaitable?): InputStream {
+fun ByteReadChannel.toInputStream(awaitable: Awaitable?): InputStream {
     return SourceInputStream(awaitable, this)
 }

@@ -16,7 +16,7 @@ class ByteArrayHttpResponse(
     override val requestTime: GMTDate = origin.requestTime
     override val version: HttpProtocol = origin.version
 
-    override val content: BufferedSource2 = BufferedSources.fromBytes(body)
+    override val content: ByteReadChannel = ByteReadChannels.fromBytes(body)
 
     override val headers: Headers = origin.headers
 

@@ -9,15 +9,15 @@ object ByteChannelFactory {
     /**
      * Creates a new byte channel.
      */
-    fun createChannel(autoFlush: Boolean = false): EventHandler {
+    fun createChannel(autoFlush: Boolean = false): ByteChannel {
         val buffer1 =  ByteChannelImpl(autoFlush)
         return buffer1
     }
 
     /**
-     * Wraps a range of an existing [ByteArray] into a [BufferedSource2].
+     * Wraps a range of an existing [ByteArray] into a [ByteReadChannel].
      */
-    fun wrapBuffer(content: ByteArray, offset: Int, length: Int): BufferedSource2 =
+    fun wrapBuffer(content: ByteArray, offset: Int, length: Int): ByteReadChannel =
         ByteChannelImpl(ByteBuffer.wrap(content, offset, length))
 
     /**
@@ -26,7 +26,7 @@ object ByteChannelFactory {
     fun createMappedChannel(
         autoFlush: Boolean = false,
         exceptionMapper: (Throwable?) -> Throwable?
-    ): EventHandler {
+    ): ByteChannel {
         val buffer1 =  object : ByteChannelImpl(autoFlush) {
             override fun close(cause: Throwable?): Boolean {
                 return super.close(exceptionMapper(cause))

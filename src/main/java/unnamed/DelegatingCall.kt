@@ -9,7 +9,7 @@ import io.ktor.util.Attributes
  */
 class DelegatingCall(
     override val call: CoroutineHost,
-    override val content: BufferedSource2,
+    override val content: ByteReadChannel,
     private val origin: ApplicationCallBase
 ) : ApplicationCallBase() {
 

@@ -5,7 +5,6 @@ import io.ktor.client.EventHub
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
-import unnamed.BufferedSource2 as BufferedSource
 import unnamed.RequestBody2 as OutgoingBody
 
 // Sends an InputStream request body as a channel-backed body; other bodies are not handled here.
@@ -15,7 +14,7 @@ fun inputStreamRequestBody(mediaType: ContentType?, context: HttpRequestBuilder,
             override val contentLength: Long? = context.headers.get(HttpHeaders.ContentLength)?.toLong()
             override val contentType: ContentType = mediaType ?: ContentType.Application.OctetStream
 
-            override fun readFrom(): BufferedSource = body.toBufferedSource()
+            override fun readFrom(): ByteReadChannel = body.toByteReadChannel()
         }
     }
     return null
@@ -26,7 +25,7 @@ fun interceptInputStreams(eventHub: EventHub) {
     eventHub.scope().launchFlowEventHandler(ResponseStages.Phases.parse) { typedValue ->
         val key = typedValue.key
         val value = typedValue.value
-        if (value is BufferedSource && key.type == InputStream::class) {
+        if (value is ByteReadChannel && key.type == InputStream::class) {
             val awaitable = (host as CoroutineHost).coroutineContext[Awaitable]
             val inputStream = value.toInputStream(awaitable)
             emit(TypedValue(key, ReleasingInputStream(inputStream, this)))

@@ -1,7 +1,5 @@
 package unnamed
 
-import unnamed.Verifiable as WriteChannel
-
 private object TypeFilterWriteChannel : (Any) -> Boolean {
-    override fun invoke(p1: Any): Boolean = p1 is WriteChannel
+    override fun invoke(p1: Any): Boolean = p1 is ByteWriteChannel
 }

@@ -1,9 +1,9 @@
-// Stands in for Ktor's ByteReadChannel (the pieces also call it BufferedSource and ReadChannel).
+// Stands in for Ktor's ByteReadChannel.
 package unnamed
 
 import java.io.InputStream
 
-interface BufferedSource2 {
+interface ByteReadChannel {
     // All bytes once the writer has closed the channel.
     suspend fun readRemaining(): InputStream
 }

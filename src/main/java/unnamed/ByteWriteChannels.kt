@@ -1,0 +1,3 @@
+package unnamed
+
+fun ByteWriteChannel.close(): Boolean = close(null)

@@ -1,3 +1,0 @@
-package unnamed
-
-fun Verifiable.isValid(): Boolean = verify(null)
