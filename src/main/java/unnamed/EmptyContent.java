@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EmptyContent extends RequestBody2.CallAwaiter {
+public final class EmptyContent extends OutgoingBody.NoContent {
 
     public static final EmptyContent INSTANCE = new EmptyContent();
     private static final long zeroLength = 0L;

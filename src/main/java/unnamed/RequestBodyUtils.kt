@@ -5,7 +5,6 @@ import io.ktor.client.EventHub
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
-import unnamed.RequestBody2 as OutgoingBody
 
 // Sends an InputStream request body as a channel-backed body; other bodies are not handled here.
 fun inputStreamRequestBody(mediaType: ContentType?, context: HttpRequestBuilder, body: Any): OutgoingBody? {

@@ -1,17 +1,17 @@
-// Stands in for Ktor's OutgoingContent (the pieces also call it OutgoingBody), with NoContent and ReadChannelContent.
+// Stands in for Ktor's OutgoingContent, with NoContent and ReadChannelContent (ChannelBody).
 package unnamed
 
 import io.ktor.http.ContentType
 
-abstract class RequestBody2 {
+abstract class OutgoingBody {
     open val contentLength: Long? get() = null
     open val contentType: ContentType? get() = null
 
-    abstract class CallAwaiter : RequestBody2() {
+    abstract class NoContent : OutgoingBody() {
         open fun getLength(): Long? = null
     }
 
-    abstract class ChannelBody : RequestBody2() {
+    abstract class ChannelBody : OutgoingBody() {
         abstract fun readFrom(): ByteReadChannel
     }
 }
