@@ -1,6 +1,6 @@
 package unnamed
 
-class TagBuilder(size: Int = 8) : BaseTagBuilder(true, size) {
+class HeadersBuilder(size: Int = 8) : BaseTagBuilder(true, size) {
     override fun addName(name: String) {
         super.addName(name)
         TagValidator.validateName(name)
@@ -11,5 +11,5 @@ class TagBuilder(size: Int = 8) : BaseTagBuilder(true, size) {
         TagValidator.validateValue(value)
     }
 
-    fun build(): DefaultStringListMap = Headers2(this.tagMap)
+    fun build(): DefaultStringListMap = HeadersImpl(this.tagMap)
 }

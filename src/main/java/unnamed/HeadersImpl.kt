@@ -1,6 +1,6 @@
 package unnamed
 
-class Headers2(values: MutableMap<String, MutableList<String>>) : BaseHeaders(true, values), DefaultStringListMap {
+class HeadersImpl(values: MutableMap<String, MutableList<String>>) : BaseHeaders(true, values), DefaultStringListMap {
 
     override fun toString(): String {
         return "Headers ${entries()}"
