@@ -1,19 +1,17 @@
 package unnamed
 
 import java.io.InputStream
-import unnamed.SourceInputStream
-import unnamed.SourceInputStream as BlockingStreamAdapter
 
-private val clientLazy = lazy { LogFactory.forClass(BlockingStreamAdapter::class.java) }
+private val loggerLazy = lazy { LogFactory.forClass(SourceInputStream::class.java) }
 private val cacheLock = Any()
 private val streamLock = Any()
 
-fun getClient(): StreamLogger {
-    return loadClient()
+fun getLogger(): StreamLogger {
+    return loadLogger()
 }
 
-private fun loadClient(): StreamLogger {
-    return clientLazy.value
+private fun loadLogger(): StreamLogger {
+    return loggerLazy.value
 }
 
 fun ByteReadChannel.toInputStream(awaitable: Awaitable?): InputStream {
