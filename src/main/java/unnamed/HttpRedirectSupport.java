@@ -19,12 +19,12 @@ public abstract class HttpRedirectSupport {
     private static final Set redirectMethods = SetsKt.setOf(new HttpMethod[]{HttpMethod.Companion.getGet(), HttpMethod.Companion.getHead()});
     private static final AttributeKey redirectPluginKey;
 
-    public static final boolean isRedirect(HttpStatusCode $this$isRedirect) {
-        return isRedirectCode($this$isRedirect);
+    public static final boolean isRedirect(HttpStatusCode status) {
+        return isRedirectCode(status);
     }
 
-    private static final boolean isRedirectCode(HttpStatusCode $this$isRedirectCode) {
-        int statusCode = $this$isRedirectCode.getValue();
+    private static final boolean isRedirectCode(HttpStatusCode status) {
+        int statusCode = status.getValue();
         return statusCode == HttpStatusCode.Companion.getMovedPermanently().getValue()
                 || statusCode == HttpStatusCode.Companion.getFound().getValue()
                 || statusCode == HttpStatusCode.Companion.getTemporaryRedirect().getValue()

@@ -6,15 +6,15 @@ import kotlinx.coroutines.flow.Flow;
 import kotlin.coroutines.CoroutineContext;
 
 final class ProducerContext {
-    public final BufferOverflow channel;
+    public final BufferOverflow onBufferOverflow;
     public final CoroutineContext context;
     public final int index;
     public final Flow owner;
 
-    public ProducerContext(Flow owner, int index, BufferOverflow channel, CoroutineContext context) {
+    public ProducerContext(Flow owner, int index, BufferOverflow onBufferOverflow, CoroutineContext context) {
         this.owner = owner;
         this.index = index;
-        this.channel = channel;
+        this.onBufferOverflow = onBufferOverflow;
         this.context = context;
     }
 
