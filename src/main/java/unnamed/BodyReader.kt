@@ -4,20 +4,12 @@ package unnamed
 
 suspend fun readBody(host: CoroutineHost): ResponseData {
 
-    val body = host.response()
-
-    val source = body.content()
-
-    val buffered =
-        source.readRemaining()
-
-    val response =
-        buffered.readBytes()
+    val responseBody = host.response().content().readRemaining().readBytes()
 
     return ResponseData(
         host.client(),
         host.request(),
         host.response(),
-        response
+        responseBody
     )
 }

@@ -10,8 +10,7 @@ object ByteChannelFactory {
      * Creates a new byte channel.
      */
     fun createChannel(autoFlush: Boolean = false): ByteChannel {
-        val buffer1 =  ByteChannelImpl(autoFlush)
-        return buffer1
+        return ByteChannelImpl(autoFlush)
     }
 
     /**
@@ -27,11 +26,10 @@ object ByteChannelFactory {
         autoFlush: Boolean = false,
         exceptionMapper: (Throwable?) -> Throwable?
     ): ByteChannel {
-        val buffer1 =  object : ByteChannelImpl(autoFlush) {
+        return object : ByteChannelImpl(autoFlush) {
             override fun close(cause: Throwable?): Boolean {
                 return super.close(exceptionMapper(cause))
             }
         }
-        return buffer1
     }
 }
