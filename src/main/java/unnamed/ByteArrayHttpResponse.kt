@@ -5,7 +5,7 @@ import io.ktor.util.date.GMTDate
 import unnamed.DefaultStringListMap as Headers
 
 /**
- * 以内存中的字节作为响应体的响应副本，其余属性取自 origin
+ * A copy of the response whose body is the bytes held in memory; the other properties come from origin.
  */
 class ByteArrayHttpResponse(
     override val call: HttpClientCall,
