@@ -11,7 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-class Frag2CoroutineScopeTest {
+class CoroutineScopePiecesTest {
 
     // The scope is made as PeriodicRunner makes its own; the job is started by PeriodicRunner's launchRepeating.
     @Test

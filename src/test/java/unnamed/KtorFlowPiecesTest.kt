@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-class Frag2PiecesTest {
+class KtorFlowPiecesTest {
 
     @Test
     fun distinctUntilChangedDropsOnlyRepeatsOfTheLastKey() = runBlocking {
