@@ -4,5 +4,5 @@ package unnamed
 import io.ktor.util.AttributeKey
 
 object AttributeKeys {
-    val allKeys: AttributeKey<MutableMap<AttributeKey<*>, Any>> = AttributeKey("EngineCapabilities")
+    val engineCapabilities: AttributeKey<MutableMap<AttributeKey<*>, Any>> = AttributeKey("EngineCapabilities")
 }

@@ -15,12 +15,12 @@ class HttpRequestData(
 	val executionContext: Job,
 	val attributes: Attributes,
 ) {
-	val keys: Set<AttributeKey<*>> = attributes.getOrNull(AttributeKeys.allKeys)?.keys ?: emptySet()
+	val requiredCapabilities: Set<AttributeKey<*>> = attributes.getOrNull(AttributeKeys.engineCapabilities)?.keys ?: emptySet()
 
-	fun <T : Any> getAttribute(key: AttributeKey<T>): T? {
-		val allKeys = attributes.getOrNull(AttributeKeys.allKeys)
+	fun <T : Any> getCapabilityOrNull(key: AttributeKey<T>): T? {
+		val capabilities = attributes.getOrNull(AttributeKeys.engineCapabilities)
 		@Suppress("UNCHECKED_CAST")
-		return allKeys?.get(key) as T?
+		return capabilities?.get(key) as T?
 	}
 
 	override fun toString(): String = "HttpRequestData(url=$url, method=$method)"
