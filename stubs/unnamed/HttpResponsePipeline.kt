@@ -3,7 +3,7 @@ package unnamed
 
 import io.ktor.util.pipeline.PipelinePhase
 
-class ResponseStages(override val enabled: Boolean = false) : StageGroup(Phases.parse) {
+class HttpResponsePipeline(override val enabled: Boolean = false) : Pipeline(Phases.parse) {
     object Phases {
         val parse = PipelinePhase("Parse")
     }

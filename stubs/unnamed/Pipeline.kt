@@ -3,13 +3,13 @@ package unnamed
 
 import io.ktor.util.pipeline.PipelinePhase
 
-abstract class StageGroup(vararg phases: PipelinePhase) {
+abstract class Pipeline(vararg phases: PipelinePhase) {
     abstract val enabled: Boolean
 
-    private val interceptors: MutableMap<PipelinePhase, MutableList<suspend FlowCollector.(TypedValue) -> Unit>> =
+    private val interceptors: MutableMap<PipelinePhase, MutableList<suspend PipelineContext.(TypedValue) -> Unit>> =
         phases.associateWithTo(LinkedHashMap()) { mutableListOf() }
 
-    fun launchFlowEventHandler(phase: PipelinePhase, block: suspend FlowCollector.(TypedValue) -> Unit) {
+    fun intercept(phase: PipelinePhase, block: suspend PipelineContext.(TypedValue) -> Unit) {
         interceptors.getOrPut(phase) { mutableListOf() }.add(block)
     }
 }

@@ -2,9 +2,9 @@ package unnamed
 
 import io.ktor.util.pipeline.PipelinePhase
 
-class PipelineStages(
+class HttpRequestPipeline(
     override val enabled: Boolean,
-) : StageGroup(BEFORE, STATE, TRANSFORM, RENDER, SEND) {
+) : Pipeline(BEFORE, STATE, TRANSFORM, RENDER, SEND) {
     companion object {
         val before: PipelinePhase get() = BEFORE
         val send: PipelinePhase get() = SEND

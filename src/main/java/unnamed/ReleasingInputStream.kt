@@ -5,7 +5,7 @@ import java.io.InputStream
 /**
  * Delegates to the wrapped stream and releases the collector's resources after the stream has been closed.
  */
-class ReleasingInputStream internal constructor(internal val wrappedStream: InputStream, internal val collector: FlowCollector) :
+class ReleasingInputStream internal constructor(internal val wrappedStream: InputStream, internal val collector: PipelineContext) :
     InputStream() {
     override fun available(): Int = wrappedStream.available()
 

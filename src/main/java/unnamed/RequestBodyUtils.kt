@@ -21,7 +21,7 @@ fun inputStreamRequestBody(mediaType: ContentType?, context: HttpRequestBuilder,
 
 // Turns bodies requested as InputStream into streams that release the collector's resources on close.
 fun interceptInputStreams(eventHub: EventHub) {
-    eventHub.scope().launchFlowEventHandler(ResponseStages.Phases.parse) { typedValue ->
+    eventHub.responsePipeline.intercept(HttpResponsePipeline.Phases.parse) { typedValue ->
         val key = typedValue.key
         val value = typedValue.value
         if (value is ByteReadChannel && key.type == InputStream::class) {

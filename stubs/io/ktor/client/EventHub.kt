@@ -2,11 +2,8 @@
 // from the app's own EventHub.
 package io.ktor.client
 
-import unnamed.ResponseStages
-import unnamed.StageGroup
+import unnamed.HttpResponsePipeline
 
 class EventHub {
-    private val responsePipeline = ResponseStages()
-
-    fun scope(): StageGroup = responsePipeline
+    val responsePipeline = HttpResponsePipeline()
 }
