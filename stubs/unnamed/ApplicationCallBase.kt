@@ -11,5 +11,5 @@ abstract class ApplicationCallBase : CoroutineScope {
     abstract val parameters: Parameters
     abstract val request: HttpMessage
     abstract val response: HttpMessage
-    abstract val pipeline: HttpProtocol
+    abstract val version: HttpProtocol
 }

@@ -24,6 +24,6 @@ class DelegatingCall(
         get() = origin.request
     override val response: HttpMessage
         get() = origin.response
-    override val pipeline: HttpProtocol
-        get() = origin.pipeline
+    override val version: HttpProtocol
+        get() = origin.version
 }
