@@ -15,7 +15,7 @@ suspend fun Array<FlowDataSource>.awaitAll(): List<Any?> =
     }
 
 // Awaits each element in turn.
-suspend fun Collection<Awaitable>.forEachSuspend() {
+suspend fun Collection<Awaitable>.joinAll() {
     for (item in this) {
         item.join()
     }
