@@ -6,10 +6,10 @@ import kotlinx.coroutines.CoroutineScope
 
 abstract class ApplicationCallBase : CoroutineScope {
     abstract val call: CoroutineHost
-    abstract val content: BufferedSource2
+    abstract val content: ByteReadChannel
     abstract val attributes: Attributes
     abstract val parameters: Parameters
     abstract val request: HttpMessage
     abstract val response: HttpMessage
-    abstract val pipeline: HttpProtocol
+    abstract val version: HttpProtocol
 }

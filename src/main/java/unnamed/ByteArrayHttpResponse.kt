@@ -1,11 +1,11 @@
 package unnamed
 
-import io.ktor.http.HttpStatusCode as HttpStatus
-import io.ktor.util.date.GMTDate as Timestamp
+import io.ktor.http.HttpStatusCode
+import io.ktor.util.date.GMTDate
 import unnamed.DefaultStringListMap as Headers
 
 /**
- * 以内存中的字节作为响应体的响应副本，其余属性取自 origin
+ * A copy of the response whose body is the bytes held in memory; the other properties come from origin.
  */
 class ByteArrayHttpResponse(
     override val call: HttpClientCall,
@@ -13,15 +13,15 @@ class ByteArrayHttpResponse(
     origin: HttpResponse
 ) : HttpResponse() {
     private val job = newJob()
-    override val requestTime: Timestamp = origin.requestTime
+    override val requestTime: GMTDate = origin.requestTime
     override val version: HttpProtocol = origin.version
 
-    override val content: BufferedSource2 = BufferedSources.fromBytes(body)
+    override val content: ByteReadChannel = ByteReadChannels.fromBytes(body)
 
     override val headers: Headers = origin.headers
 
     override val coroutineContext = origin.coroutineContext.plus(job)
 
-    override val status: HttpStatus = origin.status
-    override val responseTime: Timestamp = origin.responseTime
+    override val status: HttpStatusCode = origin.status
+    override val responseTime: GMTDate = origin.responseTime
 }

@@ -9,7 +9,7 @@ import io.ktor.util.Attributes
  */
 class DelegatingCall(
     override val call: CoroutineHost,
-    override val content: BufferedSource2,
+    override val content: ByteReadChannel,
     private val origin: ApplicationCallBase
 ) : ApplicationCallBase() {
 
@@ -24,6 +24,6 @@ class DelegatingCall(
         get() = origin.request
     override val response: HttpMessage
         get() = origin.response
-    override val pipeline: HttpProtocol
-        get() = origin.pipeline
+    override val version: HttpProtocol
+        get() = origin.version
 }

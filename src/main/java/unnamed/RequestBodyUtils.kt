@@ -2,19 +2,18 @@ package unnamed
 
 import java.io.InputStream
 import io.ktor.client.EventHub
-import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
-import io.ktor.http.ContentType as MediaType
-import unnamed.BufferedSource2 as BufferedSource
-import unnamed.RequestBody2 as OutgoingBody
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
 
 // Sends an InputStream request body as a channel-backed body; other bodies are not handled here.
-fun inputStreamRequestBody(mediaType: MediaType?, context: RequestBuilder, body: Any): OutgoingBody? {
+fun inputStreamRequestBody(mediaType: ContentType?, context: HttpRequestBuilder, body: Any): OutgoingBody? {
     if (body is InputStream) {
         return object : OutgoingBody.ChannelBody() {
-            override val contentLength: Long? = context.headers.get(HeaderNames.contentLength)?.toLong()
-            override val contentType: MediaType = mediaType ?: MediaType.Application.octetStream
+            override val contentLength: Long? = context.headers.get(HttpHeaders.ContentLength)?.toLong()
+            override val contentType: ContentType = mediaType ?: ContentType.Application.OctetStream
 
-            override fun readFrom(): BufferedSource = body.toBufferedSource()
+            override fun readFrom(): ByteReadChannel = body.toByteReadChannel()
         }
     }
     return null
@@ -22,10 +21,10 @@ fun inputStreamRequestBody(mediaType: MediaType?, context: RequestBuilder, body:
 
 // Turns bodies requested as InputStream into streams that release the collector's resources on close.
 fun interceptInputStreams(eventHub: EventHub) {
-    eventHub.scope().launchFlowEventHandler(ResponseStages.Phases.parse) { typedValue ->
+    eventHub.responsePipeline.intercept(HttpResponsePipeline.Phases.parse) { typedValue ->
         val key = typedValue.key
         val value = typedValue.value
-        if (value is BufferedSource && key.type == InputStream::class) {
+        if (value is ByteReadChannel && key.type == InputStream::class) {
             val awaitable = (host as CoroutineHost).coroutineContext[Awaitable]
             val inputStream = value.toInputStream(awaitable)
             emit(TypedValue(key, ReleasingInputStream(inputStream, this)))

@@ -5,6 +5,7 @@ package unnamed
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.PolymorphicKind
 import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.StructureKind
 import kotlinx.serialization.modules.SerializersModule
 
@@ -15,7 +16,7 @@ fun DefaultStringCodec.resolveWriteMode(desc: SerialDescriptor): WriteMode {
         StructureKind.MAP -> {
             val keyDescriptor = desc.getElementDescriptor(0).unwrapDescriptor(serializersModule)
             val keyKind = keyDescriptor.kind
-            if (keyKind is PrimitiveKind || keyKind == PrimitiveKinds.ENUM) {
+            if (keyKind is PrimitiveKind || keyKind == SerialKind.ENUM) {
                 return WriteMode.MAP
             } else {
                 // Structured keys are only allowed when written as a list
@@ -29,7 +30,7 @@ fun DefaultStringCodec.resolveWriteMode(desc: SerialDescriptor): WriteMode {
 }
 
 fun SerialDescriptor.unwrapDescriptor(module: SerializersModule): SerialDescriptor {
-    return if (kind == PrimitiveKinds.CONTEXTUAL) {
+    return if (kind == SerialKind.CONTEXTUAL) {
         val contextualDescriptor = ContextualSerializerFactory.resolve(module, this)
         if (contextualDescriptor != null) contextualDescriptor.unwrapDescriptor(module)
         else this

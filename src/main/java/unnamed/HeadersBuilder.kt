@@ -2,7 +2,7 @@ package unnamed
 
 import io.ktor.http.HttpHeaders
 
-class TagBuilder(size: Int = 8) : BaseTagBuilder(true, size) {
+class HeadersBuilder(size: Int = 8) : BaseTagBuilder(true, size) {
     override fun addName(name: String) {
         super.addName(name)
         HttpHeaders.checkHeaderName(name)
@@ -13,5 +13,5 @@ class TagBuilder(size: Int = 8) : BaseTagBuilder(true, size) {
         HttpHeaders.checkHeaderValue(value)
     }
 
-    fun build(): DefaultStringListMap = Headers2(this.tagMap)
+    fun build(): DefaultStringListMap = HeadersImpl(this.tagMap)
 }
