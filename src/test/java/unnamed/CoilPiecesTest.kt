@@ -30,7 +30,7 @@ import android.webkit.MimeTypeMap
 @Config(application = android.app.Application::class)
 // Legacy (shadow) bitmaps: the native graphics runtime is not shipped for every platform the tests run on.
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
-class Frag1CoilTest {
+class CoilPiecesTest {
 
     @Test
     fun layeredCacheFindsABitmapInTheStrongCacheAndAfterTrimmingInTheWeakOne() {

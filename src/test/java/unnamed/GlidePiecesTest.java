@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class Frag1GlideTest {
+public class GlidePiecesTest {
 
   /** Handles string models with a given prefix. */
   private static final class PrefixLoader implements ModelLoader<Object, Object> {

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-public class Frag1GuavaTest {
+public class GuavaPiecesTest {
 
   private static void assertRoundingFails(double x, RoundingMode mode) {
     try {
@@ -120,9 +120,9 @@ public class Frag1GuavaTest {
 
   @Test
   public void toStringHelperPrintsValuesInOrderAndArraysByContent() {
-    String text = ObjectUtils.builder(new Frag1GuavaTest()).append(1).append(null)
+    String text = ObjectUtils.builder(new GuavaPiecesTest()).append(1).append(null)
         .append(new int[] {2, 3}).append(new String[] {"x"}).toString();
-    assertEquals("Frag1GuavaTest{1, null, [2, 3], [x]}", text);
+    assertEquals("GuavaPiecesTest{1, null, [2, 3], [x]}", text);
     assertEquals("b", ObjectUtils.firstNonNull(null, "b"));
 
     CompoundOrdering byLengthThenText = new CompoundOrdering(

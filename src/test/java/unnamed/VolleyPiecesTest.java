@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class Frag1VolleyTest {
+public class VolleyPiecesTest {
 
   @Test
   public void backoffPolicyGrowsItsTimeoutOnEachRetryAndGivesUpAfterItsCount() throws VolleyError {
