@@ -14,7 +14,7 @@ import androidx.core.util.Pools;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.ImageHeaderParser;
-import com.bumptech.glide.load.NAfW35vL;
+import com.bumptech.glide.load.ImageHeaderParsers;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.request.RequestListener;
@@ -199,17 +199,17 @@ public class GlidePiecesTest {
   public void headerParsersEachReadFromTheStartAndTheFirstAnswerWins() throws IOException {
     ByteArrayPool pool = new ByteArrayPool(64 * 1024);
     List<ImageHeaderParser> parsers = Arrays.asList(parser(3, false), parser(1, true), parser(2, true));
-    assertEquals(6, NAfW35vL.NAfW35vL(parsers, unmarkable(new byte[] {6, 7, 8, 9}), pool));
-    assertEquals(-1, NAfW35vL.NAfW35vL(Arrays.asList(parser(3, false)), unmarkable(new byte[] {6, 7}), pool));
-    assertEquals(-1, NAfW35vL.NAfW35vL(parsers, null, pool));
+    assertEquals(6, ImageHeaderParsers.getOrientation(parsers, unmarkable(new byte[] {6, 7, 8, 9}), pool));
+    assertEquals(-1, ImageHeaderParsers.getOrientation(Arrays.asList(parser(3, false)), unmarkable(new byte[] {6, 7}), pool));
+    assertEquals(-1, ImageHeaderParsers.getOrientation(parsers, null, pool));
 
     assertEquals(ImageHeaderParser.ImageType.GIF,
-        NAfW35vL.SKB(Arrays.asList(parser(2, false), parser(1, true)), unmarkable(new byte[] {'G', 'I'}), pool));
+        ImageHeaderParsers.getType(Arrays.asList(parser(2, false), parser(1, true)), unmarkable(new byte[] {'G', 'I'}), pool));
     assertEquals(ImageHeaderParser.ImageType.UNKNOWN,
-        NAfW35vL.SKB(Arrays.asList(parser(2, true)), unmarkable(new byte[] {'G', 'I'}), pool));
+        ImageHeaderParsers.getType(Arrays.asList(parser(2, true)), unmarkable(new byte[] {'G', 'I'}), pool));
     assertEquals(ImageHeaderParser.ImageType.PNG,
-        NAfW35vL.k15KrLUp(Arrays.asList(parser(0, false), parser(0, true)), ByteBuffer.allocate(1)));
-    assertEquals(ImageHeaderParser.ImageType.UNKNOWN, NAfW35vL.k15KrLUp(parsers, null));
+        ImageHeaderParsers.getType(Arrays.asList(parser(0, false), parser(0, true)), ByteBuffer.allocate(1)));
+    assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderParsers.getType(parsers, null));
   }
 
   @Test

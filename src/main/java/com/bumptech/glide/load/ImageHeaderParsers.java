@@ -8,12 +8,12 @@ import java.util.List;
 import unnamed.ByteArrayPool;
 import unnamed.RewindableInputStream;
 
-public abstract class NAfW35vL {
+public abstract class ImageHeaderParsers {
    /**
     * Asks each parser in list order and returns the first result other than -1. A null stream or
     * no match gives -1.
     */
-   public static int NAfW35vL(List<ImageHeaderParser> parsers, InputStream is, ByteArrayPool byteArrayPool) throws IOException {
+   public static int getOrientation(List<ImageHeaderParser> parsers, InputStream is, ByteArrayPool byteArrayPool) throws IOException {
       if (is == null) {
          return -1;
       } else {
@@ -53,7 +53,7 @@ public abstract class NAfW35vL {
     * Same scan for the image type: the first result other than UNKNOWN wins, and a null stream
     * gives UNKNOWN.
     */
-   public static ImageHeaderParser.ImageType SKB(List<ImageHeaderParser> parsers, InputStream is, ByteArrayPool byteArrayPool) throws IOException {
+   public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, InputStream is, ByteArrayPool byteArrayPool) throws IOException {
       if (is == null) {
          return ImageHeaderParser.ImageType.UNKNOWN;
       } else {
@@ -87,7 +87,7 @@ public abstract class NAfW35vL {
    /**
     * Buffer variant: no rewinding is done between parsers here.
     */
-   public static ImageHeaderParser.ImageType k15KrLUp(List<ImageHeaderParser> parsers, ByteBuffer buffer) throws IOException {
+   public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, ByteBuffer buffer) throws IOException {
       if (buffer == null) {
          return ImageHeaderParser.ImageType.UNKNOWN;
       } else {
