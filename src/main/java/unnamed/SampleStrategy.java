@@ -5,11 +5,11 @@ public abstract class SampleStrategy {
         MEMORY, QUALITY
     }
 
-    public static final SampleStrategy fitCenter = new FitInsideStrategy();
+    public static final SampleStrategy fitCenter = new FitCenterStrategy();
     public static final SampleStrategy centerOutside = new CenterOutsideStrategy();
-    public static final SampleStrategy atMostCapped = new MinPowerOfTwoStrategy();
-    public static final SampleStrategy atLeastScale = new PowerOfTwoStrategy();
-    public static final SampleStrategy fitInside = new CappedUpscaleStrategy();
+    public static final SampleStrategy atLeast = new AtLeastStrategy();
+    public static final SampleStrategy atMost = new AtMostStrategy();
+    public static final SampleStrategy centerInside = new CenterInsideStrategy();
     public static final SampleStrategy noDownscale = new NoDownscaleStrategy();
     public static final SampleStrategy defaultStrategy = centerOutside;
     public static final DecodeOption strategyKey = DecodeOption.withDefault(
@@ -17,54 +17,54 @@ public abstract class SampleStrategy {
             defaultStrategy
     );
 
-    public abstract SampleMode getScaleFactor(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight);
-    public abstract float getSampleMode(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight);
+    public abstract SampleMode getSampleMode(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight);
+    public abstract float getScaleFactor(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight);
 
     private static class CenterOutsideStrategy extends SampleStrategy {
         @Override
-        public SampleMode getScaleFactor(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
+        public SampleMode getSampleMode(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
             return SampleMode.QUALITY;
         }
 
         @Override
-        public float getSampleMode(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
+        public float getScaleFactor(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
             return Math.max(targetWidth / (float) sourceWidth, targetHeight / (float) sourceHeight);
         }
     }
 
-    private static class FitInsideStrategy extends SampleStrategy {
+    private static class FitCenterStrategy extends SampleStrategy {
         @Override
-        public SampleMode getScaleFactor(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
+        public SampleMode getSampleMode(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
             return SampleMode.QUALITY;
         }
 
         @Override
-        public float getSampleMode(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
+        public float getScaleFactor(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
             return Math.min(targetWidth / (float) sourceWidth, targetHeight / (float) sourceHeight);
         }
     }
 
-    private static class MinPowerOfTwoStrategy extends SampleStrategy {
+    private static class AtLeastStrategy extends SampleStrategy {
         @Override
-        public SampleMode getScaleFactor(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
+        public SampleMode getSampleMode(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
             return SampleMode.QUALITY;
         }
 
         @Override
-        public float getSampleMode(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
+        public float getScaleFactor(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
             int factor = Math.min(sourceHeight / targetHeight, sourceWidth / targetWidth);
             return factor == 0 ? 1.0f : 1.0f / Integer.highestOneBit(factor);
         }
     }
 
-    private static class PowerOfTwoStrategy extends SampleStrategy {
+    private static class AtMostStrategy extends SampleStrategy {
         @Override
-        public SampleMode getScaleFactor(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
+        public SampleMode getSampleMode(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
             return SampleMode.MEMORY;
         }
 
         @Override
-        public float getSampleMode(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
+        public float getScaleFactor(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
             int maxIntegerFactor = (int) Math.ceil(Math.max(
                     (float) sourceHeight / targetHeight,
                     (float) sourceWidth / targetWidth
@@ -74,27 +74,27 @@ public abstract class SampleStrategy {
         }
     }
 
-    private static class CappedUpscaleStrategy extends SampleStrategy {
+    private static class CenterInsideStrategy extends SampleStrategy {
         @Override
-        public SampleMode getScaleFactor(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
+        public SampleMode getSampleMode(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
             return SampleMode.QUALITY;
         }
 
         @Override
-        public float getSampleMode(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
-            float downsampleRatio = fitCenter.getSampleMode(sourceWidth, sourceHeight, targetWidth, targetHeight);
+        public float getScaleFactor(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
+            float downsampleRatio = fitCenter.getScaleFactor(sourceWidth, sourceHeight, targetWidth, targetHeight);
             return Math.min(1.0f, downsampleRatio);
         }
     }
 
     private static class NoDownscaleStrategy extends SampleStrategy {
         @Override
-        public SampleMode getScaleFactor(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
+        public SampleMode getSampleMode(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
             return SampleMode.QUALITY;
         }
 
         @Override
-        public float getSampleMode(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
+        public float getScaleFactor(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
             return 1.0f;
         }
     }

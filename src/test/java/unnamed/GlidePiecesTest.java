@@ -214,20 +214,20 @@ public class GlidePiecesTest {
 
   @Test
   public void sampleStrategiesScaleBySideRatiosAndPowersOfTwo() {
-    assertEquals(0.5f, SampleStrategy.centerOutside.getSampleMode(1000, 400, 500, 100), 0f);
-    assertEquals(0.25f, SampleStrategy.fitCenter.getSampleMode(1000, 400, 500, 100), 0f);
-    assertEquals(2f, SampleStrategy.fitCenter.getSampleMode(100, 100, 200, 300), 0f);
-    assertEquals(1f, SampleStrategy.fitInside.getSampleMode(100, 100, 200, 300), 0f);
-    assertEquals(0.25f, SampleStrategy.fitInside.getSampleMode(1000, 400, 500, 100), 0f);
-    assertEquals(1f, SampleStrategy.noDownscale.getSampleMode(1000, 400, 500, 100), 0f);
+    assertEquals(0.5f, SampleStrategy.centerOutside.getScaleFactor(1000, 400, 500, 100), 0f);
+    assertEquals(0.25f, SampleStrategy.fitCenter.getScaleFactor(1000, 400, 500, 100), 0f);
+    assertEquals(2f, SampleStrategy.fitCenter.getScaleFactor(100, 100, 200, 300), 0f);
+    assertEquals(1f, SampleStrategy.centerInside.getScaleFactor(100, 100, 200, 300), 0f);
+    assertEquals(0.25f, SampleStrategy.centerInside.getScaleFactor(1000, 400, 500, 100), 0f);
+    assertEquals(1f, SampleStrategy.noDownscale.getScaleFactor(1000, 400, 500, 100), 0f);
     // The smallest power-of-two reduction that fits inside the target.
-    assertEquals(0.25f, SampleStrategy.atLeastScale.getSampleMode(1000, 1000, 300, 300), 0f);
-    assertEquals(0.5f, SampleStrategy.atLeastScale.getSampleMode(500, 500, 300, 300), 0f);
-    assertEquals(SampleStrategy.SampleMode.MEMORY, SampleStrategy.atLeastScale.getScaleFactor(500, 500, 300, 300));
+    assertEquals(0.25f, SampleStrategy.atMost.getScaleFactor(1000, 1000, 300, 300), 0f);
+    assertEquals(0.5f, SampleStrategy.atMost.getScaleFactor(500, 500, 300, 300), 0f);
+    assertEquals(SampleStrategy.SampleMode.MEMORY, SampleStrategy.atMost.getSampleMode(500, 500, 300, 300));
     // The largest power-of-two reduction that still covers the target.
-    assertEquals(0.5f, SampleStrategy.atMostCapped.getSampleMode(1000, 1000, 300, 300), 0f);
-    assertEquals(1f, SampleStrategy.atMostCapped.getSampleMode(200, 200, 300, 300), 0f);
-    assertEquals(SampleStrategy.SampleMode.QUALITY, SampleStrategy.atMostCapped.getScaleFactor(200, 200, 300, 300));
+    assertEquals(0.5f, SampleStrategy.atLeast.getScaleFactor(1000, 1000, 300, 300), 0f);
+    assertEquals(1f, SampleStrategy.atLeast.getScaleFactor(200, 200, 300, 300), 0f);
+    assertEquals(SampleStrategy.SampleMode.QUALITY, SampleStrategy.atLeast.getSampleMode(200, 200, 300, 300));
     assertSame(SampleStrategy.centerOutside, SampleStrategy.defaultStrategy);
     assertEquals(SampleStrategy.defaultStrategy, SampleStrategy.strategyKey.getDefaultValue());
   }
