@@ -83,7 +83,7 @@ class CoilPiecesTest {
         val file = File.createTempFile("frag1", ".png")
         file.writeBytes(byteArrayOf(1, 2, 3))
         val context = RuntimeEnvironment.getApplication()
-        val image = FileFetcher2.Factory().create(file, ContextHolder(context), FetchScope()).fetch()
+        val image = FileSourceFetcher.Factory().create(file, ContextHolder(context), FetchScope()).fetch()
         assertEquals("image/png", image.mimeType)
         assertEquals(DataSource.DISK, image.dataSource)
         assertArrayEquals(byteArrayOf(1, 2, 3), image.source.use { it.readByteArray() })

@@ -66,7 +66,7 @@ public class GlidePiecesTest {
 
   @Test
   public void registryReturnsTheLoadersThatHandleTheModelAndTheirDataClasses() {
-    ModelLoaderRegistry2 registry = new ModelLoaderRegistry2(new Pools.SimplePool<>(10));
+    CachingModelLoaderRegistry registry = new CachingModelLoaderRegistry(new Pools.SimplePool<>(10));
     PrefixLoader http = new PrefixLoader("http");
     PrefixLoader file = new PrefixLoader("file");
     PrefixLoader any = new PrefixLoader("");

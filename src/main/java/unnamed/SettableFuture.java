@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class CallbackAdapter extends FutureBase.Trusted {
+public final class SettableFuture extends FutureBase.Trusted {
 
-   private CallbackAdapter() {}
+   private SettableFuture() {}
 
-   public static CallbackAdapter create() {
-      CallbackAdapter adapter = new CallbackAdapter();
+   public static SettableFuture create() {
+      SettableFuture adapter = new SettableFuture();
       return adapter;
    }
 

@@ -3,11 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
-public class UriModelLoader2 implements ModelLoader {
+public class MediaStoreThumbLoader implements ModelLoader {
 
    private final Context context;
 
-   public UriModelLoader2(Context context) {
+   public MediaStoreThumbLoader(Context context) {
       this.context = context.getApplicationContext();
    }
 
@@ -42,7 +42,7 @@ public class UriModelLoader2 implements ModelLoader {
 
       @Override
       public ModelLoader build(ModelLoaderRegistry registry) {
-         return new UriModelLoader2(this.context);
+         return new MediaStoreThumbLoader(this.context);
       }
    }
 }

@@ -1,11 +1,11 @@
 package unnamed
 
-public class ValueHolder2(private val delegate: SizeInfo) : SizeSource {
+public class FixedSizeSource(private val delegate: SizeInfo) : SizeSource {
     override fun equals(other: Any?): Boolean {
         if (this === other) {
             return true
         }
-        return other is ValueHolder2 && delegate == other.delegate
+        return other is FixedSizeSource && delegate == other.delegate
     }
 
     override fun hashCode(): Int {

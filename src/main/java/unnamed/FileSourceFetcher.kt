@@ -5,7 +5,7 @@ import coil.decode.DataSource
 import java.io.File
 import okio.Path.Companion.toOkioPath
 
-class FileFetcher2(private val file: File) : Fetcher {
+class FileSourceFetcher(private val file: File) : Fetcher {
 
     override suspend fun fetch(): SourceImage =
         SourceImage(
@@ -16,7 +16,7 @@ class FileFetcher2(private val file: File) : Fetcher {
 
     class Factory : Fetcher.Factory<File> {
         override fun create(data: File, contextHolder: ContextHolder, fetchScope: FetchScope): Fetcher {
-            return FileFetcher2(data)
+            return FileSourceFetcher(data)
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ModelLoaderRegistry2 {
+public class CachingModelLoaderRegistry {
     private final LoaderCache cache;
     private final ModelLoaderRegistry registry;
 
@@ -87,11 +87,11 @@ public class ModelLoaderRegistry2 {
         return (Class<A>) a.getClass();
     }
 
-    public ModelLoaderRegistry2(Pools.Pool<List<Throwable>> pool) {
+    public CachingModelLoaderRegistry(Pools.Pool<List<Throwable>> pool) {
         this(new ModelLoaderRegistry(pool));
     }
 
-    private ModelLoaderRegistry2(ModelLoaderRegistry modelLoaderRegistry) {
+    private CachingModelLoaderRegistry(ModelLoaderRegistry modelLoaderRegistry) {
         this.cache = new LoaderCache();
         this.registry = modelLoaderRegistry;
     }
