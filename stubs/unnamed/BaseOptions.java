@@ -27,8 +27,8 @@ public abstract class BaseOptions implements Cloneable {
     return this;
   }
 
-  /** Glide's sizeMultiplier: the share of the target size a thumbnail request loads. */
-  public BaseOptions ofClassFloat(float sizeMultiplier) {
+  /** The share of the target size a thumbnail request loads. */
+  public BaseOptions sizeMultiplier(float sizeMultiplier) {
     if (sizeMultiplier < 0f || sizeMultiplier > 1f) {
       throw new IllegalArgumentException("sizeMultiplier must be between 0 and 1");
     }

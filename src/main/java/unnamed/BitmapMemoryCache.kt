@@ -44,7 +44,7 @@ class BitmapMemoryCache : MemoryCacheBackend {
         for (i in list.indices) {
             val current = list[i]
 
-            if (size < current.priority) {
+            if (size < current.size) {
                 continue
             }
 
@@ -124,7 +124,7 @@ class BitmapMemoryCache : MemoryCacheBackend {
         val identityHash: Int,
         val bitmapRef: WeakReference<Bitmap>,
         val extras: Map<String, Any>,
-        val priority: Int,
+        val size: Int,
     )
 
     companion object

@@ -55,7 +55,7 @@ public class EntryRegistry {
     }
 
 
-    public synchronized List getUniqueHandlers(Class dataClass, Class encoderClass) {
+    public synchronized List getTargetTypes(Class dataClass, Class encoderClass) {
         List result = new ArrayList();
         Iterator keyIterator = this.keys.iterator();
 

@@ -12,8 +12,8 @@ public class ObjectModelLoader implements ModelLoader<Object, Object> {
     }
 
     @Override
-    public LoadData<Object> buildLoadData(Object obj, int i, int i2, LoadOptions loadOptions) {
-        return new LoadData(new ModelWrapper(obj), new ObjectDataFetcher(obj));
+    public LoadData<Object> buildLoadData(Object model, int width, int height, LoadOptions options) {
+        return new LoadData(new ModelWrapper(model), new ObjectDataFetcher(model));
     }
 
     @Override

@@ -196,7 +196,7 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
       BaseOptions thumbnailOptions =
           options
               .clone()
-              .ofClassFloat(sizeMultiplier);
+              .sizeMultiplier(sizeMultiplier);
 
       LoadRequest thumbnailRequest =
           obtainRequest(
@@ -262,7 +262,7 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
       Priority priority,
       int overrideWidth,
       int overrideHeight,
-      BaseOptions callback,
+      BaseOptions requestOptions,
       Executor executor) {
 
     ErrorCoordinator errorRequestCoordinator = null;
@@ -280,7 +280,7 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
             priority,
             overrideWidth,
             overrideHeight,
-            callback,
+            requestOptions,
             executor);
 
     if (errorRequestCoordinator == null) {
@@ -293,8 +293,8 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
     // unless it sets a transformation.
     if (SizeUtil.areValidDimensions(overrideWidth, overrideHeight)
         && !errorBuilder.isTransformationSet()) {
-      errorOverrideWidth = callback.getOverrideWidth();
-      errorOverrideHeight = callback.getOverrideHeight();
+      errorOverrideWidth = requestOptions.getOverrideWidth();
+      errorOverrideHeight = requestOptions.getOverrideHeight();
     }
 
     RequestBuilder errorBuilder = this.errorBuilder;

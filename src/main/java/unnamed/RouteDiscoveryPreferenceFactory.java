@@ -5,7 +5,7 @@ import android.media.RouteDiscoveryPreference;
 import java.util.List;
 
 public abstract class RouteDiscoveryPreferenceFactory {
-    public static RouteDiscoveryPreference.Builder newBuilder(List list, boolean b) {
-        return new RouteDiscoveryPreference.Builder(list, b);
+    public static RouteDiscoveryPreference.Builder newBuilder(List preferredFeatures, boolean activeScan) {
+        return new RouteDiscoveryPreference.Builder(preferredFeatures, activeScan);
     }
 }
