@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ByteArrayPoolAdapter implements ArrayPool {
+public final class ByteArrayPoolAdapter implements ArrayAdapterInterface {
   @Override
   public int getElementSizeInBytes() {
     return 1;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bumptech.glide.load.resource.bitmap.StreamDecoder;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +29,7 @@ public class ByteBufferDecoder implements SourceDecoder {
 
   public DecodedResource decodeBuffer(
       ByteBuffer buffer, int width, int height, LoadOptions options) throws IOException {
-    final InputStream is = ByteBufferStreams.toStream(buffer);
+    final InputStream is = ByteBufferUtil.toStream(buffer);
     return decoder.decode(is, width, height, options);
   }
 

@@ -4,8 +4,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
 
+import com.bumptech.glide.util.Util;
+
 public class ExceptionCatchingInputStream extends InputStream {
-    private static final Queue pool = QueueUtil.createQueue(0);
+    private static final Queue pool = Util.createQueue(0);
 
     private InputStream wrapped;
     private IOException exception;

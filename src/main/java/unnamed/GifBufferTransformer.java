@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.nio.ByteBuffer;
 
@@ -13,6 +14,6 @@ public class GifBufferTransformer implements Transformer {
   public DecodedResource transform(DecodedResource resource, LoadOptions options) {
     final GifDrawable drawable = (GifDrawable) resource.get();
     final ByteBuffer byteBuffer = drawable.getBuffer();
-    return new ByteArrayResource(ByteBufferStreams.toBytes(byteBuffer));
+    return new ByteArrayResource(ByteBufferUtil.toBytes(byteBuffer));
   }
 }

@@ -2,11 +2,14 @@ package unnamed;
 
 import java.util.Queue;
 
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
+
 public class KeyedLruCache {
-    private final BoundedCache cache;
+    private final LruCache cache;
 
     public KeyedLruCache(long size) {
-        cache = new BoundedCache(size) {
+        cache = new LruCache(size) {
             protected void onKeyEvicted(CacheKey key, Object value) {
                 key.recycle();
             }
@@ -32,7 +35,7 @@ public class KeyedLruCache {
 
     static final class CacheKey {
 
-        private static final Queue POOL = QueueUtil.createQueue(0);
+        private static final Queue POOL = Util.createQueue(0);
         private int width;
         private int height;
         private Object model;

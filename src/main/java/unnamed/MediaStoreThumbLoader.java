@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+
 public class MediaStoreThumbLoader implements ModelLoader {
 
    private final Context context;
@@ -22,14 +25,14 @@ public class MediaStoreThumbLoader implements ModelLoader {
    }
 
    public ModelLoader.LoadData buildUriLoadData(Uri uri, int width, int height, LoadOptions options) {
-      if (MediaStoreUris.isThumbnailSize(width, height)) {
-         return new ModelLoader.LoadData(new ModelWrapper(uri), ThumbnailFetchers.forUri(this.context, uri));
+      if (MediaStoreUtil.isThumbnailSize(width, height)) {
+         return new ModelLoader.LoadData(new ModelWrapper(uri), ThumbFetcher.buildImageFetcher(this.context, uri));
       }
       return null;
    }
 
    public boolean handlesUri(Uri uri) {
-      return MediaStoreUris.isMediaStoreUri(uri);
+      return MediaStoreUtil.isMediaStoreUri(uri);
    }
 
    public static class Factory implements ModelLoaderFactory {

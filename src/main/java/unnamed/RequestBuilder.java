@@ -5,6 +5,8 @@ import android.content.Context;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.Listener;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.util.Executors;
+import com.bumptech.glide.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +146,7 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
 
       // If the main request has valid override dimensions and the thumbnail sets no
       // transformation, the thumbnail takes the main size instead of its own.
-      if (SizeUtil.areValidDimensions(overrideWidth, overrideHeight)
+      if (Util.isValidDimensions(overrideWidth, overrideHeight)
           && !thumbnailBuilder.isTransformationSet()) {
         thumbOverrideWidth = options.getOverrideWidth();
         thumbOverrideHeight = options.getOverrideHeight();
@@ -291,7 +293,7 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
     int errorOverrideHeight = errorBuilder.getOverrideHeight();
     // Same size rule as for thumbnails: valid main dimensions override the error builder's size
     // unless it sets a transformation.
-    if (SizeUtil.areValidDimensions(overrideWidth, overrideHeight)
+    if (Util.isValidDimensions(overrideWidth, overrideHeight)
         && !errorBuilder.isTransformationSet()) {
       errorOverrideWidth = requestOptions.getOverrideWidth();
       errorOverrideHeight = requestOptions.getOverrideHeight();
@@ -416,6 +418,6 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
 
   public LoadTarget into(LoadTarget target) {
     // Uses no target listener and the default executor.
-    return intoWithExecutor(target, null, LoadExecutors.defaultExecutor());
+    return intoWithExecutor(target, null, Executors.mainThreadExecutor());
   }
 }

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+
 import java.io.IOException;
 import java.io.InputStream;
 
 public final class RewindableStream implements Rewinder {
 
-    private final RewindableInputStream bufferedStream;
+    private final RecyclableBufferedInputStream bufferedStream;
 
-    RewindableStream(InputStream bytes, ByteArrayPool byteArrayPool) {
-        bufferedStream = new RewindableInputStream(bytes, byteArrayPool);
+    RewindableStream(InputStream bytes, ArrayPool byteArrayPool) {
+        bufferedStream = new RecyclableBufferedInputStream(bytes, byteArrayPool);
         bufferedStream.mark(5242880);
     }
 
@@ -25,9 +28,9 @@ public final class RewindableStream implements Rewinder {
 
     public static final class Factory implements Rewinder.Factory {
 
-        private final ByteArrayPool byteArrayPool;
+        private final ArrayPool byteArrayPool;
 
-        public Factory(ByteArrayPool byteArrayPool) {
+        public Factory(ArrayPool byteArrayPool) {
             this.byteArrayPool = byteArrayPool;
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Option;
+
 public abstract class SampleStrategy {
     public enum SampleMode {
         MEMORY, QUALITY
@@ -12,7 +14,7 @@ public abstract class SampleStrategy {
     public static final SampleStrategy centerInside = new CenterInsideStrategy();
     public static final SampleStrategy noDownscale = new NoDownscaleStrategy();
     public static final SampleStrategy defaultStrategy = centerOutside;
-    public static final DecodeOption strategyKey = DecodeOption.withDefault(
+    public static final Option strategyKey = Option.memory(
             "com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy",
             defaultStrategy
     );

@@ -17,6 +17,7 @@ import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParsers;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
@@ -197,7 +198,7 @@ public class GlidePiecesTest {
 
   @Test
   public void headerParsersEachReadFromTheStartAndTheFirstAnswerWins() throws IOException {
-    ByteArrayPool pool = new ByteArrayPool(64 * 1024);
+    ArrayPool pool = new LruArrayPool(64 * 1024);
     List<ImageHeaderParser> parsers = Arrays.asList(parser(3, false), parser(1, true), parser(2, true));
     assertEquals(6, ImageHeaderParsers.getOrientation(parsers, unmarkable(new byte[] {6, 7, 8, 9}), pool));
     assertEquals(-1, ImageHeaderParsers.getOrientation(Arrays.asList(parser(3, false)), unmarkable(new byte[] {6, 7}), pool));

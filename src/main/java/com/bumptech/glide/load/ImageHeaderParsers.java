@@ -5,22 +5,22 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.ByteArrayPool;
-import unnamed.RewindableInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public abstract class ImageHeaderParsers {
    /**
     * Asks each parser in list order and returns the first result other than -1. A null stream or
     * no match gives -1.
     */
-   public static int getOrientation(List<ImageHeaderParser> parsers, InputStream is, ByteArrayPool byteArrayPool) throws IOException {
+   public static int getOrientation(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
       if (is == null) {
          return -1;
       } else {
          InputStream toUse = is;
          // Streams without mark support are wrapped so each parser can be rewound to the start.
          if (!is.markSupported()) {
-            toUse = new RewindableInputStream(is, byteArrayPool);
+            toUse = new RecyclableBufferedInputStream(is, byteArrayPool);
          }
 
          // Each parser may read up to 5 MiB (5,242,880 bytes) before reset. Reading further can
@@ -53,13 +53,13 @@ public abstract class ImageHeaderParsers {
     * Same scan for the image type: the first result other than UNKNOWN wins, and a null stream
     * gives UNKNOWN.
     */
-   public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, InputStream is, ByteArrayPool byteArrayPool) throws IOException {
+   public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
       if (is == null) {
          return ImageHeaderParser.ImageType.UNKNOWN;
       } else {
          InputStream toUse = is;
          if (!is.markSupported()) {
-            toUse = new RewindableInputStream(is, byteArrayPool);
+            toUse = new RecyclableBufferedInputStream(is, byteArrayPool);
          }
 
          toUse.mark(5242880);
