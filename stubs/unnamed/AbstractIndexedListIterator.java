@@ -1,6 +1,7 @@
 // Stands in for Guava's package-private AbstractIndexedListIterator.
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.collect.UnmodifiableListIterator;
 
 import java.util.NoSuchElementException;
@@ -12,7 +13,7 @@ abstract class AbstractIndexedListIterator<E> extends UnmodifiableListIterator<E
   protected abstract E get(int index);
 
   protected AbstractIndexedListIterator(int size, int position) {
-    NullChecks.checkPositionIndex(position, size);
+    Preconditions.checkPositionIndex(position, size);
     this.size = size;
     this.position = position;
   }

@@ -1,6 +1,8 @@
 // Stands in for Guava's package-private RegularImmutableList: an immutable list over an array.
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 final class ImmutableObjectList<E> extends ImmutableList<E> {
   static final ImmutableList EMPTY = new ImmutableObjectList<Object>(new Object[0], 0);
 
@@ -20,7 +22,7 @@ final class ImmutableObjectList<E> extends ImmutableList<E> {
   @Override
   @SuppressWarnings("unchecked")
   public E get(int index) {
-    NullChecks.checkElementIndex(index, size);
+    Preconditions.checkElementIndex(index, size);
     return (E) array[index];
   }
 

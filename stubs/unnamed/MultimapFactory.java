@@ -2,6 +2,8 @@
 // lists come from the supplier.
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -9,7 +11,7 @@ import java.util.Map;
 final class MultimapFactory {
   private MultimapFactory() {}
 
-  static ListLookup create(final Map map, final Supplier2 listSupplier) {
+  static ListLookup create(final Map map, final Supplier listSupplier) {
     return new ListLookup() {
       @Override
       public List get(Object key) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.collect.UnmodifiableIterator;
 import com.google.common.collect.UnmodifiableListIterator;
 
@@ -62,13 +63,13 @@ public abstract class ImmutableList<O> extends ImmutableCollection<O> implements
 
         @Override
         public O get(int index) {
-            NullChecks.checkElementIndex(index, this.length);
+            Preconditions.checkElementIndex(index, this.length);
             return ImmutableList.this.get(index + this.offset);
         }
 
         @Override
         public ImmutableList<O> subList(int fromIndex, int toIndex) {
-            NullChecks.checkPositionIndexes(fromIndex, toIndex, this.length);
+            Preconditions.checkPositionIndexes(fromIndex, toIndex, this.length);
             ImmutableList immutableList = ImmutableList.this;
             int i = this.offset;
             return immutableList.subList(fromIndex + i, toIndex + i);
@@ -82,7 +83,7 @@ public abstract class ImmutableList<O> extends ImmutableCollection<O> implements
 
     @Override
     public ImmutableList<O> subList(int fromIndex, int toIndex) {
-        NullChecks.checkPositionIndexes(fromIndex, toIndex, size());
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, size());
         int listSize = toIndex - fromIndex;
         if (listSize == size()) {
             return this;
@@ -124,7 +125,7 @@ public abstract class ImmutableList<O> extends ImmutableCollection<O> implements
         return construct(e1,e2, e3,e4,e5);
     }
     public static <O> ImmutableList<O> ofLarge(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6, Object obj7, Object obj8, Object obj9, Object obj10, Object obj11, Object obj12, Object... remaining) {
-        NullChecks.checkArgument(remaining.length <= 2147483635, "the total number of elements must fit in an int");
+        Preconditions.checkArgument(remaining.length <= 2147483635, "the total number of elements must fit in an int");
         Object[] objArr = new Object[(remaining.length + 12)];
         objArr[0] = obj;
         objArr[1] = obj2;
@@ -228,7 +229,7 @@ public abstract class ImmutableList<O> extends ImmutableCollection<O> implements
 
     @Override
     public UnmodifiableListIterator<O> listIterator(int index) {
-        NullChecks.checkPositionIndex(index, size());
+        Preconditions.checkPositionIndex(index, size());
         if (isEmpty()) {
             return EMPTY_ITERATOR;
         }
@@ -283,7 +284,7 @@ public abstract class ImmutableList<O> extends ImmutableCollection<O> implements
     }
 
     public static <E> ImmutableList<E> sortedCopyOf(Comparator<? super E> comparator, Iterable<? extends E> iterable) {
-        NullChecks.checkNotNull(comparator);
+        Preconditions.checkNotNull(comparator);
         Object[] toArray = IterableUtil.toArray2(iterable);
         ObjectArrays.checkElements((Object[]) toArray);
         Arrays.sort(toArray, (Comparator<? super Object>) comparator);

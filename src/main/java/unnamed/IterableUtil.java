@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.base.Predicate;
+import com.google.common.collect.Iterators;
+import com.google.common.collect.Lists;
+
 import java.util.Collection;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -7,28 +11,28 @@ import java.util.RandomAccess;
 
 public abstract class IterableUtil {
 
-    public static boolean all(Iterable iterable, Condition predicate) {return IteratorUtil.all(iterable.iterator(), predicate);}
-    public static Object getFirstOrDefault(Iterable iterable, Object defaultValue) {return IteratorUtil.nextOrDefault(iterable.iterator(), defaultValue);}
+    public static boolean all(Iterable iterable, Predicate predicate) {return Iterators.all(iterable.iterator(), predicate);}
+    public static Object getFirstOrDefault(Iterable iterable, Object defaultValue) {return Iterators.getNext(iterable.iterator(), defaultValue);}
     public static Object getLastOrDefault(Iterable iterable, Object defaultValue) {
         if (iterable instanceof Collection) {
             Collection collection = (Collection) iterable;
             if (collection.isEmpty()) return defaultValue;
 
-            if (iterable instanceof List) return IterableUtil.lastOf(ListUtil.asList(iterable));
+            if (iterable instanceof List) return IterableUtil.lastOf((List) iterable);
         }
-        return IteratorUtil.lastOrDefault(iterable.iterator(), defaultValue);
+        return Iterators.getLast(iterable.iterator(), defaultValue);
     }
     public static Object getLast(Iterable iterable) {
-        if (!(iterable instanceof List)) return IteratorUtil.last(iterable.iterator());
+        if (!(iterable instanceof List)) return Iterators.getLast(iterable.iterator());
         List list = (List)iterable;
         if (list.isEmpty()) throw new NoSuchElementException();
         return IterableUtil.lastOf(list);
     }
-    public static Object getOnly(Iterable iterable) {return IteratorUtil.only(iterable.iterator());}
+    public static Object getOnly(Iterable iterable) {return Iterators.getOnlyElement(iterable.iterator());}
 
-    private static Collection asCollection(Iterable iterable) {return iterable instanceof Collection ? (Collection)iterable : ListUtil.newArrayList(iterable.iterator());}
+    private static Collection asCollection(Iterable iterable) {return iterable instanceof Collection ? (Collection)iterable : Lists.newArrayList(iterable.iterator());}
 
-    private static void removeRangeFiltered(List list, Condition predicate, int from, int to) {
+    private static void removeRangeFiltered(List list, Predicate predicate, int from, int to) {
         int index = list.size() - 1;
         while (index > to) {
             if (predicate.apply(list.get(index))) list.remove(index);
@@ -40,7 +44,7 @@ public abstract class IterableUtil {
             --index;
         }
     }
-    private static boolean removeIfInPlace(List list, Condition predicate) {
+    private static boolean removeIfInPlace(List list, Predicate predicate) {
         int read;
         int write = 0;
         for (read = 0; read < list.size(); ++read) {
@@ -67,8 +71,8 @@ public abstract class IterableUtil {
     private static Object lastOf(List list) {return list.get(list.size() - 1);}
     static Object[] toArray2(Iterable iterable) {return IterableUtil.asCollection(iterable).toArray();}
 
-    public static boolean removeMatching(Iterable iterable, Condition predicate) {
-        if (iterable instanceof RandomAccess && iterable instanceof List) return IterableUtil.removeIfInPlace((List)iterable, (Condition) Checks.checkNotNull(predicate));
-        return IteratorUtil.removeMatching(iterable.iterator(), predicate);
+    public static boolean removeMatching(Iterable iterable, Predicate predicate) {
+        if (iterable instanceof RandomAccess && iterable instanceof List) return IterableUtil.removeIfInPlace((List)iterable, (Predicate) Checks.checkNotNull(predicate));
+        return Iterators.removeIf(iterable.iterator(), predicate);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Arrays;
 
 public abstract class Longs {
@@ -8,7 +10,7 @@ public abstract class Longs {
     }
 
     public static Long tryParseLong(String string, int radix) {
-        if (((String) NullChecks.requireNonNull(string)).isEmpty()) {
+        if (((String) Preconditions.checkNotNull(string)).isEmpty()) {
             return null;
         }
         if (radix < 2 || radix > 36) {
@@ -57,7 +59,7 @@ public abstract class Longs {
     }
 
     public static long max(long... values) {
-        NullChecks.checkArgument(values.length > 0);
+        Preconditions.checkArgument(values.length > 0);
         long max = values[0];
         for (int i = 1; i < values.length; i++) {
             long value = values[i];
@@ -69,7 +71,7 @@ public abstract class Longs {
     }
 
     public static long min(long... values) {
-        NullChecks.checkArgument(values.length > 0);
+        Preconditions.checkArgument(values.length > 0);
         long min = values[0];
         for (int i = 1; i < values.length; i++) {
             long value = values[i];

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import com.google.common.base.Supplier;
+import com.google.common.collect.Maps;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -31,7 +35,7 @@ public abstract class MapBasedMultimapBuilder {
         return new KeyBuilder() {
             @Override
             Map createMap() {
-                return MapFactory.hashMapWithCapacity(expectedKeys);
+                return Maps.newHashMapWithExpectedSize(expectedKeys);
             }
         };
     }
@@ -52,7 +56,7 @@ public abstract class MapBasedMultimapBuilder {
      * @return a new KeyBuilder
      */
     public static KeyBuilder treeKeyBuilderWith(final Comparator keyComparator) {
-        NullChecks.checkNotNull(keyComparator);
+        Preconditions.checkNotNull(keyComparator);
         return new KeyBuilder() {
             @Override
             Map createMap() {
@@ -117,7 +121,7 @@ public abstract class MapBasedMultimapBuilder {
     }
 
     /* Supplies a new ArrayList for the values of each key. */
-    private static final class ArrayListSupplier implements Supplier2, Serializable {
+    private static final class ArrayListSupplier implements Supplier, Serializable {
         private final int expectedValuesPerKey;
 
         ArrayListSupplier(int expectedValuesPerKey) {

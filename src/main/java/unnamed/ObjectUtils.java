@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.Collection;
@@ -99,7 +101,7 @@ public abstract class ObjectUtils {
             this.tail = this.head;
             this.omitNullValues = false;
             this.omitEmptyValues = false;
-            this.className = (String) NullChecks.checkNotNull(className);
+            this.className = (String) Preconditions.checkNotNull(className);
         }
 
         static class ToStringNode {
