@@ -12,9 +12,8 @@ public final class ByteArrayPoolAdapter implements ArrayAdapterInterface {
   }
 
   @Override
-  public int getSizeInBytes(Object first) {
-    byte[] array = (byte[]) first;
-    return sizeOf(array);
+  public int getSizeInBytes(Object array) {
+    return sizeOf((byte[]) array);
   }
 
   @Override

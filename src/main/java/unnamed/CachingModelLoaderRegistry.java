@@ -74,8 +74,7 @@ public class CachingModelLoaderRegistry {
     }
 
     private synchronized <A> List<ModelLoader<A, ?>> getLoaders(Class<A> cls) {
-        List cachedLoaders;
-        cachedLoaders = this.cache.get(cls);
+        List cachedLoaders = this.cache.get(cls);
         if (cachedLoaders == null) {
             cachedLoaders = Collections.unmodifiableList(this.registry.getLoaders(cls));
             this.cache.put(cls, cachedLoaders);

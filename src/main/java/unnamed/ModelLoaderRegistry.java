@@ -27,8 +27,7 @@ public class ModelLoaderRegistry {
 
    private void addEntry(Class modelClass, Class dataClass, ModelLoaderFactory factory, boolean append) {
       LoaderEntry entry = new LoaderEntry(modelClass, dataClass, factory);
-      List entryList = this.entries;
-      entryList.add(append ? entryList.size() : 0, entry);
+      this.entries.add(append ? this.entries.size() : 0, entry);
    }
 
    private static ModelLoader emptyLoader() {

@@ -85,8 +85,7 @@ public abstract class ObjectUtils {
 
                 // Arrays are printed by their contents, without the enclosing brackets of the wrapper
                 if (value != null && value.getClass().isArray()) {
-                    Object[] objectArray = new Object[]{value};
-                    String arrayString = Arrays.deepToString(objectArray);
+                    String arrayString = Arrays.deepToString(new Object[]{value});
                     builder.append(arrayString, 1, arrayString.length() - 1);
                 } else {
                     builder.append(value);

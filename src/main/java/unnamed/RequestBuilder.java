@@ -126,13 +126,12 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
         throw new IllegalStateException("You cannot use a request as both the main request and a"
             + " thumbnail, consider using clone() on the request(s) passed to thumbnail()");
       }
-      TransitionOptions thumbCallbackLifecycle = thumbnail.transitionOptions;
 
       TransitionOptions thumbTransitionOptions;
       if (thumbnail.keepTransition) {
         thumbTransitionOptions = transitionOptions;
       } else {
-        thumbTransitionOptions = thumbCallbackLifecycle;
+        thumbTransitionOptions = thumbnail.transitionOptions;
       }
 
       // The thumbnail keeps its own priority if set. Otherwise it goes one step above the main

@@ -5,8 +5,7 @@ public final class SettableFuture extends FutureBase.Trusted {
    private SettableFuture() {}
 
    public static SettableFuture create() {
-      SettableFuture adapter = new SettableFuture();
-      return adapter;
+      return new SettableFuture();
    }
 
    @Override

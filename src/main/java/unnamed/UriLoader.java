@@ -39,9 +39,7 @@ public class UriLoader implements ModelLoader {
     public boolean handlesUri(Uri model) {
         String scheme = model.getScheme();
 
-        Object schemeKey = scheme;
-
-        return SUPPORTED_SCHEMES.contains(schemeKey);
+        return SUPPORTED_SCHEMES.contains(scheme);
     }
 
     /**

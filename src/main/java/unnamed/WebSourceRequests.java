@@ -8,8 +8,7 @@ import java.util.List;
 
 public abstract class WebSourceRequests {
 
-    public static WebSourceRegistrationRequest.Builder createBuilder(List<WebSourceParams> parms, Uri uri) {
-        WebSourceRegistrationRequest.Builder builder = new WebSourceRegistrationRequest.Builder(parms, uri);
-        return builder;
+    public static WebSourceRegistrationRequest.Builder createBuilder(List<WebSourceParams> params, Uri uri) {
+        return new WebSourceRegistrationRequest.Builder(params, uri);
     }
 }
