@@ -24,7 +24,7 @@ public class CachingModelLoaderRegistry {
         }
 
         public <Model, Data> List<ModelLoader<Model, Data>> get(Class<Model> cls) {
-            CachedLoaders cachedLoaders = (CachedLoaders) this.entries.get(cls);
+            CachedLoaders cachedLoaders = this.entries.get(cls);
             if (cachedLoaders == null) {
                 return null;
             }
@@ -32,7 +32,7 @@ public class CachingModelLoaderRegistry {
         }
 
         public <Model, Data> void put(Class<Model> cls, List<ModelLoader<Model, Data>> list) {
-            if (((CachedLoaders) this.entries.put(cls, new CachedLoaders(list))) != null) {
+            if (this.entries.put(cls, new CachedLoaders(list)) != null) {
                 throw new IllegalStateException("Already cached loaders for model: " + cls);
             }
         }

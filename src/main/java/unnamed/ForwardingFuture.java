@@ -28,7 +28,7 @@ public abstract class ForwardingFuture extends FutureForwarder implements Publis
     private final Publisher delegateFuture;
 
     protected SimpleForwardingFuture(Publisher delegate) {
-      delegateFuture = (Publisher) Preconditions.checkNotNull(delegate);
+      delegateFuture = Preconditions.checkNotNull(delegate);
     }
 
     @Override

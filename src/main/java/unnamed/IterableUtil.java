@@ -72,7 +72,7 @@ public abstract class IterableUtil {
     static Object[] toArray2(Iterable iterable) {return IterableUtil.asCollection(iterable).toArray();}
 
     public static boolean removeMatching(Iterable iterable, Predicate predicate) {
-        if (iterable instanceof RandomAccess && iterable instanceof List) return IterableUtil.removeIfInPlace((List)iterable, (Predicate) Checks.checkNotNull(predicate));
+        if (iterable instanceof RandomAccess && iterable instanceof List) return IterableUtil.removeIfInPlace((List)iterable, Checks.checkNotNull(predicate));
         return Iterators.removeIf(iterable.iterator(), predicate);
     }
 }

@@ -10,7 +10,7 @@ public abstract class Longs {
     }
 
     public static Long tryParseLong(String string, int radix) {
-        if (((String) Preconditions.checkNotNull(string)).isEmpty()) {
+        if (Preconditions.checkNotNull(string).isEmpty()) {
             return null;
         }
         if (radix < 2 || radix > 36) {
@@ -29,9 +29,9 @@ public abstract class Longs {
         if (digitValue < 0 || digitValue >= radix) {
             return null;
         }
-        long radixLong = (long) radix;
+        long radixLong = radix;
         long limit = Long.MIN_VALUE / radixLong;
-        long accum = (long) (-digitValue);
+        long accum = -digitValue;
         while (index < string.length()) {
             int next = index + 1;
             int nextDigitValue = Longs.HexDigitTable.digitValue(string.charAt(index));

@@ -35,7 +35,7 @@ public class ModelLoaderRegistry {
    }
 
    private ModelLoader build(ModelLoaderRegistry.LoaderEntry entry) {
-      return (ModelLoader)Checks.checkNotNull(entry.factory.build(this));
+      return Checks.checkNotNull(entry.factory.build(this));
    }
 
    synchronized List getLoaders(Class modelClass) {

@@ -100,7 +100,7 @@ public abstract class ObjectUtils {
             this.tail = this.head;
             this.omitNullValues = false;
             this.omitEmptyValues = false;
-            this.className = (String) Preconditions.checkNotNull(className);
+            this.className = Preconditions.checkNotNull(className);
         }
 
         static class ToStringNode {

@@ -82,7 +82,7 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
     if (request.isEquivalentTo(previous)
         && !canReuseRequest(options, previous)) {
       request.recycle();
-      previous = (LoadRequest) Checks.checkNotNull(previous);
+      previous = Checks.checkNotNull(previous);
       if (!previous.isRunning()) {
         previous.begin();
       }

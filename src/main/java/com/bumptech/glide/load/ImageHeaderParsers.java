@@ -29,7 +29,7 @@ public abstract class ImageHeaderParsers {
          int parsersSize = parsers.size();
 
          for(int index = 0; index < parsersSize; ++index) {
-            ImageHeaderParser parser = (ImageHeaderParser)parsers.get(index);
+            ImageHeaderParser parser = parsers.get(index);
 
             int result;
             try {
@@ -66,7 +66,7 @@ public abstract class ImageHeaderParsers {
          int parsersSize = parsers.size();
 
          for(int index = 0; index < parsersSize; ++index) {
-            ImageHeaderParser parser = (ImageHeaderParser)parsers.get(index);
+            ImageHeaderParser parser = parsers.get(index);
 
             ImageHeaderParser.ImageType type;
             try {
@@ -94,7 +94,7 @@ public abstract class ImageHeaderParsers {
          int parsersSize = parsers.size();
 
          for(int index = 0; index < parsersSize; ++index) {
-            ImageHeaderParser parser = (ImageHeaderParser)parsers.get(index);
+            ImageHeaderParser parser = parsers.get(index);
             ImageHeaderParser.ImageType type = parser.getType(buffer);
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                return type;
