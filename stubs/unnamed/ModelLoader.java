@@ -1,7 +1,8 @@
-// Stands in for Glide's ModelLoader (the real one takes Glide's Options and Key): turns a model
+// Stands in for Glide's ModelLoader (the real one takes Glide's Options): turns a model
 // into a key and a Glide DataFetcher for its data.
 package unnamed;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.data.DataFetcher;
 
 public interface ModelLoader<Model, Data> {

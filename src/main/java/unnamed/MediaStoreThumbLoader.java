@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.signature.ObjectKey;
 
 public class MediaStoreThumbLoader implements ModelLoader {
 
@@ -26,7 +27,7 @@ public class MediaStoreThumbLoader implements ModelLoader {
 
    public ModelLoader.LoadData buildUriLoadData(Uri uri, int width, int height, LoadOptions options) {
       if (MediaStoreUtil.isThumbnailSize(width, height)) {
-         return new ModelLoader.LoadData(new ModelWrapper(uri), ThumbFetcher.buildImageFetcher(this.context, uri));
+         return new ModelLoader.LoadData(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(this.context, uri));
       }
       return null;
    }

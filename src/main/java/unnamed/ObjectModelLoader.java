@@ -3,6 +3,7 @@ package unnamed;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.signature.ObjectKey;
 
 public class ObjectModelLoader implements ModelLoader<Object, Object> {
     private static final ObjectModelLoader INSTANCE = new ObjectModelLoader();
@@ -13,7 +14,7 @@ public class ObjectModelLoader implements ModelLoader<Object, Object> {
 
     @Override
     public LoadData<Object> buildLoadData(Object model, int width, int height, LoadOptions options) {
-        return new LoadData(new ModelWrapper(model), new ObjectDataFetcher(model));
+        return new LoadData(new ObjectKey(model), new ObjectDataFetcher(model));
     }
 
     @Override

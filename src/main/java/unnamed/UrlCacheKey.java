@@ -3,6 +3,7 @@ package unnamed;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.model.Headers;
 import com.bumptech.glide.util.Preconditions;
 
@@ -79,7 +80,7 @@ public class UrlCacheKey implements Key {
   }
 
   @Override
-  public void updateDigest(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     messageDigest.update(getCacheKeyBytes());
   }
 

@@ -20,6 +20,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -115,7 +116,7 @@ public class GlidePiecesTest {
     UrlCacheKey key = (UrlCacheKey) urlModels.get(0);
     assertEquals("https://host/a.png?w=1", key.getStringUrl());
     assertEquals("https://host/a.png?w=1", key.toURL().toString());
-    assertEquals(new ModelWrapper(new UrlCacheKey("https://host/a.png?w=1")), data.sourceKey);
+    assertEquals(new ObjectKey(new UrlCacheKey("https://host/a.png?w=1")), data.sourceKey);
   }
 
   @Test
