@@ -3,6 +3,7 @@
 package unnamed;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.util.Preconditions;
 
 public abstract class BaseOptions implements Cloneable {
   private static final int PRIORITY = 1;
@@ -16,7 +17,7 @@ public abstract class BaseOptions implements Cloneable {
   private float sizeMultiplier = 1f;
 
   public BaseOptions priority(Priority priority) {
-    this.priority = Checks.checkNotNull(priority);
+    this.priority = Preconditions.checkNotNull(priority);
     fields |= PRIORITY;
     return this;
   }

@@ -2,6 +2,8 @@
 // set, setException, cancel or another future, running its listeners when done.
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
@@ -25,11 +27,11 @@ public abstract class FutureBase implements Publisher {
   }
 
   protected boolean setException(Throwable throwable) {
-    return complete(null, Checks.checkNotNull(throwable), false, false);
+    return complete(null, Preconditions.checkNotNull(throwable), false, false);
   }
 
   protected boolean setFuture(final Publisher future) {
-    Checks.checkNotNull(future);
+    Preconditions.checkNotNull(future);
     synchronized (this) {
       if (done || pending != null) {
         return false;
@@ -75,8 +77,8 @@ public abstract class FutureBase implements Publisher {
 
   @Override
   public void addListener(Runnable listener, Executor executor) {
-    Checks.checkNotNull(listener);
-    Checks.checkNotNull(executor);
+    Preconditions.checkNotNull(listener);
+    Preconditions.checkNotNull(executor);
     synchronized (this) {
       if (!done) {
         listeners.add(new Object[] {listener, executor});

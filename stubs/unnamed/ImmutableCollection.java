@@ -2,6 +2,7 @@
 // the members the ImmutableList piece calls.
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.collect.UnmodifiableIterator;
 
 import java.util.AbstractCollection;
@@ -73,7 +74,7 @@ public abstract class ImmutableCollection<E> extends AbstractCollection<E> {
     }
 
     void append(E element) {
-      Checks.checkNotNull(element);
+      Preconditions.checkNotNull(element);
       ensureRoom(size + 1);
       elements[size++] = element;
     }

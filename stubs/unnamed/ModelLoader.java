@@ -4,6 +4,7 @@ package unnamed;
 
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.util.Preconditions;
 
 public interface ModelLoader<Model, Data> {
   LoadData<Data> buildLoadData(Model model, int width, int height, LoadOptions options);
@@ -15,8 +16,8 @@ public interface ModelLoader<Model, Data> {
     public final DataFetcher<Data> fetcher;
 
     public LoadData(Key sourceKey, DataFetcher<Data> fetcher) {
-      this.sourceKey = Checks.checkNotNull(sourceKey);
-      this.fetcher = Checks.checkNotNull(fetcher);
+      this.sourceKey = Preconditions.checkNotNull(sourceKey);
+      this.fetcher = Preconditions.checkNotNull(fetcher);
     }
   }
 }

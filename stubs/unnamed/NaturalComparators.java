@@ -2,13 +2,15 @@
 // the natural ordering.
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Comparator;
 
 public abstract class NaturalComparators implements Comparator {
   private static final NaturalComparators NATURAL = new NaturalComparators() {
     @Override
     public int compare(Object left, Object right) {
-      return ((Comparable) Checks.checkNotNull(left)).compareTo(Checks.checkNotNull(right));
+      return ((Comparable) Preconditions.checkNotNull(left)).compareTo(Preconditions.checkNotNull(right));
     }
   };
 

@@ -3,6 +3,7 @@
 package unnamed;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.util.Preconditions;
 
 public abstract class QueryBase extends BaseOptions {
   private DataSource source;
@@ -10,17 +11,17 @@ public abstract class QueryBase extends BaseOptions {
   private QueryConfig config;
 
   public QueryBase setSource(DataSource source) {
-    this.source = Checks.checkNotNull(source);
+    this.source = Preconditions.checkNotNull(source);
     return this;
   }
 
   public QueryBase setClass(Class<?> resourceClass) {
-    this.resourceClass = Checks.checkNotNull(resourceClass);
+    this.resourceClass = Preconditions.checkNotNull(resourceClass);
     return this;
   }
 
   public QueryBase setConfig(QueryConfig config) {
-    this.config = Checks.checkNotNull(config);
+    this.config = Preconditions.checkNotNull(config);
     return this;
   }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Iterators;
 import com.google.common.collect.Lists;
@@ -72,7 +73,7 @@ public abstract class IterableUtil {
     static Object[] toArray2(Iterable iterable) {return IterableUtil.asCollection(iterable).toArray();}
 
     public static boolean removeMatching(Iterable iterable, Predicate predicate) {
-        if (iterable instanceof RandomAccess && iterable instanceof List) return IterableUtil.removeIfInPlace((List)iterable, Checks.checkNotNull(predicate));
+        if (iterable instanceof RandomAccess && iterable instanceof List) return IterableUtil.removeIfInPlace((List)iterable, Preconditions.checkNotNull(predicate));
         return Iterators.removeIf(iterable.iterator(), predicate);
     }
 }

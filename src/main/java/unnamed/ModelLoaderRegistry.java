@@ -3,6 +3,7 @@ package unnamed;
 import androidx.core.util.Pools;
 
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -35,7 +36,7 @@ public class ModelLoaderRegistry {
    }
 
    private ModelLoader build(ModelLoaderRegistry.LoaderEntry entry) {
-      return Checks.checkNotNull(entry.factory.build(this));
+      return Preconditions.checkNotNull(entry.factory.build(this));
    }
 
    synchronized List getLoaders(Class modelClass) {

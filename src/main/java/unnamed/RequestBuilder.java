@@ -6,6 +6,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.Listener;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.util.Executors;
+import com.bumptech.glide.util.Preconditions;
 import com.bumptech.glide.util.Util;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
   private LoadTarget intoTarget(
       LoadTarget target, RequestListener targetListener, BaseOptions options,
       Executor executor) {
-    Checks.checkNotNull(target);
+    Preconditions.checkNotNull(target);
     if (!isModelSet) {
       throw new IllegalArgumentException("You must call #load() before calling #into()");
     }
@@ -82,7 +83,7 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
     if (request.isEquivalentTo(previous)
         && !canReuseRequest(options, previous)) {
       request.recycle();
-      previous = Checks.checkNotNull(previous);
+      previous = Preconditions.checkNotNull(previous);
       if (!previous.isRunning()) {
         previous.begin();
       }
@@ -374,7 +375,7 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
 
   @Override
   public RequestBuilder apply(BaseOptions requestOptions) {
-    Checks.checkNotNull(requestOptions);
+    Preconditions.checkNotNull(requestOptions);
 
     return (RequestBuilder) super.apply(requestOptions);
   }
