@@ -285,7 +285,7 @@ public abstract class ImmutableList<O> extends ImmutableCollection<O> implements
 
     public static <E> ImmutableList<E> sortedCopyOf(Comparator<? super E> comparator, Iterable<? extends E> iterable) {
         Preconditions.checkNotNull(comparator);
-        Object[] toArray = IterableUtil.toArray2(iterable);
+        Object[] toArray = IterableUtil.toArray(iterable);
         ObjectArrays.checkElements((Object[]) toArray);
         Arrays.sort(toArray, (Comparator<? super Object>) comparator);
         return wrapArray(toArray);

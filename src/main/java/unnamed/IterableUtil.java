@@ -70,7 +70,7 @@ public abstract class IterableUtil {
         return read != write;
     }
     private static Object lastOf(List list) {return list.get(list.size() - 1);}
-    static Object[] toArray2(Iterable iterable) {return IterableUtil.asCollection(iterable).toArray();}
+    static Object[] toArray(Iterable iterable) {return IterableUtil.asCollection(iterable).toArray();}
 
     public static boolean removeMatching(Iterable iterable, Predicate predicate) {
         if (iterable instanceof RandomAccess && iterable instanceof List) return IterableUtil.removeIfInPlace((List)iterable, Preconditions.checkNotNull(predicate));
