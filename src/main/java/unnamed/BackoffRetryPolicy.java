@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.VolleyError;
 
 public class BackoffRetryPolicy implements RetryPolicy {
@@ -15,7 +16,7 @@ public class BackoffRetryPolicy implements RetryPolicy {
   private final float backoffMultiplier;
 
   public BackoffRetryPolicy() {
-    this(2500, 1, 1.0F);
+    this(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
   }
 
   /**
