@@ -1,4 +1,4 @@
-// Stands in for Glide's ResourceEncoder, which ListenerRegistry files by resource class.
+// Stands in for Glide's ResourceEncoder, which ResourceHandlerRegistry files by resource class.
 package unnamed;
 
 public interface ResourceHandler<T> {}

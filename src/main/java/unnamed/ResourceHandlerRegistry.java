@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ListenerRegistry {
+public class ResourceHandlerRegistry {
     private final List<Entry> entries = new ArrayList<>();
 
     private static final class Entry<T> {
