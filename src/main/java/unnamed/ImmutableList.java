@@ -70,9 +70,7 @@ public abstract class ImmutableList<O> extends ImmutableCollection<O> implements
         @Override
         public ImmutableList<O> subList(int fromIndex, int toIndex) {
             Preconditions.checkPositionIndexes(fromIndex, toIndex, this.length);
-            ImmutableList immutableList = ImmutableList.this;
-            int i = this.offset;
-            return immutableList.subList(fromIndex + i, toIndex + i);
+            return ImmutableList.this.subList(fromIndex + this.offset, toIndex + this.offset);
         }
 
         @Override
@@ -286,7 +284,7 @@ public abstract class ImmutableList<O> extends ImmutableCollection<O> implements
     public static <E> ImmutableList<E> sortedCopyOf(Comparator<? super E> comparator, Iterable<? extends E> iterable) {
         Preconditions.checkNotNull(comparator);
         Object[] toArray = IterableUtil.toArray(iterable);
-        ObjectArrays.checkElements((Object[]) toArray);
+        ObjectArrays.checkElements(toArray);
         Arrays.sort(toArray, (Comparator<? super Object>) comparator);
         return wrapArray(toArray);
     }
