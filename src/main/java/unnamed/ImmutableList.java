@@ -100,9 +100,9 @@ public abstract class ImmutableList<O> extends ImmutableCollection<O> implements
         return new Builder<>();
     }
 
-    public static <E> Builder<E> builderWithExpectedSize(int i) {
-        ArgChecks.checkNonNegative(i, "expectedSize");
-        return new Builder<>(i);
+    public static <E> Builder<E> builderWithExpectedSize(int expectedSize) {
+        ArgChecks.checkNonNegative(expectedSize, "expectedSize");
+        return new Builder<>(expectedSize);
     }
 
     public static ImmutableList emptyList() {
@@ -159,24 +159,24 @@ public abstract class ImmutableList<O> extends ImmutableCollection<O> implements
         return construct((O[]) input.clone());
     }
 
-    static ImmutableList wrapArray(Object[] objArr) {
-        return wrapArrayLimited(objArr, objArr.length);
+    static ImmutableList wrapArray(Object[] elements) {
+        return wrapArrayLimited(elements, elements.length);
     }
 
-    static ImmutableList wrapArrayLimited(Object[] objArr, int i) {
-        if (i == 0) {
+    static ImmutableList wrapArrayLimited(Object[] elements, int length) {
+        if (length == 0) {
             return emptyList();
         }
-        return new ImmutableObjectList(objArr, i);
+        return new ImmutableObjectList(elements, length);
     }
 
     @Override
-    int copyIntoArray(Object[] objArr, int i) {
+    int copyIntoArray(Object[] dst, int offset) {
         int size = size();
-        for (int i2 = 0; i2 < size; i2++) {
-            objArr[i + i2] = get(i2);
+        for (int index = 0; index < size; index++) {
+            dst[offset + index] = get(index);
         }
-        return i + size;
+        return offset + size;
     }
 
     @Override
@@ -202,12 +202,12 @@ public abstract class ImmutableList<O> extends ImmutableCollection<O> implements
     @Override
     public int hashCode() {
         int size = size();
-        int i = 1;
-        for (int i2 = 0; i2 < size; i2++) {
-            i = (i * 31) + get(i2).hashCode();
-            i = ~(~i);
+        int hashCode = 1;
+        for (int index = 0; index < size; index++) {
+            hashCode = (hashCode * 31) + get(index).hashCode();
+            hashCode = ~(~hashCode);
         }
-        return i;
+        return hashCode;
     }
 
     @Override
@@ -289,21 +289,21 @@ public abstract class ImmutableList<O> extends ImmutableCollection<O> implements
         return wrapArray(toArray);
     }
 
-    private static <E> ImmutableList<E> construct(Object... objArr) {
-        return wrapArray(ObjectArrays.checkElements(objArr));
+    private static <E> ImmutableList<E> construct(Object... elements) {
+        return wrapArray(ObjectArrays.checkElements(elements));
     }
 
     static class ElementIterator<E> extends AbstractIndexedListIterator<E> {
         private final ImmutableList<E> list;
 
-        ElementIterator(ImmutableList<E> immutableList, int i) {
-            super(immutableList.size(), i);
-            this.list = immutableList;
+        ElementIterator(ImmutableList<E> list, int position) {
+            super(list.size(), position);
+            this.list = list;
         }
 
         @Override
-        protected E get(int i) {
-            return this.list.get(i);
+        protected E get(int index) {
+            return this.list.get(index);
         }
     }
 }
