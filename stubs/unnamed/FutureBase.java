@@ -2,6 +2,7 @@
 // set, setException, cancel or another future, running its listeners when done.
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
@@ -27,11 +28,11 @@ public abstract class FutureBase implements ListenableFuture {
   }
 
   protected boolean setException(Throwable throwable) {
-    return complete(null, Checks.checkNotNull(throwable), false, false);
+    return complete(null, Preconditions.checkNotNull(throwable), false, false);
   }
 
   protected boolean setFuture(final ListenableFuture future) {
-    Checks.checkNotNull(future);
+    Preconditions.checkNotNull(future);
     synchronized (this) {
       if (done || pending != null) {
         return false;
@@ -77,8 +78,8 @@ public abstract class FutureBase implements ListenableFuture {
 
   @Override
   public void addListener(Runnable listener, Executor executor) {
-    Checks.checkNotNull(listener);
-    Checks.checkNotNull(executor);
+    Preconditions.checkNotNull(listener);
+    Preconditions.checkNotNull(executor);
     synchronized (this) {
       if (!done) {
         listeners.add(new Object[] {listener, executor});

@@ -1,8 +1,10 @@
-// Stands in for Glide's ModelLoader (the real one takes Glide's Options and Key): turns a model
+// Stands in for Glide's ModelLoader (the real one takes Glide's Options): turns a model
 // into a key and a Glide DataFetcher for its data.
 package unnamed;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.util.Preconditions;
 
 public interface ModelLoader<Model, Data> {
   LoadData<Data> buildLoadData(Model model, int width, int height, LoadOptions options);
@@ -14,8 +16,8 @@ public interface ModelLoader<Model, Data> {
     public final DataFetcher<Data> fetcher;
 
     public LoadData(Key sourceKey, DataFetcher<Data> fetcher) {
-      this.sourceKey = Checks.checkNotNull(sourceKey);
-      this.fetcher = Checks.checkNotNull(fetcher);
+      this.sourceKey = Preconditions.checkNotNull(sourceKey);
+      this.fetcher = Preconditions.checkNotNull(fetcher);
     }
   }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ByteArrayPoolAdapter implements ArrayPool {
+public final class ByteArrayPoolAdapter implements ArrayAdapterInterface {
   @Override
   public int getElementSizeInBytes() {
     return 1;
@@ -12,9 +12,8 @@ public final class ByteArrayPoolAdapter implements ArrayPool {
   }
 
   @Override
-  public int getSizeInBytes(Object first) {
-    byte[] array = (byte[]) first;
-    return sizeOf(array);
+  public int getSizeInBytes(Object array) {
+    return sizeOf((byte[]) array);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.collect.UnmodifiableIterator;
 import com.google.common.collect.UnmodifiableListIterator;
 
@@ -62,16 +63,14 @@ public abstract class ImmutableList<O> extends ImmutableCollection<O> implements
 
         @Override
         public O get(int index) {
-            NullChecks.checkElementIndex(index, this.length);
+            Preconditions.checkElementIndex(index, this.length);
             return ImmutableList.this.get(index + this.offset);
         }
 
         @Override
         public ImmutableList<O> subList(int fromIndex, int toIndex) {
-            NullChecks.checkPositionIndexes(fromIndex, toIndex, this.length);
-            ImmutableList immutableList = ImmutableList.this;
-            int i = this.offset;
-            return immutableList.subList(fromIndex + i, toIndex + i);
+            Preconditions.checkPositionIndexes(fromIndex, toIndex, this.length);
+            return ImmutableList.this.subList(fromIndex + this.offset, toIndex + this.offset);
         }
 
         @Override
@@ -82,7 +81,7 @@ public abstract class ImmutableList<O> extends ImmutableCollection<O> implements
 
     @Override
     public ImmutableList<O> subList(int fromIndex, int toIndex) {
-        NullChecks.checkPositionIndexes(fromIndex, toIndex, size());
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, size());
         int listSize = toIndex - fromIndex;
         if (listSize == size()) {
             return this;
@@ -101,9 +100,9 @@ public abstract class ImmutableList<O> extends ImmutableCollection<O> implements
         return new Builder<>();
     }
 
-    public static <E> Builder<E> builderWithExpectedSize(int i) {
-        ArgChecks.checkNonNegative(i, "expectedSize");
-        return new Builder<>(i);
+    public static <E> Builder<E> builderWithExpectedSize(int expectedSize) {
+        ArgChecks.checkNonNegative(expectedSize, "expectedSize");
+        return new Builder<>(expectedSize);
     }
 
     public static ImmutableList emptyList() {
@@ -124,7 +123,7 @@ public abstract class ImmutableList<O> extends ImmutableCollection<O> implements
         return construct(e1,e2, e3,e4,e5);
     }
     public static <O> ImmutableList<O> ofLarge(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6, Object obj7, Object obj8, Object obj9, Object obj10, Object obj11, Object obj12, Object... remaining) {
-        NullChecks.checkArgument(remaining.length <= 2147483635, "the total number of elements must fit in an int");
+        Preconditions.checkArgument(remaining.length <= 2147483635, "the total number of elements must fit in an int");
         Object[] objArr = new Object[(remaining.length + 12)];
         objArr[0] = obj;
         objArr[1] = obj2;
@@ -160,24 +159,24 @@ public abstract class ImmutableList<O> extends ImmutableCollection<O> implements
         return construct((O[]) input.clone());
     }
 
-    static ImmutableList wrapArray(Object[] objArr) {
-        return wrapArrayLimited(objArr, objArr.length);
+    static ImmutableList wrapArray(Object[] elements) {
+        return wrapArrayLimited(elements, elements.length);
     }
 
-    static ImmutableList wrapArrayLimited(Object[] objArr, int i) {
-        if (i == 0) {
+    static ImmutableList wrapArrayLimited(Object[] elements, int length) {
+        if (length == 0) {
             return emptyList();
         }
-        return new ImmutableObjectList(objArr, i);
+        return new ImmutableObjectList(elements, length);
     }
 
     @Override
-    int copyIntoArray(Object[] objArr, int i) {
+    int copyIntoArray(Object[] dst, int offset) {
         int size = size();
-        for (int i2 = 0; i2 < size; i2++) {
-            objArr[i + i2] = get(i2);
+        for (int index = 0; index < size; index++) {
+            dst[offset + index] = get(index);
         }
-        return i + size;
+        return offset + size;
     }
 
     @Override
@@ -203,12 +202,12 @@ public abstract class ImmutableList<O> extends ImmutableCollection<O> implements
     @Override
     public int hashCode() {
         int size = size();
-        int i = 1;
-        for (int i2 = 0; i2 < size; i2++) {
-            i = (i * 31) + get(i2).hashCode();
-            i = ~(~i);
+        int hashCode = 1;
+        for (int index = 0; index < size; index++) {
+            hashCode = (hashCode * 31) + get(index).hashCode();
+            hashCode = ~(~hashCode);
         }
-        return i;
+        return hashCode;
     }
 
     @Override
@@ -228,7 +227,7 @@ public abstract class ImmutableList<O> extends ImmutableCollection<O> implements
 
     @Override
     public UnmodifiableListIterator<O> listIterator(int index) {
-        NullChecks.checkPositionIndex(index, size());
+        Preconditions.checkPositionIndex(index, size());
         if (isEmpty()) {
             return EMPTY_ITERATOR;
         }
@@ -283,28 +282,28 @@ public abstract class ImmutableList<O> extends ImmutableCollection<O> implements
     }
 
     public static <E> ImmutableList<E> sortedCopyOf(Comparator<? super E> comparator, Iterable<? extends E> iterable) {
-        NullChecks.checkNotNull(comparator);
-        Object[] toArray = IterableUtil.toArray2(iterable);
-        ObjectArrays.checkElements((Object[]) toArray);
+        Preconditions.checkNotNull(comparator);
+        Object[] toArray = IterableUtil.toArray(iterable);
+        ObjectArrays.checkElements(toArray);
         Arrays.sort(toArray, (Comparator<? super Object>) comparator);
         return wrapArray(toArray);
     }
 
-    private static <E> ImmutableList<E> construct(Object... objArr) {
-        return wrapArray(ObjectArrays.checkElements(objArr));
+    private static <E> ImmutableList<E> construct(Object... elements) {
+        return wrapArray(ObjectArrays.checkElements(elements));
     }
 
     static class ElementIterator<E> extends AbstractIndexedListIterator<E> {
         private final ImmutableList<E> list;
 
-        ElementIterator(ImmutableList<E> immutableList, int i) {
-            super(immutableList.size(), i);
-            this.list = immutableList;
+        ElementIterator(ImmutableList<E> list, int position) {
+            super(list.size(), position);
+            this.list = list;
         }
 
         @Override
-        protected E get(int i) {
-            return this.list.get(i);
+        protected E get(int index) {
+            return this.list.get(index);
         }
     }
 }

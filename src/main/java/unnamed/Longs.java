@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Arrays;
 
 public abstract class Longs {
@@ -8,10 +10,10 @@ public abstract class Longs {
     }
 
     public static Long tryParseLong(String string, int radix) {
-        if (((String) NullChecks.requireNonNull(string)).isEmpty()) {
+        if (Preconditions.checkNotNull(string).isEmpty()) {
             return null;
         }
-        if (radix < 2 || radix > 36) {
+        if (radix < Character.MIN_RADIX || radix > Character.MAX_RADIX) {
             throw new IllegalArgumentException("radix must be between MIN_RADIX and MAX_RADIX but was " + radix);
         }
         int start = 0;
@@ -27,9 +29,9 @@ public abstract class Longs {
         if (digitValue < 0 || digitValue >= radix) {
             return null;
         }
-        long radixLong = (long) radix;
+        long radixLong = radix;
         long limit = Long.MIN_VALUE / radixLong;
-        long accum = (long) (-digitValue);
+        long accum = -digitValue;
         while (index < string.length()) {
             int next = index + 1;
             int nextDigitValue = Longs.HexDigitTable.digitValue(string.charAt(index));
@@ -57,7 +59,7 @@ public abstract class Longs {
     }
 
     public static long max(long... values) {
-        NullChecks.checkArgument(values.length > 0);
+        Preconditions.checkArgument(values.length > 0);
         long max = values[0];
         for (int i = 1; i < values.length; i++) {
             long value = values[i];
@@ -69,7 +71,7 @@ public abstract class Longs {
     }
 
     public static long min(long... values) {
-        NullChecks.checkArgument(values.length > 0);
+        Preconditions.checkArgument(values.length > 0);
         long min = values[0];
         for (int i = 1; i < values.length; i++) {
             long value = values[i];

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.core.util.Pools;
 
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -27,8 +28,7 @@ public class ModelLoaderRegistry {
 
    private void addEntry(Class modelClass, Class dataClass, ModelLoaderFactory factory, boolean append) {
       LoaderEntry entry = new LoaderEntry(modelClass, dataClass, factory);
-      List entryList = this.entries;
-      entryList.add(append ? entryList.size() : 0, entry);
+      this.entries.add(append ? this.entries.size() : 0, entry);
    }
 
    private static ModelLoader emptyLoader() {
@@ -36,7 +36,7 @@ public class ModelLoaderRegistry {
    }
 
    private ModelLoader build(ModelLoaderRegistry.LoaderEntry entry) {
-      return (ModelLoader)Checks.checkNotNull(entry.factory.build(this));
+      return Preconditions.checkNotNull(entry.factory.build(this));
    }
 
    synchronized List getLoaders(Class modelClass) {

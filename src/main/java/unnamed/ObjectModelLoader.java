@@ -3,6 +3,7 @@ package unnamed;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.signature.ObjectKey;
 
 public class ObjectModelLoader implements ModelLoader<Object, Object> {
     private static final ObjectModelLoader INSTANCE = new ObjectModelLoader();
@@ -12,8 +13,8 @@ public class ObjectModelLoader implements ModelLoader<Object, Object> {
     }
 
     @Override
-    public LoadData<Object> buildLoadData(Object obj, int i, int i2, LoadOptions loadOptions) {
-        return new LoadData(new ModelWrapper(obj), new ObjectDataFetcher(obj));
+    public LoadData<Object> buildLoadData(Object model, int width, int height, LoadOptions options) {
+        return new LoadData(new ObjectKey(model), new ObjectDataFetcher(model));
     }
 
     @Override

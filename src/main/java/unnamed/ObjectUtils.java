@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.Collection;
@@ -83,8 +85,7 @@ public abstract class ObjectUtils {
 
                 // Arrays are printed by their contents, without the enclosing brackets of the wrapper
                 if (value != null && value.getClass().isArray()) {
-                    Object[] objectArray = new Object[]{value};
-                    String arrayString = Arrays.deepToString(objectArray);
+                    String arrayString = Arrays.deepToString(new Object[]{value});
                     builder.append(arrayString, 1, arrayString.length() - 1);
                 } else {
                     builder.append(value);
@@ -99,7 +100,7 @@ public abstract class ObjectUtils {
             this.tail = this.head;
             this.omitNullValues = false;
             this.omitEmptyValues = false;
-            this.className = (String) NullChecks.checkNotNull(className);
+            this.className = Preconditions.checkNotNull(className);
         }
 
         static class ToStringNode {

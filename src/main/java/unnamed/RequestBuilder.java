@@ -5,6 +5,9 @@ import android.content.Context;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.Listener;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.util.Executors;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +69,7 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
   private LoadTarget intoTarget(
       LoadTarget target, RequestListener targetListener, BaseOptions options,
       Executor executor) {
-    Checks.checkNotNull(target);
+    Preconditions.checkNotNull(target);
     if (!isModelSet) {
       throw new IllegalArgumentException("You must call #load() before calling #into()");
     }
@@ -80,7 +83,7 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
     if (request.isEquivalentTo(previous)
         && !canReuseRequest(options, previous)) {
       request.recycle();
-      previous = (LoadRequest) Checks.checkNotNull(previous);
+      previous = Preconditions.checkNotNull(previous);
       if (!previous.isRunning()) {
         previous.begin();
       }
@@ -124,13 +127,12 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
         throw new IllegalStateException("You cannot use a request as both the main request and a"
             + " thumbnail, consider using clone() on the request(s) passed to thumbnail()");
       }
-      TransitionOptions thumbCallbackLifecycle = thumbnail.transitionOptions;
 
       TransitionOptions thumbTransitionOptions;
       if (thumbnail.keepTransition) {
         thumbTransitionOptions = transitionOptions;
       } else {
-        thumbTransitionOptions = thumbCallbackLifecycle;
+        thumbTransitionOptions = thumbnail.transitionOptions;
       }
 
       // The thumbnail keeps its own priority if set. Otherwise it goes one step above the main
@@ -144,7 +146,7 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
 
       // If the main request has valid override dimensions and the thumbnail sets no
       // transformation, the thumbnail takes the main size instead of its own.
-      if (SizeUtil.areValidDimensions(overrideWidth, overrideHeight)
+      if (Util.isValidDimensions(overrideWidth, overrideHeight)
           && !thumbnailBuilder.isTransformationSet()) {
         thumbOverrideWidth = options.getOverrideWidth();
         thumbOverrideHeight = options.getOverrideHeight();
@@ -196,7 +198,7 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
       BaseOptions thumbnailOptions =
           options
               .clone()
-              .ofClassFloat(sizeMultiplier);
+              .sizeMultiplier(sizeMultiplier);
 
       LoadRequest thumbnailRequest =
           obtainRequest(
@@ -262,7 +264,7 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
       Priority priority,
       int overrideWidth,
       int overrideHeight,
-      BaseOptions callback,
+      BaseOptions requestOptions,
       Executor executor) {
 
     ErrorCoordinator errorRequestCoordinator = null;
@@ -280,7 +282,7 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
             priority,
             overrideWidth,
             overrideHeight,
-            callback,
+            requestOptions,
             executor);
 
     if (errorRequestCoordinator == null) {
@@ -291,10 +293,10 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
     int errorOverrideHeight = errorBuilder.getOverrideHeight();
     // Same size rule as for thumbnails: valid main dimensions override the error builder's size
     // unless it sets a transformation.
-    if (SizeUtil.areValidDimensions(overrideWidth, overrideHeight)
+    if (Util.isValidDimensions(overrideWidth, overrideHeight)
         && !errorBuilder.isTransformationSet()) {
-      errorOverrideWidth = callback.getOverrideWidth();
-      errorOverrideHeight = callback.getOverrideHeight();
+      errorOverrideWidth = requestOptions.getOverrideWidth();
+      errorOverrideHeight = requestOptions.getOverrideHeight();
     }
 
     RequestBuilder errorBuilder = this.errorBuilder;
@@ -373,7 +375,7 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
 
   @Override
   public RequestBuilder apply(BaseOptions requestOptions) {
-    Checks.checkNotNull(requestOptions);
+    Preconditions.checkNotNull(requestOptions);
 
     return (RequestBuilder) super.apply(requestOptions);
   }
@@ -416,6 +418,6 @@ public class RequestBuilder extends BaseOptions implements Cloneable {
 
   public LoadTarget into(LoadTarget target) {
     // Uses no target listener and the default executor.
-    return intoWithExecutor(target, null, LoadExecutors.defaultExecutor());
+    return intoWithExecutor(target, null, Executors.mainThreadExecutor());
   }
 }

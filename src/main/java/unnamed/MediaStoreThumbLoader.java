@@ -3,11 +3,15 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
-public class UriModelLoader2 implements ModelLoader {
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.signature.ObjectKey;
+
+public class MediaStoreThumbLoader implements ModelLoader {
 
    private final Context context;
 
-   public UriModelLoader2(Context context) {
+   public MediaStoreThumbLoader(Context context) {
       this.context = context.getApplicationContext();
    }
 
@@ -22,14 +26,14 @@ public class UriModelLoader2 implements ModelLoader {
    }
 
    public ModelLoader.LoadData buildUriLoadData(Uri uri, int width, int height, LoadOptions options) {
-      if (MediaStoreUris.isThumbnailSize(width, height)) {
-         return new ModelLoader.LoadData(new ModelWrapper(uri), ThumbnailFetchers.forUri(this.context, uri));
+      if (MediaStoreUtil.isThumbnailSize(width, height)) {
+         return new ModelLoader.LoadData(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(this.context, uri));
       }
       return null;
    }
 
    public boolean handlesUri(Uri uri) {
-      return MediaStoreUris.isMediaStoreUri(uri);
+      return MediaStoreUtil.isMediaStoreUri(uri);
    }
 
    public static class Factory implements ModelLoaderFactory {
@@ -42,7 +46,7 @@ public class UriModelLoader2 implements ModelLoader {
 
       @Override
       public ModelLoader build(ModelLoaderRegistry registry) {
-         return new UriModelLoader2(this.context);
+         return new MediaStoreThumbLoader(this.context);
       }
    }
 }

@@ -5,22 +5,22 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.ByteArrayPool;
-import unnamed.RewindableInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-public abstract class NAfW35vL {
+public abstract class ImageHeaderParsers {
    /**
     * Asks each parser in list order and returns the first result other than -1. A null stream or
     * no match gives -1.
     */
-   public static int NAfW35vL(List<ImageHeaderParser> parsers, InputStream is, ByteArrayPool byteArrayPool) throws IOException {
+   public static int getOrientation(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
       if (is == null) {
          return -1;
       } else {
          InputStream toUse = is;
          // Streams without mark support are wrapped so each parser can be rewound to the start.
          if (!is.markSupported()) {
-            toUse = new RewindableInputStream(is, byteArrayPool);
+            toUse = new RecyclableBufferedInputStream(is, byteArrayPool);
          }
 
          // Each parser may read up to 5 MiB (5,242,880 bytes) before reset. Reading further can
@@ -29,7 +29,7 @@ public abstract class NAfW35vL {
          int parsersSize = parsers.size();
 
          for(int index = 0; index < parsersSize; ++index) {
-            ImageHeaderParser parser = (ImageHeaderParser)parsers.get(index);
+            ImageHeaderParser parser = parsers.get(index);
 
             int result;
             try {
@@ -53,20 +53,20 @@ public abstract class NAfW35vL {
     * Same scan for the image type: the first result other than UNKNOWN wins, and a null stream
     * gives UNKNOWN.
     */
-   public static ImageHeaderParser.ImageType SKB(List<ImageHeaderParser> parsers, InputStream is, ByteArrayPool byteArrayPool) throws IOException {
+   public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
       if (is == null) {
          return ImageHeaderParser.ImageType.UNKNOWN;
       } else {
          InputStream toUse = is;
          if (!is.markSupported()) {
-            toUse = new RewindableInputStream(is, byteArrayPool);
+            toUse = new RecyclableBufferedInputStream(is, byteArrayPool);
          }
 
          toUse.mark(5242880);
          int parsersSize = parsers.size();
 
          for(int index = 0; index < parsersSize; ++index) {
-            ImageHeaderParser parser = (ImageHeaderParser)parsers.get(index);
+            ImageHeaderParser parser = parsers.get(index);
 
             ImageHeaderParser.ImageType type;
             try {
@@ -87,14 +87,14 @@ public abstract class NAfW35vL {
    /**
     * Buffer variant: no rewinding is done between parsers here.
     */
-   public static ImageHeaderParser.ImageType k15KrLUp(List<ImageHeaderParser> parsers, ByteBuffer buffer) throws IOException {
+   public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, ByteBuffer buffer) throws IOException {
       if (buffer == null) {
          return ImageHeaderParser.ImageType.UNKNOWN;
       } else {
          int parsersSize = parsers.size();
 
          for(int index = 0; index < parsersSize; ++index) {
-            ImageHeaderParser parser = (ImageHeaderParser)parsers.get(index);
+            ImageHeaderParser parser = parsers.get(index);
             ImageHeaderParser.ImageType type = parser.getType(buffer);
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                return type;

@@ -2,13 +2,12 @@ package unnamed;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-public final class CallbackAdapter extends FutureBase.Trusted {
+public final class SettableFuture extends FutureBase.Trusted {
 
-   private CallbackAdapter() {}
+   private SettableFuture() {}
 
-   public static CallbackAdapter create() {
-      CallbackAdapter adapter = new CallbackAdapter();
-      return adapter;
+   public static SettableFuture create() {
+      return new SettableFuture();
    }
 
    @Override

@@ -30,7 +30,7 @@ import android.webkit.MimeTypeMap
 @Config(application = android.app.Application::class)
 // Legacy (shadow) bitmaps: the native graphics runtime is not shipped for every platform the tests run on.
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
-class Frag1CoilTest {
+class CoilPiecesTest {
 
     @Test
     fun layeredCacheFindsABitmapInTheStrongCacheAndAfterTrimmingInTheWeakOne() {
@@ -83,7 +83,7 @@ class Frag1CoilTest {
         val file = File.createTempFile("frag1", ".png")
         file.writeBytes(byteArrayOf(1, 2, 3))
         val context = RuntimeEnvironment.getApplication()
-        val image = FileFetcher2.Factory().create(file, ContextHolder(context), FetchScope()).fetch()
+        val image = FileSourceFetcher.Factory().create(file, ContextHolder(context), FetchScope()).fetch()
         assertEquals("image/png", image.mimeType)
         assertEquals(DataSource.DISK, image.dataSource)
         assertArrayEquals(byteArrayOf(1, 2, 3), image.source.use { it.readByteArray() })

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ModelLoaderRegistry2 {
+public class CachingModelLoaderRegistry {
     private final LoaderCache cache;
     private final ModelLoaderRegistry registry;
 
@@ -24,7 +24,7 @@ public class ModelLoaderRegistry2 {
         }
 
         public <Model, Data> List<ModelLoader<Model, Data>> get(Class<Model> cls) {
-            CachedLoaders cachedLoaders = (CachedLoaders) this.entries.get(cls);
+            CachedLoaders cachedLoaders = this.entries.get(cls);
             if (cachedLoaders == null) {
                 return null;
             }
@@ -32,7 +32,7 @@ public class ModelLoaderRegistry2 {
         }
 
         public <Model, Data> void put(Class<Model> cls, List<ModelLoader<Model, Data>> list) {
-            if (((CachedLoaders) this.entries.put(cls, new CachedLoaders(list))) != null) {
+            if (this.entries.put(cls, new CachedLoaders(list)) != null) {
                 throw new IllegalStateException("Already cached loaders for model: " + cls);
             }
         }
@@ -74,8 +74,7 @@ public class ModelLoaderRegistry2 {
     }
 
     private synchronized <A> List<ModelLoader<A, ?>> getLoaders(Class<A> cls) {
-        List cachedLoaders;
-        cachedLoaders = this.cache.get(cls);
+        List cachedLoaders = this.cache.get(cls);
         if (cachedLoaders == null) {
             cachedLoaders = Collections.unmodifiableList(this.registry.getLoaders(cls));
             this.cache.put(cls, cachedLoaders);
@@ -87,11 +86,11 @@ public class ModelLoaderRegistry2 {
         return (Class<A>) a.getClass();
     }
 
-    public ModelLoaderRegistry2(Pools.Pool<List<Throwable>> pool) {
+    public CachingModelLoaderRegistry(Pools.Pool<List<Throwable>> pool) {
         this(new ModelLoaderRegistry(pool));
     }
 
-    private ModelLoaderRegistry2(ModelLoaderRegistry modelLoaderRegistry) {
+    private CachingModelLoaderRegistry(ModelLoaderRegistry modelLoaderRegistry) {
         this.cache = new LoaderCache();
         this.registry = modelLoaderRegistry;
     }

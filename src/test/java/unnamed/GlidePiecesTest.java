@@ -14,11 +14,13 @@ import androidx.core.util.Pools;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.ImageHeaderParser;
-import com.bumptech.glide.load.NAfW35vL;
+import com.bumptech.glide.load.ImageHeaderParsers;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -39,7 +41,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class Frag1GlideTest {
+public class GlidePiecesTest {
 
   /** Handles string models with a given prefix. */
   private static final class PrefixLoader implements ModelLoader<Object, Object> {
@@ -66,7 +68,7 @@ public class Frag1GlideTest {
 
   @Test
   public void registryReturnsTheLoadersThatHandleTheModelAndTheirDataClasses() {
-    ModelLoaderRegistry2 registry = new ModelLoaderRegistry2(new Pools.SimplePool<>(10));
+    CachingModelLoaderRegistry registry = new CachingModelLoaderRegistry(new Pools.SimplePool<>(10));
     PrefixLoader http = new PrefixLoader("http");
     PrefixLoader file = new PrefixLoader("file");
     PrefixLoader any = new PrefixLoader("");
@@ -114,7 +116,7 @@ public class Frag1GlideTest {
     UrlCacheKey key = (UrlCacheKey) urlModels.get(0);
     assertEquals("https://host/a.png?w=1", key.getStringUrl());
     assertEquals("https://host/a.png?w=1", key.toURL().toString());
-    assertEquals(new ModelWrapper(new UrlCacheKey("https://host/a.png?w=1")), data.sourceKey);
+    assertEquals(new ObjectKey(new UrlCacheKey("https://host/a.png?w=1")), data.sourceKey);
   }
 
   @Test
@@ -197,37 +199,37 @@ public class Frag1GlideTest {
 
   @Test
   public void headerParsersEachReadFromTheStartAndTheFirstAnswerWins() throws IOException {
-    ByteArrayPool pool = new ByteArrayPool(64 * 1024);
+    ArrayPool pool = new LruArrayPool(64 * 1024);
     List<ImageHeaderParser> parsers = Arrays.asList(parser(3, false), parser(1, true), parser(2, true));
-    assertEquals(6, NAfW35vL.NAfW35vL(parsers, unmarkable(new byte[] {6, 7, 8, 9}), pool));
-    assertEquals(-1, NAfW35vL.NAfW35vL(Arrays.asList(parser(3, false)), unmarkable(new byte[] {6, 7}), pool));
-    assertEquals(-1, NAfW35vL.NAfW35vL(parsers, null, pool));
+    assertEquals(6, ImageHeaderParsers.getOrientation(parsers, unmarkable(new byte[] {6, 7, 8, 9}), pool));
+    assertEquals(-1, ImageHeaderParsers.getOrientation(Arrays.asList(parser(3, false)), unmarkable(new byte[] {6, 7}), pool));
+    assertEquals(-1, ImageHeaderParsers.getOrientation(parsers, null, pool));
 
     assertEquals(ImageHeaderParser.ImageType.GIF,
-        NAfW35vL.SKB(Arrays.asList(parser(2, false), parser(1, true)), unmarkable(new byte[] {'G', 'I'}), pool));
+        ImageHeaderParsers.getType(Arrays.asList(parser(2, false), parser(1, true)), unmarkable(new byte[] {'G', 'I'}), pool));
     assertEquals(ImageHeaderParser.ImageType.UNKNOWN,
-        NAfW35vL.SKB(Arrays.asList(parser(2, true)), unmarkable(new byte[] {'G', 'I'}), pool));
+        ImageHeaderParsers.getType(Arrays.asList(parser(2, true)), unmarkable(new byte[] {'G', 'I'}), pool));
     assertEquals(ImageHeaderParser.ImageType.PNG,
-        NAfW35vL.k15KrLUp(Arrays.asList(parser(0, false), parser(0, true)), ByteBuffer.allocate(1)));
-    assertEquals(ImageHeaderParser.ImageType.UNKNOWN, NAfW35vL.k15KrLUp(parsers, null));
+        ImageHeaderParsers.getType(Arrays.asList(parser(0, false), parser(0, true)), ByteBuffer.allocate(1)));
+    assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderParsers.getType(parsers, null));
   }
 
   @Test
   public void sampleStrategiesScaleBySideRatiosAndPowersOfTwo() {
-    assertEquals(0.5f, SampleStrategy.centerOutside.getSampleMode(1000, 400, 500, 100), 0f);
-    assertEquals(0.25f, SampleStrategy.fitCenter.getSampleMode(1000, 400, 500, 100), 0f);
-    assertEquals(2f, SampleStrategy.fitCenter.getSampleMode(100, 100, 200, 300), 0f);
-    assertEquals(1f, SampleStrategy.fitInside.getSampleMode(100, 100, 200, 300), 0f);
-    assertEquals(0.25f, SampleStrategy.fitInside.getSampleMode(1000, 400, 500, 100), 0f);
-    assertEquals(1f, SampleStrategy.noDownscale.getSampleMode(1000, 400, 500, 100), 0f);
+    assertEquals(0.5f, SampleStrategy.centerOutside.getScaleFactor(1000, 400, 500, 100), 0f);
+    assertEquals(0.25f, SampleStrategy.fitCenter.getScaleFactor(1000, 400, 500, 100), 0f);
+    assertEquals(2f, SampleStrategy.fitCenter.getScaleFactor(100, 100, 200, 300), 0f);
+    assertEquals(1f, SampleStrategy.centerInside.getScaleFactor(100, 100, 200, 300), 0f);
+    assertEquals(0.25f, SampleStrategy.centerInside.getScaleFactor(1000, 400, 500, 100), 0f);
+    assertEquals(1f, SampleStrategy.noDownscale.getScaleFactor(1000, 400, 500, 100), 0f);
     // The smallest power-of-two reduction that fits inside the target.
-    assertEquals(0.25f, SampleStrategy.atLeastScale.getSampleMode(1000, 1000, 300, 300), 0f);
-    assertEquals(0.5f, SampleStrategy.atLeastScale.getSampleMode(500, 500, 300, 300), 0f);
-    assertEquals(SampleStrategy.SampleMode.MEMORY, SampleStrategy.atLeastScale.getScaleFactor(500, 500, 300, 300));
+    assertEquals(0.25f, SampleStrategy.atMost.getScaleFactor(1000, 1000, 300, 300), 0f);
+    assertEquals(0.5f, SampleStrategy.atMost.getScaleFactor(500, 500, 300, 300), 0f);
+    assertEquals(SampleStrategy.SampleMode.MEMORY, SampleStrategy.atMost.getSampleMode(500, 500, 300, 300));
     // The largest power-of-two reduction that still covers the target.
-    assertEquals(0.5f, SampleStrategy.atMostCapped.getSampleMode(1000, 1000, 300, 300), 0f);
-    assertEquals(1f, SampleStrategy.atMostCapped.getSampleMode(200, 200, 300, 300), 0f);
-    assertEquals(SampleStrategy.SampleMode.QUALITY, SampleStrategy.atMostCapped.getScaleFactor(200, 200, 300, 300));
+    assertEquals(0.5f, SampleStrategy.atLeast.getScaleFactor(1000, 1000, 300, 300), 0f);
+    assertEquals(1f, SampleStrategy.atLeast.getScaleFactor(200, 200, 300, 300), 0f);
+    assertEquals(SampleStrategy.SampleMode.QUALITY, SampleStrategy.atLeast.getSampleMode(200, 200, 300, 300));
     assertSame(SampleStrategy.centerOutside, SampleStrategy.defaultStrategy);
     assertEquals(SampleStrategy.defaultStrategy, SampleStrategy.strategyKey.getDefaultValue());
   }
