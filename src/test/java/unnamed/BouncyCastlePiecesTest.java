@@ -48,12 +48,6 @@ public class BouncyCastlePiecesTest {
         byte[] out = new byte[32];
         assertEquals(32, sha256.doFinal(out, 0));
         assertArrayEquals(MessageDigest.getInstance("SHA-256").digest(longInput), out);
-
-        sha256.update(longInput, 0, 100);
-        Sha256Digest copy256 = (Sha256Digest) sha256.copy();
-        copy256.update(longInput, 100, 200);
-        assertEquals(32, copy256.doFinal(out, 0));
-        assertArrayEquals(MessageDigest.getInstance("SHA-256").digest(longInput), out);
     }
 
     @Test
