@@ -17,8 +17,8 @@ class MintegralAdapter : AdManager(StringDecoder.decode(byteArrayOf(), byteArray
 
     override fun createAd(adContext: AdContext, adUnitId: String): AbstractAdLoader2? {
         return when (adContext.adType) {
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> SplashTask(adContext, adUnitId, this)
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> SplashAdController(adContext, adUnitId, this)
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> MintegralBannerAd(adContext, adUnitId, this)
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> MintegralSplashAd(adContext, adUnitId, this)
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> RewardVideoAdapter(adContext, adUnitId, this)
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> MBridgeInterstitialAdapter(adContext, adUnitId, this)
             else -> null

@@ -10,7 +10,7 @@ import com.mbridge.msdk.out.BannerSize
 import com.mbridge.msdk.out.MBBannerView
 import com.mbridge.msdk.out.MBridgeIds
 
-class SplashTask(activity: AdContext, networkId: String, listener: AdLoader2) :
+class MintegralBannerAd(activity: AdContext, networkId: String, listener: AdLoader2) :
     BidAdBase(activity, networkId, listener), BannerAdListener {
 
     var bannerView: MBBannerView? = null
@@ -29,7 +29,7 @@ class SplashTask(activity: AdContext, networkId: String, listener: AdLoader2) :
             bannerView = it
         }.run {
             init(bannerSize, appId, adConfig.networkId)
-            setBannerAdListener(this@SplashTask)
+            setBannerAdListener(this@MintegralBannerAd)
         }
         if (adConfig.isBidding) {
             requestBidToken()

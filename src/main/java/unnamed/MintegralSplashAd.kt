@@ -14,7 +14,7 @@ import com.mbridge.msdk.out.MBSplashShowListener
 import com.mbridge.msdk.out.MBridgeIds
 import java.util.HashMap
 
-class SplashAdController(adContext: AdContext, placementId: String, adLoader: AdLoader2) :
+class MintegralSplashAd(adContext: AdContext, placementId: String, adLoader: AdLoader2) :
     BidAdBase(adContext, placementId, adLoader),MBSplashLoadListener, MBSplashShowListener {
 
     var splashHandler: MBSplashHandler? = null
@@ -26,7 +26,7 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
         /**
          * Passes the bid price (scaled and raw) on to setRevenue.
          */
-        fun applyBidPrice(xw: SplashAdController, d: Double, d1: Double) {
+        fun applyBidPrice(xw: MintegralSplashAd, d: Double, d1: Double) {
             xw.setRevenue(d, d1)
         }
     }
@@ -71,7 +71,7 @@ class SplashAdController(adContext: AdContext, placementId: String, adLoader: Ad
                     bidResponse = responsed
                     val price = responsed.price
                     val yield = price.toDouble()
-                    applyBidPrice(this@SplashAdController, yield / 1000, yield)
+                    applyBidPrice(this@MintegralSplashAd, yield / 1000, yield)
                     bidToken2 = responsed.bidToken
                     val unitId = getNetworkId()
                     val adType = adConfig.getAdType()
