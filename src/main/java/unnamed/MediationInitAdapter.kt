@@ -92,7 +92,7 @@ class MediationInitAdapter : AdManager(StringDecoder5.decode(byteArrayOf(), byte
                 AdmobInterstitial(ctx, placementId, this)
             }
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()) -> {
-                RewardedAdController(ctx, placementId, this)
+                AdmobRewardedAd(ctx, placementId, this)
             }
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()) -> {
                 NativeAdController(ctx, placementId, this)

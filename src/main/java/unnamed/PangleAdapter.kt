@@ -169,7 +169,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
             ) -> {
-                return AppOpenAdLoader(adConfiguration, bidResponse, this)
+                return PangleAppOpenAd(adConfiguration, bidResponse, this)
             }
 
             StringDecoder.decode(

@@ -147,7 +147,7 @@ class AdnetNetworksTest {
         assertTrue(show(banner))
         assertEquals(0.002, banner.revenue, 1e-9)
 
-        val rewarded = RewardedAdController(context("admob-rew"), "admob", platform)
+        val rewarded = AdmobRewardedAd(context("admob-rew"), "admob", platform)
         val ev2 = Events()
         load(rewarded, ev2)
         assertEquals("init runs once", 1, GmaStandIn.calls.count { it == "init" })
@@ -158,7 +158,7 @@ class AdnetNetworksTest {
 
     @Test
     fun admobCredentialsWithAnEmptyStringFallBackToTheDefaultSourceId() {
-        val ad = RewardedAdController(context("admob-rew"), "admob", MediationInitAdapter())
+        val ad = AdmobRewardedAd(context("admob-rew"), "admob", MediationInitAdapter())
         val credentials = Bundle().apply { putString(StringCodec.decode(byteArrayOf(), byteArrayOf()), "") }
         assertEquals(StringCodec.decode(byteArrayOf(), byteArrayOf()), ad.getSourceId(credentials))
     }
