@@ -28,7 +28,7 @@ class BannerAdManager : ValueAccessor, ActivityListener {
     // 第一种广告缓存
     private val firstAds = mutableMapOf<Int, FirstAd>()
     // 第二种广告缓存
-    private val secondAds = mutableMapOf<Int, ViewStateStore>()
+    private val secondAds = mutableMapOf<Int, SecondAd>()
     // 第三种广告缓存
     private val thirdAds = mutableMapOf<Int, ThirdAd>()
 
@@ -321,14 +321,14 @@ class BannerAdManager : ValueAccessor, ActivityListener {
      * 获取或创建第二种广告
      */
     @Synchronized
-    private fun getOrCreateSecondAd(posId: Int): ViewStateStore? {
+    private fun getOrCreateSecondAd(posId: Int): SecondAd? {
         return if (secondAds.containsKey(posId)) {
             secondAds[posId]
         } else {
             val activity = getCurrentActivity()
             val adId = readAdIdFromCache(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), posId)
             if (activity != null && adId.isNotEmpty()) {
-                val ad = ViewStateStore(activity, adId)
+                val ad = SecondAd(activity, adId)
                 val reporter = AdEventReporter(posId)
                 ad.setEventReporter(reporter)
                 secondAds[posId] = ad

@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 
-class ViewStateStore(context: Context, storageKey: String) :
+class SecondAd(context: Context, storageKey: String) :
     AdController(context, storageKey, StringCipher.decoder.decode(byteArrayOf(), byteArrayOf())) {
 
     fun put(data: AdData) {
