@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
  * A game slot of one ad kind: owns the zone's [AdSlotLoader], runs the game's load, ready query and
  * show, and reports the slot's ad events to the game.
  */
-open class AdController(context: Context, val storageKey: String, val adType: String) : AdController2 {
+open class AdController(context: Context, val storageKey: String, val adType: String) : AdSlotListener {
     private val contextRef = WeakReference(context)
     private val slot = AdSlotLoader(storageKey, adType, this)
     private var tracker: Tracker? = null

@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
 class AdSlotLoader(
         val zoneId: String,
         val adType: String,
-        val callback: AdController2
-) : AdListener2, AdCallback {
+        val callback: AdSlotListener
+) : AdSlot, AdCallback {
     private var reloadAutoTime  = 0
     private var contextRef: WeakReference<Context>? = null
     private var isLoadingAd = AtomicBoolean(false)

@@ -1,7 +1,7 @@
 package unnamed
 
 /** What a slot reports to its wrapper. */
-interface AdController2 {
+interface AdSlotListener {
     /** The show request the slot's sources load into. */
     val adRequest: AdContainer
 

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 
 /** A slot as its wrapper drives it: load, show, and what it holds. */
-interface AdListener2 {
+interface AdSlot {
     fun getLoaderType(): String
 
     fun isReady(): Boolean
