@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 
 /**
- * Base of the network adapters: [AbstractAdLoader2] plus the show side (show request, show-failure
+ * Base of the network adapters: [AbstractAdLoader] plus the show side (show request, show-failure
  * reports, show time) and the reports of fill, shows, clicks, closes and income.
  */
 abstract class AdBaseAdapter(
@@ -11,7 +11,7 @@ abstract class AdBaseAdapter(
     unitId: String,
     factoryType: String,
     adLoader: AdLoader2
-) : AbstractAdLoader2(adContext, unitId, factoryType, adLoader) {
+) : AbstractAdLoader(adContext, unitId, factoryType, adLoader) {
 
     /** When the ad went on screen (ms), 0 while not shown. */
     var showDuration: Long = 0L

@@ -35,18 +35,18 @@ abstract class AdManager(
     private var lastUpdateTime: Long = 0L
     private var job: Awaitable? = null
 
-    private val bannerAds: MutableMap<String, MutableList<AbstractAdLoader2>> = mutableMapOf()
-    private val interstitialAds: MutableMap<String, MutableList<AbstractAdLoader2>> = mutableMapOf()
-    private val rewardedAds: MutableMap<String, MutableList<AbstractAdLoader2>> = mutableMapOf()
-    private val nativeAds: MutableMap<String, MutableList<AbstractAdLoader2>> = mutableMapOf()
-    private val otherAds: MutableMap<String, MutableList<AbstractAdLoader2>> = mutableMapOf()
+    private val bannerAds: MutableMap<String, MutableList<AbstractAdLoader>> = mutableMapOf()
+    private val interstitialAds: MutableMap<String, MutableList<AbstractAdLoader>> = mutableMapOf()
+    private val rewardedAds: MutableMap<String, MutableList<AbstractAdLoader>> = mutableMapOf()
+    private val nativeAds: MutableMap<String, MutableList<AbstractAdLoader>> = mutableMapOf()
+    private val otherAds: MutableMap<String, MutableList<AbstractAdLoader>> = mutableMapOf()
 
     private val pendingCallbacks: MutableList<(AdAdapterBase) -> Unit> = mutableListOf()
 
     protected abstract fun createAd(
         context: AdContext,
         type: String
-    ): AbstractAdLoader2?
+    ): AbstractAdLoader?
 
     protected fun logEvent(
         key: String,
@@ -71,7 +71,7 @@ abstract class AdManager(
     }
 
     override fun fetch(context: AdContext): AdResult? {
-        val bucket: MutableMap<String, MutableList<AbstractAdLoader2>> =
+        val bucket: MutableMap<String, MutableList<AbstractAdLoader>> =
             when (context.adType) {
                 StringDecoder5.decode(byteArrayOf(), byteArrayOf()) ->
                     interstitialAds
@@ -132,7 +132,7 @@ abstract class AdManager(
         key: String,
         networkId: String
     ) {
-        val bucket: MutableMap<String, MutableList<AbstractAdLoader2>> =
+        val bucket: MutableMap<String, MutableList<AbstractAdLoader>> =
             when (type) {
                 StringDecoder5.decode(byteArrayOf(), byteArrayOf()) ->
                     interstitialAds

@@ -153,7 +153,7 @@ class BigoAdapter : AdManager(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
         }
     }
 
-    override fun createAd(context: AdContext, placement: String): AbstractAdLoader2? = when (context.adType) {
+    override fun createAd(context: AdContext, placement: String): AbstractAdLoader? = when (context.adType) {
         us2.NAfW35vL(byteArrayOf(), byteArrayOf()) -> BigoInterstitialAd(context, placement, this)
         us2.NAfW35vL(byteArrayOf(), byteArrayOf()) -> BannerAdAdapter2(context, placement, this)
         us2.NAfW35vL(byteArrayOf(), byteArrayOf()) -> NativeAdapter(context, placement, this)

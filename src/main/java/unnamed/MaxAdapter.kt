@@ -16,7 +16,7 @@ class MaxAdapter : AdManager(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         cancelAll()
     }
 
-    override fun createAd(context: AdContext, type: String): AbstractAdLoader2? = when (context.adType) {
+    override fun createAd(context: AdContext, type: String): AbstractAdLoader? = when (context.adType) {
         StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> MaxBannerAd(context, type, this)
         StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> MaxInterstitialAdapter(context, type, this)
         StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> MaxRewardedAdapter(context, type, this)

@@ -83,7 +83,7 @@ class MediationInitAdapter : AdManager(StringDecoder5.decode(byteArrayOf(), byte
         }
     }
 
-    override fun createAd(ctx: AdContext, placementId: String): AbstractAdLoader2? {
+    override fun createAd(ctx: AdContext, placementId: String): AbstractAdLoader? {
         return when (ctx.adType) {
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()) -> {
                 BannerAdAdapter(ctx, placementId, this)

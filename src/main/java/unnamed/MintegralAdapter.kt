@@ -15,7 +15,7 @@ class MintegralAdapter : AdManager(StringDecoder.decode(byteArrayOf(), byteArray
     @JvmField
     var lastAppKey: String? = null
 
-    override fun createAd(adContext: AdContext, adUnitId: String): AbstractAdLoader2? {
+    override fun createAd(adContext: AdContext, adUnitId: String): AbstractAdLoader? {
         return when (adContext.adType) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> MintegralBannerAd(adContext, adUnitId, this)
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> MintegralSplashAd(adContext, adUnitId, this)

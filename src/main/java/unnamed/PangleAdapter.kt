@@ -151,7 +151,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
     override fun createAd(
         adConfiguration: AdContext,
         bidResponse: String
-    ): AbstractAdLoader2? {
+    ): AbstractAdLoader? {
         when (adConfiguration.adType) {
             StringDecoder.decode(
                 byteArrayOf(),

@@ -154,7 +154,7 @@ class AdcoreMediationRulesTest {
     }
 
     /** A network ad whose network never answers. */
-    class SilentAd(context: AdContext) : AbstractAdLoader2(context, "silent", "", ReadyPlatform()) {
+    class SilentAd(context: AdContext) : AbstractAdLoader(context, "silent", "", ReadyPlatform()) {
         val requests = AtomicInteger()
         val retries = AtomicInteger()
         override fun onLoadTimeout() {}

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * 广告加载器基类，定义加载、超时、失败重试与展示相关的生命周期。
  */
-abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String, private val platformCode: String, adRequester: AdLoader2) : AdResult {
+abstract class AbstractAdLoader(val adConfig: AdContext, val sourceName: String, private val platformCode: String, adRequester: AdLoader2) : AdResult {
     var ad: AdContainer? = null
     var listener: AdCallback? = null
     var loadTimer: Timer? = null
@@ -237,7 +237,7 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
                     )
                     if (!retryCancelled.get()) {
                         CoroutineLauncher.withContext(CoroutineContexts.io()) {
-                            retryLoad(this@AbstractAdLoader2.context)
+                            retryLoad(this@AbstractAdLoader.context)
                         }
                     }
                 }
