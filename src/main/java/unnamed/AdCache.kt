@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap
  * none, kept until replaced, and refetched in the background once it has expired.
  */
 class AdCache private constructor() : LoadCallback {
-    private val configs = ConcurrentHashMap<String, AdConfig2>()
+    private val configs = ConcurrentHashMap<String, ZoneAdConfig>()
     private val requests = ConcurrentHashMap<String, AdConfigRequest>()
     private val callbacks = ConcurrentHashMap<String, LoadCallback>()
     private val requestTimes = ConcurrentHashMap<String, Long>()
@@ -16,12 +16,12 @@ class AdCache private constructor() : LoadCallback {
 
     /** The zone's config; with [checkExpired] an expired one reads as none. */
     @JvmOverloads
-    fun findAd(zoneId: String, adType: String, checkExpired: Boolean = true): AdConfig2? {
+    fun findAd(zoneId: String, adType: String, checkExpired: Boolean = true): ZoneAdConfig? {
         val config = configs[key(zoneId, adType)] ?: return null
         return if (checkExpired && config.isExpired()) null else config
     }
 
-    fun get(zoneId: String, adType: String, checkExpired: Boolean): AdConfig2? =
+    fun get(zoneId: String, adType: String, checkExpired: Boolean): ZoneAdConfig? =
         findAd(zoneId, adType, checkExpired)
 
     fun markRequested(zoneId: String, adType: String) {
@@ -29,7 +29,7 @@ class AdCache private constructor() : LoadCallback {
     }
 
     /** Fetches the zone's config through the zone's request and hands the result to [callback]. */
-    fun fetchAd(zoneId: String, adType: String, current: AdConfig2?, callback: LoadCallback) {
+    fun fetchAd(zoneId: String, adType: String, current: ZoneAdConfig?, callback: LoadCallback) {
         val key = key(zoneId, adType)
         AdLogger.log(TAG, "fetch ad config, cached=${current != null}", zoneId, adType)
         callbacks[key] = callback
@@ -37,7 +37,7 @@ class AdCache private constructor() : LoadCallback {
     }
 
     private inner class ZoneCallback(private val key: String) : LoadCallback {
-        override fun onLoadSuccess(config: AdConfig2) {
+        override fun onLoadSuccess(config: ZoneAdConfig) {
             callbacks[key]?.onLoadSuccess(config)
         }
 
@@ -47,7 +47,7 @@ class AdCache private constructor() : LoadCallback {
     }
 
     /** A fetched config: kept for its zone. */
-    override fun onLoadSuccess(config: AdConfig2) {
+    override fun onLoadSuccess(config: ZoneAdConfig) {
         AdLogger.log(TAG, "ad config updated, loadTime=${config.loadTime}", config.adId, config.adUrl)
         configs[key(config.adId, config.adUrl)] = config
     }

@@ -9,7 +9,7 @@ object AdConfigParser {
      * @param optString 广告配置json
      * @return 解析出的配置，失败时返回null
      */
-    fun parseAdInfo(optString: String, str: String, cached: Boolean = false): AdConfig2? {
+    fun parseAdInfo(optString: String, str: String, cached: Boolean = false): ZoneAdConfig? {
         try {
             if (optString.isEmpty()) return null
             val jSONObject = JSONObject(optString)
@@ -27,7 +27,7 @@ object AdConfigParser {
             }
 
             AdLogger.debug(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "ad config cacheTime=${TimeUtils.formatDate(cachedTime)} serverTime=${TimeUtils.formatDate(currentTime)} :$jSONObject2")
-            val adConfig = AdConfig2()
+            val adConfig = ZoneAdConfig()
             adConfig.loadTime = cachedTime
             adConfig.configId = jSONObject.optString(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "")
             adConfig.payload = jSONObject2

@@ -111,7 +111,7 @@ class AdConfigRequest(
             AdLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[serverETag=$serverETag，LocalCache eTag=$localETag]", placementId)
 
             val newBody: String
-            val adConfig: AdConfig2?
+            val adConfig: ZoneAdConfig?
             val newAdConfig: Boolean
             if (localETag == serverETag) {
                 AdLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), placementId)
@@ -159,7 +159,7 @@ class AdConfigRequest(
         }
     }
 
-    fun buildConfigJson(adConfig: AdConfig2): String {
+    fun buildConfigJson(adConfig: ZoneAdConfig): String {
         return try {
             val rootObject = JSONObject()
             val bidResponseArray = JSONArray()
@@ -213,7 +213,7 @@ class AdConfigRequest(
         EventBuilder.reportOrder(StringDecoder.decode(byteArrayOf(), byteArrayOf()), eventData, placementId, channel)
     }
 
-    fun reportSuccess(adConfig: AdConfig2, result: String, body: String, requestURL: String, failureCount: Int, isNewGroup: Boolean) {
+    fun reportSuccess(adConfig: ZoneAdConfig, result: String, body: String, requestURL: String, failureCount: Int, isNewGroup: Boolean) {
         val eventData = buildReportParams(requestURL, failureCount).apply {
             put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adConfig.description)
             put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adConfig.title)

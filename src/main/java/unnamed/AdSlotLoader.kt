@@ -190,7 +190,7 @@ class AdSlotLoader(
             isLoadingAd.set(true)
             val firstCall = AtomicBoolean(true)
             AdCache.instance.fetchAd(zoneId, adType,null,object : LoadCallback {
-                override fun onLoadSuccess(item: AdConfig2) {
+                override fun onLoadSuccess(item: ZoneAdConfig) {
                     AdCache.instance.onLoadSuccess(item)
                     // only the first result continues the load
                     if (firstCall.compareAndSet(true, false)){
@@ -234,7 +234,7 @@ class AdSlotLoader(
         EventBuilder.reportOrder(StringDecoder.decode(byteArrayOf(), byteArrayOf()), args, zoneId, adType)
     }
 
-    fun processLoad(config: AdConfig2, source: String) {
+    fun processLoad(config: ZoneAdConfig, source: String) {
         startLoad(config, source)
     }
 
@@ -264,7 +264,7 @@ class AdSlotLoader(
         }
     }
 
-    private fun startAutoLoadLoop(config: AdConfig2) {
+    private fun startAutoLoadLoop(config: ZoneAdConfig) {
         val reqAutoTime = config.adRequest?.reqAutoT ?: 0
         if (reloadAutoTime != reqAutoTime) {
             reloadAutoTime = reqAutoTime
@@ -280,7 +280,7 @@ class AdSlotLoader(
     /**
      * @description: 触发广告拉取逻辑
      */
-    private fun startLoad(madel: AdConfig2, source: String) {
+    private fun startLoad(madel: ZoneAdConfig, source: String) {
         if (madel.adRequest?.adState == false) {
             AdLogger.logWarning(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
             if (isCallback.get()) {

@@ -66,7 +66,7 @@ class AdcoreConfigRulesTest {
 
     @Test
     fun configExpiresAfterThirtyMinutes() {
-        val config = AdConfig2()
+        val config = ZoneAdConfig()
         config.loadTime = System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(29)
         assertFalse(config.isExpired())
         config.loadTime = System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(31)

@@ -22,7 +22,7 @@ object AdcoreTestEnv {
         }
     }
 
-    fun start(posId: Int, zoneId: String, seedConfig: Boolean = true, config: AdConfig2 = config(zoneId)): Triple<Activity, BannerAdManager, Game> {
+    fun start(posId: Int, zoneId: String, seedConfig: Boolean = true, config: ZoneAdConfig = config(zoneId)): Triple<Activity, BannerAdManager, Game> {
         val app = RuntimeEnvironment.getApplication()
         AppContext.init(app)
         PreferenceStore.init(app)
@@ -48,7 +48,7 @@ object AdcoreTestEnv {
      * A zone's config: one network with its units (id and price), the network's app id in its extras;
      * a serial waterfall, or with [allAtOnce] the smart waterfall that loads every unit at once.
      */
-    fun config(zoneId: String, units: List<Pair<String, Double>> = listOf("unit-$zoneId" to 4.0), allAtOnce: Boolean = false): AdConfig2 {
+    fun config(zoneId: String, units: List<Pair<String, Double>> = listOf("unit-$zoneId" to 4.0), allAtOnce: Boolean = false): ZoneAdConfig {
         val rules = AdUnitConfigs(
             true, 100, 0, 0L, 0L, true, "", 0, 0, false, 0, 0,
             0, 0, 0, 0, "", "", "", 0, if (allAtOnce) 1 else 0, if (allAtOnce) 0 else 1, "", ""
@@ -57,7 +57,7 @@ object AdcoreTestEnv {
         network.adUnitConfigs = rules
         units.forEach { (id, price) -> network.items.add(AdItem(id, price)) }
         network.extras[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = "app-1"
-        return AdConfig2().apply {
+        return ZoneAdConfig().apply {
             adId = zoneId
             adRequest = rules
             loadTime = System.currentTimeMillis()

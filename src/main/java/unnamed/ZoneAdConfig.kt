@@ -1,6 +1,6 @@
 package unnamed
 
-class AdConfig2 {
+class ZoneAdConfig {
     var listener: AdLink? = null
     var configId: String? = null
     var payload: Any? = null
