@@ -14,14 +14,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * 广告加载器基类，定义加载、超时、失败重试与展示相关的生命周期。
  */
-abstract class AbstractAdLoader(val adConfig: AdContext, val sourceName: String, private val platformCode: String, adRequester: AdLoader2) : AdResult {
+abstract class AbstractAdLoader(val adConfig: AdContext, val sourceName: String, private val platformCode: String, adRequester: AdPlatform) : AdResult {
     var ad: AdContainer? = null
     var listener: AdCallback? = null
     var loadTimer: Timer? = null
     val loading = AtomicBoolean(false)
     val loaded = AtomicBoolean(false)
     val shown = AtomicBoolean(false)
-    private val adRequester: AdLoader2
+    private val adRequester: AdPlatform
     private val baseDelay: Long
     private var bidFailCount: Int = 0
     private val maxBidFails: Int

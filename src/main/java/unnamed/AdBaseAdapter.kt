@@ -10,7 +10,7 @@ abstract class AdBaseAdapter(
     adContext: AdContext,
     unitId: String,
     factoryType: String,
-    adLoader: AdLoader2
+    adLoader: AdPlatform
 ) : AbstractAdLoader(adContext, unitId, factoryType, adLoader) {
 
     /** When the ad went on screen (ms), 0 while not shown. */

@@ -4,7 +4,7 @@ import android.content.Context
 
 abstract class AdManager(
     private val cacheName: String
-) : AdLoader2() {
+) : AdPlatform() {
 
     companion object {
         private val emptyValue: String = StringDecoder5.decode(

@@ -13,7 +13,7 @@ import org.json.JSONObject
 abstract class AdmobAdWrapper(
     adContext: AdContext,
     slot: String,
-    adLoader: AdLoader2,
+    adLoader: AdPlatform,
 ) : AdBaseAdapter(
     adContext,
     slot,

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
-class AdmobInterstitial(context: AdContext, unitId: String, config: AdLoader2) : AdmobAdWrapper(context, unitId, config) {
+class AdmobInterstitial(context: AdContext, unitId: String, config: AdPlatform) : AdmobAdWrapper(context, unitId, config) {
    private var interstitialAd: InterstitialAd? = null
 
    private val loadCallback = object : InterstitialAdLoadCallback() {

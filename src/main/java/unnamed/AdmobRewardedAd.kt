@@ -11,7 +11,7 @@ import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
-class AdmobRewardedAd(mu: AdContext, s: String, pk: AdLoader2): AdmobAdWrapper(mu, s, pk) {
+class AdmobRewardedAd(mu: AdContext, s: String, pk: AdPlatform): AdmobAdWrapper(mu, s, pk) {
 
     private val TAG: String
         get() = Strings.codec.decode(byteArrayOf(), byteArrayOf())

@@ -10,7 +10,7 @@ import com.applovin.mediation.ads.MaxAppOpenAd
 /**
  * applovin开屏广告处理器
  */
-class AppLovinAppOpenAd(adContext: AdContext, zoneId: String, zoneConfig: AdLoader2) :
+class AppLovinAppOpenAd(adContext: AdContext, zoneId: String, zoneConfig: AdPlatform) :
     MaxAdHandler(adContext, zoneId, zoneConfig),
     MaxAdListener,
     MaxAdRevenueListener {

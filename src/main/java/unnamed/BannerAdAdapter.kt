@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import java.util.concurrent.atomic.AtomicBoolean
 
-class BannerAdAdapter(adContext: AdContext, placementId: String, loader: AdLoader2) : AdmobAdWrapper(adContext, placementId, loader) {
+class BannerAdAdapter(adContext: AdContext, placementId: String, loader: AdPlatform) : AdmobAdWrapper(adContext, placementId, loader) {
 
     private var adView: AdView? = null
     private var container: FrameLayout? = null

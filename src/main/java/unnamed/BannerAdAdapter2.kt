@@ -11,7 +11,7 @@ import sg.bigo.ads.api.BannerAd
 import sg.bigo.ads.api.BannerAdLoader
 import sg.bigo.ads.api.BannerAdRequest
 
-class BannerAdAdapter2 constructor(context: AdContext, placementId: String, loader: AdLoader2) :
+class BannerAdAdapter2 constructor(context: AdContext, placementId: String, loader: AdPlatform) :
     BigoAdListener(context, placementId, loader), AdInteractionListener {
 
     var bannerContainer: FrameLayout? = null

@@ -9,7 +9,7 @@ import com.mbridge.msdk.out.MBridgeIds
 abstract class BidAdBase constructor(
     config: AdContext,
     bid: String,
-    parent: AdLoader2,
+    parent: AdPlatform,
 ) : AdBaseAdapter(config, bid, StringDecoder5.decode(byteArrayOf(), byteArrayOf()), parent) {
 
     val failCode: Int = -1

@@ -7,7 +7,7 @@ import sg.bigo.ads.api.AdLoadListener
 abstract class BigoAdListener(
     adContext: AdContext,
     placementId: String,
-    adLoader: AdLoader2
+    adLoader: AdPlatform
 ) : AdBaseAdapter(adContext, placementId, StringDecoder.decode(byteArrayOf(), byteArrayOf()), adLoader), AdLoadListener {
     public var ad2: Ad? = null
 

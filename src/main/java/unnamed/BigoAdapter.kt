@@ -13,8 +13,8 @@ class BigoAdapter : AdManager(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
     override fun matches(primary: String, secondary: String): Boolean {
         val initialized = BigoAdSdk.isInitialized()
         if (initialized) {
-            if (state.get() != AdLoader2.STATE_SHOWN) {
-                state.set(AdLoader2.STATE_SHOWN)
+            if (state.get() != AdPlatform.STATE_SHOWN) {
+                state.set(AdPlatform.STATE_SHOWN)
             }
 
             // the success event is reported only once
@@ -76,14 +76,14 @@ class BigoAdapter : AdManager(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
 
             getCallbacks().add(callback)
             // an initialization is already in progress, the callback is served when it ends
-            if (state.get() == AdLoader2.STATE_LOADED) {
+            if (state.get() == AdPlatform.STATE_LOADED) {
                 AdLogger.info(
                     us2.NAfW35vL(byteArrayOf(), byteArrayOf()),
                     us2.NAfW35vL(byteArrayOf(), byteArrayOf())
                 )
                 return
             }
-            state.set(AdLoader2.STATE_LOADED)
+            state.set(AdPlatform.STATE_LOADED)
 
             val builder = AdConfig
                 .Builder()

@@ -12,7 +12,7 @@ import sg.bigo.ads.api.InterstitialAdRequest
 /**
  * bigo插页广告处理器
  */
-class BigoInterstitialAd(adContext: AdContext, zoneId: String, zoneConfig: AdLoader2) :
+class BigoInterstitialAd(adContext: AdContext, zoneId: String, zoneConfig: AdPlatform) :
     BigoAdListener(adContext, zoneId, zoneConfig),
     AdInteractionListener {
 

@@ -13,7 +13,7 @@ import sg.bigo.ads.api.RewardVideoAdRequest
 class BigoRewardedAd(
     context: AdContext,
     placementId: String,
-    adLoader: AdLoader2,
+    adLoader: AdPlatform,
 ) : BigoAdListener(context, placementId, adLoader),
     RewardAdInteractionListener {
     @JvmField

@@ -17,7 +17,7 @@ import com.mbridge.msdk.out.RewardInfo
  * Interstitial adapter for the MBridge SDK, loading either through a bid token
  * or through the regular interstitial handler.
  */
-class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, config: AdLoader2) : BidAdBase(adContext, adContext2, config), NewInterstitialListener {
+class MBridgeInterstitialAdapter(adContext: AdContext, adContext2: String, config: AdPlatform) : BidAdBase(adContext, adContext2, config), NewInterstitialListener {
     private var bidHandler: MBBidNewInterstitialHandler? = null
     private var interstitialHandler: MBNewInterstitialHandler? = null
 

@@ -20,7 +20,7 @@ import com.applovin.mediation.ads.MaxRewardedAd
 abstract class MaxAdHandler(
     adContext: AdContext,
     unitId: String,
-    adLoader: AdLoader2
+    adLoader: AdPlatform
 ) : AdBaseAdapter(
     adContext = adContext,
     unitId,

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class MaxBannerAd(
     adConfig: AdContext,
     zoneId: String,
-    coreContext: AdLoader2
+    coreContext: AdPlatform
 ) : MaxAdHandler(adConfig, zoneId, coreContext), MaxAdViewAdListener, MaxAdRevenueListener {
     @JvmField
     var bannerView: MaxAdView? = null

@@ -11,7 +11,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 class MaxInterstitialAdapter(
     adContext: AdContext,
     adUnitKey: String,
-    adLoader: AdLoader2
+    adLoader: AdPlatform
 ) : MaxAdHandler(
     adContext,
     adUnitKey,

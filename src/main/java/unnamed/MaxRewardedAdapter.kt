@@ -10,7 +10,7 @@ import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 
-class MaxRewardedAdapter(config: AdContext, s: String, callback: AdLoader2) :
+class MaxRewardedAdapter(config: AdContext, s: String, callback: AdPlatform) :
     MaxAdHandler(config, s, callback),
     MaxRewardedAdListener, MaxAdRevenueListener {
     @JvmField

@@ -60,8 +60,8 @@ class MediationInitAdapter : AdManager(StringDecoder5.decode(byteArrayOf(), byte
         val appId = config.extras[appIdExtraKey]
         try {
             getCallbacks().add(callback)
-            if (state.get() != AdLoader2.stateLoaded) {
-                state.set(AdLoader2.stateLoaded)
+            if (state.get() != AdPlatform.stateLoaded) {
+                state.set(AdPlatform.stateLoaded)
                 AdLogger.info(StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
                     "[initialize]AdmobMediation start initialize thread=" + Thread.currentThread().name)
                 MobileAds.initialize(ctx) { onSdkInitialized(this, appId, config, it) }

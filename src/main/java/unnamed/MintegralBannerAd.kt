@@ -10,7 +10,7 @@ import com.mbridge.msdk.out.BannerSize
 import com.mbridge.msdk.out.MBBannerView
 import com.mbridge.msdk.out.MBridgeIds
 
-class MintegralBannerAd(activity: AdContext, networkId: String, listener: AdLoader2) :
+class MintegralBannerAd(activity: AdContext, networkId: String, listener: AdPlatform) :
     BidAdBase(activity, networkId, listener), BannerAdListener {
 
     var bannerView: MBBannerView? = null

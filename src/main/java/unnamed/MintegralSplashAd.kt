@@ -14,7 +14,7 @@ import com.mbridge.msdk.out.MBSplashShowListener
 import com.mbridge.msdk.out.MBridgeIds
 import java.util.HashMap
 
-class MintegralSplashAd(adContext: AdContext, placementId: String, adLoader: AdLoader2) :
+class MintegralSplashAd(adContext: AdContext, placementId: String, adLoader: AdPlatform) :
     BidAdBase(adContext, placementId, adLoader),MBSplashLoadListener, MBSplashShowListener {
 
     var splashHandler: MBSplashHandler? = null

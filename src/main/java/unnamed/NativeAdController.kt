@@ -14,7 +14,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 
-class NativeAdController(context: AdContext, slotId: String, ad: AdLoader2) : 
+class NativeAdController(context: AdContext, slotId: String, ad: AdPlatform) : 
     AdmobAdWrapper(context, slotId, ad) {
 
     @JvmField

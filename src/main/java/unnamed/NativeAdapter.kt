@@ -14,7 +14,7 @@ import sg.bigo.ads.api.NativeAdLoader
 import sg.bigo.ads.api.NativeAdRequest
 
 /** Bigo native ad: loads on the network slot, renders into the native ad layout, settles its bid at show. */
-class NativeAdapter(adContext: AdContext, placementId: String, adLoader: AdLoader2) :
+class NativeAdapter(adContext: AdContext, placementId: String, adLoader: AdPlatform) :
     BigoAdListener(adContext, placementId, adLoader),
     AdInteractionListener {
 

@@ -55,7 +55,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
 
             getCallbacks().add(callback)
             if (state.get() ==
-                AdLoader2.stateLoaded) {
+                AdPlatform.stateLoaded) {
                 AdLogger.debug(
                 StringDecoder.decode(
                     byteArrayOf(),
@@ -68,7 +68,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
             )
                 return
             }
-            state.set(AdLoader2.stateLoaded)
+            state.set(AdPlatform.stateLoaded)
 
             AdLogger.debug(
                 StringDecoder.decode(
@@ -191,10 +191,10 @@ class PangleAdapter : AdManager(StringDecoder.decode(
         val initSuccess = PAGSdk.isInitSuccess()
         if (initSuccess) {
             if (state.get() !=
-                AdLoader2.stateShown) {
+                AdPlatform.stateShown) {
                 // SDK 已初始化时同步状态
                 state.set(
-                    AdLoader2.stateShown
+                    AdPlatform.stateShown
                 )
             }
 

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdInteractionListener
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdLoadListener
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenRequest
 
-class PangleAppOpenAd(mu: AdContext, s: String, pk: AdLoader2) : PangleBiddingAd(mu, s, pk), PAGAppOpenAdLoadListener,
+class PangleAppOpenAd(mu: AdContext, s: String, pk: AdPlatform) : PangleBiddingAd(mu, s, pk), PAGAppOpenAdLoadListener,
     PAGAppOpenAdInteractionListener {
 
     @JvmField

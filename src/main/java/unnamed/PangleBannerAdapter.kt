@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdLoadListener
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerRequest
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerSize
 
-class PangleBannerAdapter(adContext: AdContext, networkId: String, adConfig: AdLoader2) :
+class PangleBannerAdapter(adContext: AdContext, networkId: String, adConfig: AdPlatform) :
     PangleBiddingAd(adContext, networkId, adConfig),
     PAGBannerAdLoadListener,
     PAGBannerAdInteractionListener {

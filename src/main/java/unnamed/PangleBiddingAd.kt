@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.api.PangleAd
 abstract class PangleBiddingAd(
     adContext: AdContext,
     zoneId: String,
-    adListener: AdLoader2
+    adListener: AdPlatform
 ) : AdBaseAdapter(adContext, zoneId, StringDecoder5.decoder.decode(byteArrayOf(), byteArrayOf()), adListener) {
 	@JvmField
 	val unitId = StringDecoder5.decoder.decode(byteArrayOf(), byteArrayOf())

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest
 class PangleInterstitialAdapter(
     adConfig: AdContext,
     networkId: String,
-    listener: AdLoader2
+    listener: AdPlatform
 ) : PangleBiddingAd(adConfig, networkId, listener), PAGInterstitialAdLoadListener, PAGInterstitialAdInteractionListener {
     var interstitialAd: PAGInterstitialAd? = null
 

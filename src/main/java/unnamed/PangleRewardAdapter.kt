@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class PangleRewardAdapter(
     adConfig: AdContext,
     networkId: String,
-    listener: AdLoader2
+    listener: AdPlatform
 ) : PangleBiddingAd(adConfig, networkId, listener), PAGRewardedAdLoadListener, PAGRewardedAdInteractionListener {
     var rewardedAd: PAGRewardedAd? = null
 

@@ -14,7 +14,7 @@ import com.mbridge.msdk.out.RewardVideoListener
 class RewardVideoAdapter(
     adCtx: AdContext,
     id: String,
-    callback: AdLoader2
+    callback: AdPlatform
 ) : BidAdBase(adCtx, id, callback), RewardVideoListener {
 
     // 创建MintegralSDK RewardedVideoAd 广告加载器

@@ -146,7 +146,7 @@ class AdcoreMediationRulesTest {
     }
 
     /** A platform whose SDK is ready, so loads go straight to the network. */
-    class ReadyPlatform : AdLoader2() {
+    class ReadyPlatform : AdPlatform() {
         override fun load(context: Context, request: AdRequest2, onLoad: (AdAdapterBase) -> Unit) {}
         override fun fetch(context: AdContext): AdResult? = null
         override fun matches(first: String, second: String) = true

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import java.util.concurrent.atomic.AtomicInteger
 
-abstract class AdLoader2 {
+abstract class AdPlatform {
 
 
     abstract fun load(
