@@ -8,10 +8,10 @@ import android.content.Context
  */
 abstract class AdBaseAdapter(
     adContext: AdContext,
-    unitId: String,
-    factoryType: String,
-    adLoader: AdPlatform
-) : AbstractAdLoader(adContext, unitId, factoryType, adLoader) {
+    sourceName: String,
+    platformCode: String,
+    platform: AdPlatform
+) : AbstractAdLoader(adContext, sourceName, platformCode, platform) {
 
     /** When the ad went on screen (ms), 0 while not shown. */
     var showDuration: Long = 0L

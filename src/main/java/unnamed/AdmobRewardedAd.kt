@@ -11,7 +11,7 @@ import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
-class AdmobRewardedAd(mu: AdContext, s: String, pk: AdPlatform): AdmobAdWrapper(mu, s, pk) {
+class AdmobRewardedAd(adContext: AdContext, sourceName: String, platform: AdPlatform): AdmobAdWrapper(adContext, sourceName, platform) {
 
     private val TAG: String
         get() = Strings.codec.decode(byteArrayOf(), byteArrayOf())
@@ -20,9 +20,9 @@ class AdmobRewardedAd(mu: AdContext, s: String, pk: AdPlatform): AdmobAdWrapper(
 
     private val loadCallback = object : RewardedAdLoadCallback() {
         override fun onAdFailedToLoad(e: LoadAdError) {
-            val ca = AdError2(e.code, e.message)
-            AdLogger.log(TAG, "unitId=${getUnitId()} adType=${adConfig.adType} zoneId=$zoneId onAdFailedToLoad error:$ca")
-            onAdmobLoadFailed(ca)
+            val error = AdError2(e.code, e.message)
+            AdLogger.log(TAG, "unitId=${getUnitId()} adType=${adConfig.adType} zoneId=$zoneId onAdFailedToLoad error:$error")
+            onAdmobLoadFailed(error)
         }
 
         override fun onAdLoaded(ad: RewardedAd) {
@@ -54,17 +54,17 @@ class AdmobRewardedAd(mu: AdContext, s: String, pk: AdPlatform): AdmobAdWrapper(
 
         // 广告展示失败
         override fun onAdFailedToShowFullScreenContent(e: AdError) {
-            val ca = AdError2(e.code, e.message)
+            val error = AdError2(e.code, e.message)
 
-            AdLogger.log(TAG, "unitId=${getUnitId()} adType=${adConfig.adType} zoneId=$zoneId onAdFailedToShowFullScreenContent error=$ca")
+            AdLogger.log(TAG, "unitId=${getUnitId()} adType=${adConfig.adType} zoneId=$zoneId onAdFailedToShowFullScreenContent error=$error")
 
 
             loaded.set(false)
             onLoadFailed2(
-                ca.code.toString(),
-                ca.error
+                error.code.toString(),
+                error.error
             )
-            onAdLoadFailed(ca.code, ca.error)
+            onAdLoadFailed(error.code, error.error)
         }
 
         // 广告展示
@@ -96,14 +96,14 @@ class AdmobRewardedAd(mu: AdContext, s: String, pk: AdPlatform): AdmobAdWrapper(
         listener?.onRewardCompleted(adSlot)
     }
 
-    private fun onAdmobLoadFailed(ca: AdError2) {
-        AdLogger.log(TAG, "onAdmobLoadFailed unitId=${adConfig.unitId} zoneId=${adConfig.networkId} ${adConfig.adType} error=$ca")
-        onLoadError(ca.code, ca.error)
+    private fun onAdmobLoadFailed(error: AdError2) {
+        AdLogger.log(TAG, "onAdmobLoadFailed unitId=${adConfig.unitId} zoneId=${adConfig.networkId} ${adConfig.adType} error=$error")
+        onLoadError(error.code, error.error)
     }
 
-    private fun onSdkLoadFailed(ca: AdError2) {
-        AdLogger.log(TAG, "onSdkLoadFailed unitId=${adConfig.unitId} zoneId=${adConfig.networkId} ${adConfig.adType} error=$ca")
-        onLoadError(ca.code, ca.error)
+    private fun onSdkLoadFailed(error: AdError2) {
+        AdLogger.log(TAG, "onSdkLoadFailed unitId=${adConfig.unitId} zoneId=${adConfig.networkId} ${adConfig.adType} error=$error")
+        onLoadError(error.code, error.error)
     }
 
     override fun requestAd(context: Context?) {
@@ -116,8 +116,8 @@ class AdmobRewardedAd(mu: AdContext, s: String, pk: AdPlatform): AdmobAdWrapper(
         }
     }
 
-    override fun onAdLoaded2(q: AdContainer, context: Context?): Boolean {
-        super.onAdLoaded2(q, context)
+    override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean {
+        super.onAdLoaded2(container, context)
 
         AdLogger.log(TAG, "unitId=${getUnitId()} adType=${adConfig.adType} zoneId=${zoneId} start showAd")
 

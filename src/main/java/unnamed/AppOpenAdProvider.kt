@@ -12,7 +12,7 @@ import java.util.Date
 /**
  * Admob 广告实例 - 开屏
  */
-class AppOpenAdProvider(adContext: AdContext, adUnitId: String, config: AdPlatform) : AdmobAdWrapper(adContext, adUnitId, config) {
+class AppOpenAdProvider(adContext: AdContext, sourceName: String, platform: AdPlatform) : AdmobAdWrapper(adContext, sourceName, platform) {
 
     @JvmField
     var loadedAd: AppOpenAd? = null

@@ -10,22 +10,22 @@ import com.mbridge.msdk.out.BannerSize
 import com.mbridge.msdk.out.MBBannerView
 import com.mbridge.msdk.out.MBridgeIds
 
-class MintegralBannerAd(activity: AdContext, networkId: String, listener: AdPlatform) :
-    BidAdBase(activity, networkId, listener), BannerAdListener {
+class MintegralBannerAd(adContext: AdContext, sourceName: String, platform: AdPlatform) :
+    BidAdBase(adContext, sourceName, platform), BannerAdListener {
 
     var bannerView: MBBannerView? = null
 
     @JvmField
     val bannerSize = BannerSize(4, 320, 50)
 
-    override fun requestAd(activity: Context?) {
+    override fun requestAd(context: Context?) {
         val appId = adConfig.extras?.get(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) as String
         AdLogger.log(
             us2.NAfW35vL(byteArrayOf(), byteArrayOf()),
             "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start load, bidding:${adConfig.isBidding}"
         )
 
-        MBBannerView(activity).also {
+        MBBannerView(context).also {
             bannerView = it
         }.run {
             init(bannerSize, appId, adConfig.networkId)
@@ -39,8 +39,8 @@ class MintegralBannerAd(activity: AdContext, networkId: String, listener: AdPlat
         }
     }
 
-    override fun onAdLoaded2(ad: AdContainer, activity: Context?): Boolean {
-        super.onAdLoaded2(ad, activity)
+    override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean {
+        super.onAdLoaded2(container, context)
         AdLogger.log(
             us2.NAfW35vL(byteArrayOf(), byteArrayOf()),
             "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start showAd isReady=${loaded.get()}"
@@ -51,11 +51,11 @@ class MintegralBannerAd(activity: AdContext, networkId: String, listener: AdPlat
                 bidResponse?.let { bidResponse ->
                     AdLogger.log(
                         us2.NAfW35vL(byteArrayOf(), byteArrayOf()),
-                        "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId bid feedback-${ad.feedback}"
+                        "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId bid feedback-${container.feedback}"
                     )
-                    bidResponse.sendWinNotice(activity)
+                    bidResponse.sendWinNotice(context)
                 }
-                with(ad.rootView) {
+                with(container.rootView) {
                     if (this != null) {
                         addView(bannerView)
                         return true

@@ -14,8 +14,8 @@ import com.mbridge.msdk.out.MBSplashShowListener
 import com.mbridge.msdk.out.MBridgeIds
 import java.util.HashMap
 
-class MintegralSplashAd(adContext: AdContext, placementId: String, adLoader: AdPlatform) :
-    BidAdBase(adContext, placementId, adLoader),MBSplashLoadListener, MBSplashShowListener {
+class MintegralSplashAd(adContext: AdContext, sourceName: String, platform: AdPlatform) :
+    BidAdBase(adContext, sourceName, platform),MBSplashLoadListener, MBSplashShowListener {
 
     var splashHandler: MBSplashHandler? = null
         private set
@@ -26,8 +26,8 @@ class MintegralSplashAd(adContext: AdContext, placementId: String, adLoader: AdP
         /**
          * Passes the bid price (scaled and raw) on to setRevenue.
          */
-        fun applyBidPrice(xw: MintegralSplashAd, d: Double, d1: Double) {
-            xw.setRevenue(d, d1)
+        fun applyBidPrice(ad: MintegralSplashAd, revenue: Double, ecpm: Double) {
+            ad.setRevenue(revenue, ecpm)
         }
     }
 
@@ -37,8 +37,8 @@ class MintegralSplashAd(adContext: AdContext, placementId: String, adLoader: AdP
             val unitId = getNetworkId()
             val adType = adConfig.getAdType()
             val zoneId = getZoneId()
-            val stateDisabled = adConfig.isBidding()
-            AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=$unitId adType=$adType zoneId=$zoneId start load, bidding:$stateDisabled")
+            val isBidding = adConfig.isBidding()
+            AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=$unitId adType=$adType zoneId=$zoneId start load, bidding:$isBidding")
             this.splashHandler = MBSplashHandler(mvUnitId, adConfig.getNetworkId(), true, 5)
             this.splashHandler!!.setSupportZoomOut(false)
             splashHandler!!.setSplashLoadListener(this)
@@ -70,13 +70,13 @@ class MintegralSplashAd(adContext: AdContext, placementId: String, adLoader: AdP
                 if (responsed != null) {
                     bidResponse = responsed
                     val price = responsed.price
-                    val yield = price.toDouble()
-                    applyBidPrice(this@MintegralSplashAd, yield / 1000, yield)
+                    val ecpm = price.toDouble()
+                    applyBidPrice(this@MintegralSplashAd, ecpm / 1000, ecpm)
                     bidToken2 = responsed.bidToken
                     val unitId = getNetworkId()
                     val adType = adConfig.getAdType()
                     val zoneId = getZoneId()
-                    AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=$unitId adType=$adType zoneId=$zoneId$yield")
+                    AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=$unitId adType=$adType zoneId=$zoneId$ecpm")
                     splashHandler?.preLoadByToken(bidToken2)
                 } else {
                     AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${adConfig.getAdType()} zoneId=${getZoneId()} bid success, but BidResponsed is null, go to preLoad")
@@ -84,9 +84,9 @@ class MintegralSplashAd(adContext: AdContext, placementId: String, adLoader: AdP
                 }
             }
 
-            override fun onFailed(s: String?) {
-                AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${adConfig.getAdType()} zoneId=${getZoneId()} bid failed: $s")
-                onLoadFailed3(306, s ?: "")
+            override fun onFailed(msg: String?) {
+                AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${adConfig.getAdType()} zoneId=${getZoneId()} bid failed: $msg")
+                onLoadFailed3(306, msg ?: "")
             }
         })
         bidManager.bid()
@@ -143,11 +143,11 @@ class MintegralSplashAd(adContext: AdContext, placementId: String, adLoader: AdP
         splashHandler?.onDestroy()
     }
 
-    override fun onLoadFailed(ids: MBridgeIds?, s: String?, i: Int) {
-        onLoadFailed3(failCode, s ?: "")
+    override fun onLoadFailed(ids: MBridgeIds?, message: String?, reqType: Int) {
+        onLoadFailed3(failCode, message ?: "")
     }
 
-    override fun onLoadSuccessed(ids: MBridgeIds?, i: Int) {
+    override fun onLoadSuccessed(ids: MBridgeIds?, reqType: Int) {
         val bidding = adConfig.isBidding()
         val ready = if (bidding) {
             splashHandler?.isReady(bidToken2)
@@ -156,13 +156,13 @@ class MintegralSplashAd(adContext: AdContext, placementId: String, adLoader: AdP
         }
         AdLogger.log(
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
-            adConfig.getAdType() + " load success, ids:" + ids + ", reqType:" + i + " isReady=" + ready
+            adConfig.getAdType() + " load success, ids:" + ids + ", reqType:" + reqType + " isReady=" + ready
         )
         onLoadSuccess2()
     }
 
-    override fun onShowFailed(ids: MBridgeIds?, s: String?) {
-        onShowFailed2(ids, s)
+    override fun onShowFailed(ids: MBridgeIds?, message: String?) {
+        onShowFailed2(ids, message)
     }
 
     override fun onShowSuccessed(ids: MBridgeIds?) {
@@ -180,11 +180,11 @@ class MintegralSplashAd(adContext: AdContext, placementId: String, adLoader: AdP
         onAdClicked3(ids)
     }
 
-    override fun onAdTick(ids: MBridgeIds?, l: Long) {
+    override fun onAdTick(ids: MBridgeIds?, millis: Long) {
     }
 
-    override fun onDismiss(ids: MBridgeIds?, i: Int) {
-        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), adConfig.getAdType() + " close, ids:" + ids + ", reqType:" + i)
+    override fun onDismiss(ids: MBridgeIds?, type: Int) {
+        AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), adConfig.getAdType() + " close, ids:" + ids + ", reqType:" + type)
 
         containerViews[getZoneId()]?.let {
             // 将广告容器视图移除
@@ -204,6 +204,6 @@ class MintegralSplashAd(adContext: AdContext, placementId: String, adLoader: AdP
     override fun onZoomOutPlayFinish(ids: MBridgeIds?) {
     }
 
-    override fun isSupportZoomOut(ids: MBridgeIds?, b: Boolean) {
+    override fun isSupportZoomOut(ids: MBridgeIds?, support: Boolean) {
     }
 }

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdInteractionListener
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdLoadListener
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenRequest
 
-class PangleAppOpenAd(mu: AdContext, s: String, pk: AdPlatform) : PangleBiddingAd(mu, s, pk), PAGAppOpenAdLoadListener,
+class PangleAppOpenAd(adContext: AdContext, sourceName: String, platform: AdPlatform) : PangleBiddingAd(adContext, sourceName, platform), PAGAppOpenAdLoadListener,
     PAGAppOpenAdInteractionListener {
 
     @JvmField
@@ -19,8 +19,8 @@ class PangleAppOpenAd(mu: AdContext, s: String, pk: AdPlatform) : PangleBiddingA
         PAGAppOpenAd.loadAd(adConfig.networkId, request, this)
     }
 
-    override fun onAdLoaded2(q: AdContainer, context: Context?): Boolean {
-        super.onAdLoaded2(q, context)
+    override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean {
+        super.onAdLoaded2(container, context)
         AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.adType} zoneId=${zoneId} start showAd")
         if (context == null || (context !is Activity) || context.isFinishing) {
             onActivityMissing(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
@@ -29,8 +29,8 @@ class PangleAppOpenAd(mu: AdContext, s: String, pk: AdPlatform) : PangleBiddingA
         loaded.set(false)
         if (adConfig.adType == StringDecoder5.decode(byteArrayOf(), byteArrayOf())) {
             appOpenAd?.let {
-                AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.adType} zoneId=${zoneId} bid feedback-${q.feedback}")
-                it.win(q.price)
+                AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.adType} zoneId=${zoneId} bid feedback-${container.feedback}")
+                it.win(container.price)
             }
         }
         appOpenAd?.show(context)
