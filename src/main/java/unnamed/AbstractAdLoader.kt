@@ -294,7 +294,7 @@ abstract class AbstractAdLoader(val adConfig: AdContext, val sourceName: String,
         retryCancelled.set(true)
         loadTimer = null
         listener = null
-        adRequester.track(adConfig.adType, adConfig.unitId, adConfig.networkId)
+        adRequester.removeAd(adConfig.adType, adConfig.unitId, adConfig.networkId)
     }
 
     open override fun cleanAd(onlyClearCache: Boolean) {
@@ -331,7 +331,7 @@ abstract class AbstractAdLoader(val adConfig: AdContext, val sourceName: String,
         val format = adConfig.getAdType()
         reloadCount = 0
         startLoadTimer()
-        if (adRequester.matches(adConfig.getPlacementId(), adConfig.getSlotId())) {
+        if (adRequester.isInitialized(adConfig.getPlacementId(), adConfig.getSlotId())) {
             AdLogger.i(
                 ObfuscatedStrings.decode(byteArrayOf(), byteArrayOf()),
                 "Three-party SDK load: unitId=" + adConfig.getUnitId() + " zoneId=" + getZoneId() + ", hasCallbackAdFailed=" + callbackFailed.get()

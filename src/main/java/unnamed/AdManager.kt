@@ -99,7 +99,7 @@ abstract class AdManager(
         return created?.also(list::add)
     }
 
-    override fun matches(
+    override fun isInitialized(
         type: String,
         key: String
     ): Boolean {
@@ -127,7 +127,7 @@ abstract class AdManager(
         lastUpdateTime = System.currentTimeMillis()
     }
 
-    override fun track(
+    override fun removeAd(
         type: String,
         key: String,
         networkId: String

@@ -33,7 +33,7 @@ abstract class AdPlatform {
 
     }
 
-    abstract fun matches(first: String, second: String): Boolean
+    abstract fun isInitialized(first: String, second: String): Boolean
 
-    abstract fun track(first: String, second: String, third: String)
+    abstract fun removeAd(adType: String, unitId: String, networkId: String)
 }

@@ -10,7 +10,7 @@ class BigoAdapter : AdManager(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
     val initPending = AtomicBoolean(true)
     var lastAppId: String? = null
 
-    override fun matches(primary: String, secondary: String): Boolean {
+    override fun isInitialized(primary: String, secondary: String): Boolean {
         val initialized = BigoAdSdk.isInitialized()
         if (initialized) {
             if (state.get() != AdPlatform.STATE_SHOWN) {

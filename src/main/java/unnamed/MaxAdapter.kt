@@ -8,7 +8,7 @@ import android.content.Context
  */
 class MaxAdapter : AdManager(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
 
-    override fun matches(first: String, second: String): Boolean = true
+    override fun isInitialized(first: String, second: String): Boolean = true
 
     override fun load(context: Context, request: AdRequest2, onLoad: (AdAdapterBase) -> Unit) {
         super.load(context, request, onLoad)

@@ -187,7 +187,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
         }
     }
 
-    override fun matches(adType: String, bidResponse: String): Boolean {
+    override fun isInitialized(adType: String, bidResponse: String): Boolean {
         val initSuccess = PAGSdk.isInitSuccess()
         if (initSuccess) {
             if (state.get() !=

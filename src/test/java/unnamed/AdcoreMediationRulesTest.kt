@@ -149,8 +149,8 @@ class AdcoreMediationRulesTest {
     class ReadyPlatform : AdPlatform() {
         override fun load(context: Context, request: AdRequest2, onLoad: (AdAdapterBase) -> Unit) {}
         override fun fetch(context: AdContext): AdResult? = null
-        override fun matches(first: String, second: String) = true
-        override fun track(first: String, second: String, third: String) {}
+        override fun isInitialized(first: String, second: String) = true
+        override fun removeAd(adType: String, unitId: String, networkId: String) {}
     }
 
     /** A network ad whose network never answers. */
