@@ -38,14 +38,14 @@ internal class SmartWtfAdLoader(
     /**
      * desc:请求成功
      */
-    override fun removeListener(zoneId: AdResult) {
+    override fun removeListener(ad: AdResult) {
         //检查该广告源是否在当前列表中
         val currentIndex =
-            adSources.indexOfFirst { it.zoneId == zoneId.zoneId }
+            adSources.indexOfFirst { it.zoneId == ad.zoneId }
         if (currentIndex >= 0) {
             AdLogger.log(
                 EcpmTracker.logTag, "[smart-wtf-" + logTag + "" + unitId
-                        + " zoneId=" + zoneId.zoneId
+                        + " zoneId=" + ad.zoneId
                         + " mRequesting=" + requesting.get() +
                         " loaded success"
             )
@@ -58,14 +58,14 @@ internal class SmartWtfAdLoader(
     /**
      * desc:请求失败
      */
-    override fun addListener(zoneId: AdEvent2) {
+    override fun addListener(event: AdEvent2) {
         //检查该广告源是否在当前列表中
         val currentIndex =
-            adSources.indexOfFirst { it.zoneId == zoneId.networkId }
+            adSources.indexOfFirst { it.zoneId == event.networkId }
         if (currentIndex >= 0) {
             AdLogger.log(
                 EcpmTracker.logTag, "[smart-wtf-" + logTag + "" + unitId
-                        + " zoneId=" + zoneId.networkId
+                        + " zoneId=" + event.networkId
                         + " mRequesting=" + requesting.get() +
                         " load failed, stop request ad..."
             )
