@@ -102,10 +102,7 @@ abstract class AbstractAdLoader(val adConfig: AdContext, val sourceName: String,
                         "[load time out] unitId=" + getUnitId() + " " + getAdKey() + " adType=" + getAdType() + " zoneId=" + getNetworkId() + " error=" + error
                     )
                     onLoadTimeout()
-                    val localTimer = loadTimer
-                    if (localTimer != null) {
-                        localTimer.cancel()
-                    }
+                    loadTimer?.cancel()
                     if (callbackFailed.compareAndSet(false, true)) {
                         val localListener = listener
                         if (localListener != null) {
@@ -287,10 +284,7 @@ abstract class AbstractAdLoader(val adConfig: AdContext, val sourceName: String,
 
     open fun destroy() {
         cleanAd(false)
-        val localTimer = loadTimer
-        if (localTimer != null) {
-            localTimer.cancel()
-        }
+        loadTimer?.cancel()
         retryCancelled.set(true)
         loadTimer = null
         listener = null

@@ -41,8 +41,7 @@ class AdConfigRequest(
         requestUrl = requestTimer.getAdUnitInfoUrl()
         AdLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "ad adInfo request url：$requestUrl", placementId)
 
-        val requestDataManager = ExperimentDataManager
-        val reqData = requestDataManager.createRequestData(ActivityTracker.getContext(), placementId, channel)
+        val reqData = ExperimentDataManager.createRequestData(ActivityTracker.getContext(), placementId, channel)
         val reqDataString = reqData.toString()
         val reqE: String
         AdLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "ad request origin params：$reqData", placementId)
@@ -58,10 +57,10 @@ class AdConfigRequest(
 
         eTag = PrefStore.getString(placementId + "etag")
 
-        val headers = requestDataManager.createHeaders(reqE, eTag, firstRequestTime)
+        val headers = ExperimentDataManager.createHeaders(reqE, eTag, firstRequestTime)
         AdLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "ad request headers：$headers", placementId)
 
-        val jsonObject = requestDataManager.createPostBodyData(reqE, firstRequestTime)
+        val jsonObject = ExperimentDataManager.createPostBodyData(reqE, firstRequestTime)
         AdLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "ad request post body：$jsonObject", placementId)
 
         val mediaType = StringDecoder.decode(byteArrayOf(), byteArrayOf()).toMediaTypeOrNull()

@@ -187,8 +187,7 @@ class MediatedAdSource(config: AdRequestContext) : AdCacheBase(config), AdCallba
                 activeSource ?: SmartWtfAdLoader(placementId, this, createConfigCopy())
             }
             activeSource = source
-            val s = activeSource
-            needToLoad = s != null && s.dispatch(platformCode, requestContext, smartWtfList)
+            needToLoad = source.dispatch(platformCode, requestContext, smartWtfList)
         } else {
             AdLogger.d(
                 EcpmTracker.logTag,
@@ -332,11 +331,10 @@ class MediatedAdSource(config: AdRequestContext) : AdCacheBase(config), AdCallba
             source: MediatedAdSource,
             adList: List<AdResult>
         ): Boolean {
-            val tracker = EcpmTracker
             for (ad in adList) {
                 if (ad.isReady() && ad.ecpm > targetEcpm) {
                     AdLogger.d(
-                        tracker.logTag,
+                        EcpmTracker.logTag,
                         "[smart-wtf-v1] [live ad zoneId] [zoneId=${ad.zoneId}${ad.ecpm}] > targetEcpm=$targetEcpm",
                         source.placementId
                     )
