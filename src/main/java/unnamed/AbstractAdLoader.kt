@@ -378,7 +378,7 @@ abstract class AbstractAdLoader(val adConfig: AdContext, val sourceName: String,
     }
 
     open val isBidFailedTooMany: Boolean
-        get() = bidFailCount >= 3
+        get() = bidFailCount >= maxBidFails
 
     override fun onBidderFail(source: AdResult, other: AdResult?) {
         bidFailCount++
