@@ -2,5 +2,5 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 
-// The app's and the pieces' name for a coroutine scope.
+// The app's name for a coroutine scope.
 typealias ApiScope = CoroutineScope
