@@ -57,32 +57,32 @@ object AdConfigParser {
             val optJSONObject2 = jSONObject2.optJSONObject(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
             if (optJSONObject2 != null) {
 
-                val z: Boolean = jSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 0) == 1
-                val z2: Boolean = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 1) == 1
-                val z3: Boolean = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 0) == 1
-                val optInt4: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 31000)
-                val optInt5: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 999)
-                val optInt6: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
-                val optInt8: Long = optJSONObject2.optLong(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
-                val optInt9: Long = optJSONObject2.optLong(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
-                val optInt11: String = optJSONObject2.optString(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
-                val optInt12: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 1)
-                val optInt13: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
-                val optInt14: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
-                val optInt10: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
-                val optInt15: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 80)
-                val optInt16: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 10)
-                val optInt17: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 30)
-                val optInt18: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 5)
-                val optInt19: String = optJSONObject2.optString(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
-                val optInt20: String = optJSONObject2.optString(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
-                val optInt21: String = optJSONObject2.optString(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
-                val optInt22: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 1)
-                val optInt23: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 0)
-                val optString3: String = optJSONObject2.optString(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
-                val optString4: String = optJSONObject2.optString(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+                val adState: Boolean = jSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 0) == 1
+                val requestParallel: Boolean = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 1) == 1
+                val reqAfterCls: Boolean = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 0) == 1
+                val maxWtfStrategy: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 31000)
+                val reqMaxT: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 999)
+                val reqMaxTAux: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+                val forceLoadingT: Long = optJSONObject2.optLong(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+                val reqTimeout: Long = optJSONObject2.optLong(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+                val bigoHostRules: String = optJSONObject2.optString(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+                val bigoSkippable: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 1)
+                val reqAutoT: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+                val reqAfterClsPart1: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+                val reqAfterClsPart2: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+                val fnRecentC: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 80)
+                val fnClickR: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 10)
+                val fnClickRPart2: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 30)
+                val fnClickRPart3: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 5)
+                val fnClickRPart4: String = optJSONObject2.optString(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+                val fnClickRPart5: String = optJSONObject2.optString(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+                val fnClickRPart6: String = optJSONObject2.optString(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+                val bigoSplashHa: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 1)
+                val bigoSplashHaPart2: Int = optJSONObject2.optInt(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), 0)
+                val amazonAppId: String = optJSONObject2.optString(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
+                val amazonSlotId: String = optJSONObject2.optString(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
                 //adRequest
-                val adRequest = AdUnitConfigs(z, optInt5, optInt6, optInt8, optInt9, z2, optInt11, optInt12, optInt13, z3, optInt14, optInt10, optInt15, optInt16, optInt17, optInt18, optInt19, optInt20, optInt21, optInt22, optInt23, optInt4, optString3, optString4)
+                val adRequest = AdUnitConfigs(adState, reqMaxT, reqMaxTAux, forceLoadingT, reqTimeout, requestParallel, bigoHostRules, bigoSkippable, reqAutoT, reqAfterCls, reqAfterClsPart1, reqAfterClsPart2, fnRecentC, fnClickR, fnClickRPart2, fnClickRPart3, fnClickRPart4, fnClickRPart5, fnClickRPart6, bigoSplashHa, bigoSplashHaPart2, maxWtfStrategy, amazonAppId, amazonSlotId)
                 adConfig.adRequest = adRequest
                 // 广告配置
                 val optJSONArray = jSONObject2.optJSONArray(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))
