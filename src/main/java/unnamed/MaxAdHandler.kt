@@ -24,11 +24,11 @@ abstract class MaxAdHandler(
 ) : AdBaseAdapter(
     adContext = adContext,
     unitId,
-    factoryType = StringDecoder.decode(
+    platformCode = StringDecoder.decode(
         byteArrayOf(),
         byteArrayOf()
     ),
-    adLoader = adLoader
+    platform = adLoader
 ),
     AdSourceProvider {
 
