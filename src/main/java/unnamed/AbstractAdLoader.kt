@@ -372,7 +372,7 @@ abstract class AbstractAdLoader(val adConfig: AdContext, val sourceName: String,
             if (result.mIsPreloaded) {
                 doLoad(context)
             } else {
-                listener?.onAdLoadFailed(adSlot, result.mAdConfig)
+                listener?.onAdLoadFailed(adSlot, result.mError)
             }
         }
     }

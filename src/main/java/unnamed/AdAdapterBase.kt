@@ -3,20 +3,20 @@ package unnamed
 import android.os.Bundle
 
 abstract class AdAdapterBase {
-    constructor(isPreloaded: Boolean, adUnitId: String, zoneId: Int) {
-        this.mAdUnitId = ""
-        this.mZoneId = -1
-        this.mAdConfig = AdError2(this.mZoneId, this.mAdUnitId)
+    constructor(isPreloaded: Boolean, errorMessage: String, errorCode: Int) {
+        this.mErrorMessage = ""
+        this.mErrorCode = -1
+        this.mError = AdError2(this.mErrorCode, this.mErrorMessage)
         this.mExtras = Bundle()
         this.mIsPreloaded = isPreloaded
-        this.mAdUnitId = adUnitId
-        this.mZoneId = zoneId
-        this.mAdConfig = AdError2(this.mZoneId, this.mAdUnitId)
+        this.mErrorMessage = errorMessage
+        this.mErrorCode = errorCode
+        this.mError = AdError2(this.mErrorCode, this.mErrorMessage)
     }
 
-    var mAdConfig: AdError2
-    var mAdUnitId: String
+    var mError: AdError2
+    var mErrorMessage: String
     var mExtras: Bundle
     var mIsPreloaded: Boolean
-    var mZoneId: Int
+    var mErrorCode: Int
 }
