@@ -3,15 +3,15 @@ package unnamed
 import android.content.Context
 
 /**
- * Base of the network adapters: [AbstractAdLoader2] plus the show side (show request, show-failure
+ * Base of the network adapters: [AbstractAdLoader] plus the show side (show request, show-failure
  * reports, show time) and the reports of fill, shows, clicks, closes and income.
  */
 abstract class AdBaseAdapter(
     adContext: AdContext,
-    unitId: String,
-    factoryType: String,
-    adLoader: AdLoader2
-) : AbstractAdLoader2(adContext, unitId, factoryType, adLoader) {
+    sourceName: String,
+    platformCode: String,
+    platform: AdPlatform
+) : AbstractAdLoader(adContext, sourceName, platformCode, platform) {
 
     /** When the ad went on screen (ms), 0 while not shown. */
     var showDuration: Long = 0L

@@ -41,8 +41,7 @@ class AdConfigRequest(
         requestUrl = requestTimer.getAdUnitInfoUrl()
         AdLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "ad adInfo request url：$requestUrl", placementId)
 
-        val requestDataManager = ExperimentDataManager
-        val reqData = requestDataManager.createRequestData(ActivityTracker.getContext(), placementId, channel)
+        val reqData = ExperimentDataManager.createRequestData(ActivityTracker.getContext(), placementId, channel)
         val reqDataString = reqData.toString()
         val reqE: String
         AdLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "ad request origin params：$reqData", placementId)
@@ -58,10 +57,10 @@ class AdConfigRequest(
 
         eTag = PrefStore.getString(placementId + "etag")
 
-        val headers = requestDataManager.createHeaders(reqE, eTag, firstRequestTime)
+        val headers = ExperimentDataManager.createHeaders(reqE, eTag, firstRequestTime)
         AdLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "ad request headers：$headers", placementId)
 
-        val jsonObject = requestDataManager.createPostBodyData(reqE, firstRequestTime)
+        val jsonObject = ExperimentDataManager.createPostBodyData(reqE, firstRequestTime)
         AdLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "ad request post body：$jsonObject", placementId)
 
         val mediaType = StringDecoder.decode(byteArrayOf(), byteArrayOf()).toMediaTypeOrNull()
@@ -111,7 +110,7 @@ class AdConfigRequest(
             AdLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[serverETag=$serverETag，LocalCache eTag=$localETag]", placementId)
 
             val newBody: String
-            val adConfig: AdConfig2?
+            val adConfig: ZoneAdConfig?
             val newAdConfig: Boolean
             if (localETag == serverETag) {
                 AdLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), placementId)
@@ -159,7 +158,7 @@ class AdConfigRequest(
         }
     }
 
-    fun buildConfigJson(adConfig: AdConfig2): String {
+    fun buildConfigJson(adConfig: ZoneAdConfig): String {
         return try {
             val rootObject = JSONObject()
             val bidResponseArray = JSONArray()
@@ -213,7 +212,7 @@ class AdConfigRequest(
         EventBuilder.reportOrder(StringDecoder.decode(byteArrayOf(), byteArrayOf()), eventData, placementId, channel)
     }
 
-    fun reportSuccess(adConfig: AdConfig2, result: String, body: String, requestURL: String, failureCount: Int, isNewGroup: Boolean) {
+    fun reportSuccess(adConfig: ZoneAdConfig, result: String, body: String, requestURL: String, failureCount: Int, isNewGroup: Boolean) {
         val eventData = buildReportParams(requestURL, failureCount).apply {
             put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adConfig.description)
             put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adConfig.title)

@@ -4,7 +4,7 @@ import android.content.Context
 
 abstract class AdManager(
     private val cacheName: String
-) : AdLoader2() {
+) : AdPlatform() {
 
     companion object {
         private val emptyValue: String = StringDecoder5.decode(
@@ -35,18 +35,18 @@ abstract class AdManager(
     private var lastUpdateTime: Long = 0L
     private var job: Awaitable? = null
 
-    private val bannerAds: MutableMap<String, MutableList<AbstractAdLoader2>> = mutableMapOf()
-    private val interstitialAds: MutableMap<String, MutableList<AbstractAdLoader2>> = mutableMapOf()
-    private val rewardedAds: MutableMap<String, MutableList<AbstractAdLoader2>> = mutableMapOf()
-    private val nativeAds: MutableMap<String, MutableList<AbstractAdLoader2>> = mutableMapOf()
-    private val otherAds: MutableMap<String, MutableList<AbstractAdLoader2>> = mutableMapOf()
+    private val bannerAds: MutableMap<String, MutableList<AbstractAdLoader>> = mutableMapOf()
+    private val interstitialAds: MutableMap<String, MutableList<AbstractAdLoader>> = mutableMapOf()
+    private val rewardedAds: MutableMap<String, MutableList<AbstractAdLoader>> = mutableMapOf()
+    private val nativeAds: MutableMap<String, MutableList<AbstractAdLoader>> = mutableMapOf()
+    private val otherAds: MutableMap<String, MutableList<AbstractAdLoader>> = mutableMapOf()
 
     private val pendingCallbacks: MutableList<(AdAdapterBase) -> Unit> = mutableListOf()
 
     protected abstract fun createAd(
         context: AdContext,
         type: String
-    ): AbstractAdLoader2?
+    ): AbstractAdLoader?
 
     protected fun logEvent(
         key: String,
@@ -71,7 +71,7 @@ abstract class AdManager(
     }
 
     override fun fetch(context: AdContext): AdResult? {
-        val bucket: MutableMap<String, MutableList<AbstractAdLoader2>> =
+        val bucket: MutableMap<String, MutableList<AbstractAdLoader>> =
             when (context.adType) {
                 StringDecoder5.decode(byteArrayOf(), byteArrayOf()) ->
                     interstitialAds
@@ -99,7 +99,7 @@ abstract class AdManager(
         return created?.also(list::add)
     }
 
-    override fun matches(
+    override fun isInitialized(
         type: String,
         key: String
     ): Boolean {
@@ -127,12 +127,12 @@ abstract class AdManager(
         lastUpdateTime = System.currentTimeMillis()
     }
 
-    override fun track(
+    override fun removeAd(
         type: String,
         key: String,
         networkId: String
     ) {
-        val bucket: MutableMap<String, MutableList<AbstractAdLoader2>> =
+        val bucket: MutableMap<String, MutableList<AbstractAdLoader>> =
             when (type) {
                 StringDecoder5.decode(byteArrayOf(), byteArrayOf()) ->
                     interstitialAds

@@ -10,7 +10,7 @@ import com.applovin.mediation.ads.MaxAppOpenAd
 /**
  * applovin开屏广告处理器
  */
-class AppLovinAppOpenAd(adContext: AdContext, placementId: String, adLoader: AdLoader2) :
+class AppLovinAppOpenAd(adContext: AdContext, placementId: String, adLoader: AdPlatform) :
     MaxAdHandler(adContext, placementId, adLoader),
     MaxAdListener,
     MaxAdRevenueListener {

@@ -7,7 +7,7 @@ import sg.bigo.ads.api.AdLoadListener
 abstract class BigoAdBase(
     adContext: AdContext,
     placementId: String,
-    adLoader: AdLoader2
+    adLoader: AdPlatform
 ) : AdBaseAdapter(adContext, placementId, StringDecoder.decode(byteArrayOf(), byteArrayOf()), adLoader), AdLoadListener {
     public var bigoAd: Ad? = null
 

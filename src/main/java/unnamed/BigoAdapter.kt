@@ -10,11 +10,11 @@ class BigoAdapter : AdManager(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
     val initPending = AtomicBoolean(true)
     var lastAppId: String? = null
 
-    override fun matches(primary: String, secondary: String): Boolean {
+    override fun isInitialized(primary: String, secondary: String): Boolean {
         val initialized = BigoAdSdk.isInitialized()
         if (initialized) {
-            if (state.get() != AdLoader2.STATE_SHOWN) {
-                state.set(AdLoader2.STATE_SHOWN)
+            if (state.get() != AdPlatform.STATE_SHOWN) {
+                state.set(AdPlatform.STATE_SHOWN)
             }
 
             // the success event is reported only once
@@ -76,14 +76,14 @@ class BigoAdapter : AdManager(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
 
             getCallbacks().add(callback)
             // an initialization is already in progress, the callback is served when it ends
-            if (state.get() == AdLoader2.STATE_LOADED) {
+            if (state.get() == AdPlatform.STATE_LOADED) {
                 AdLogger.info(
                     us2.NAfW35vL(byteArrayOf(), byteArrayOf()),
                     us2.NAfW35vL(byteArrayOf(), byteArrayOf())
                 )
                 return
             }
-            state.set(AdLoader2.STATE_LOADED)
+            state.set(AdPlatform.STATE_LOADED)
 
             val builder = AdConfig
                 .Builder()
@@ -153,7 +153,7 @@ class BigoAdapter : AdManager(us2.NAfW35vL(byteArrayOf(), byteArrayOf())) {
         }
     }
 
-    override fun createAd(context: AdContext, placement: String): AbstractAdLoader2? = when (context.adType) {
+    override fun createAd(context: AdContext, placement: String): AbstractAdLoader? = when (context.adType) {
         us2.NAfW35vL(byteArrayOf(), byteArrayOf()) -> BigoInterstitialAd(context, placement, this)
         us2.NAfW35vL(byteArrayOf(), byteArrayOf()) -> BigoBannerAd(context, placement, this)
         us2.NAfW35vL(byteArrayOf(), byteArrayOf()) -> BigoNativeAd(context, placement, this)

@@ -11,7 +11,7 @@ import sg.bigo.ads.api.BannerAd
 import sg.bigo.ads.api.BannerAdLoader
 import sg.bigo.ads.api.BannerAdRequest
 
-class BigoBannerAd constructor(context: AdContext, placementId: String, loader: AdLoader2) :
+class BigoBannerAd constructor(context: AdContext, placementId: String, loader: AdPlatform) :
     BigoAdBase(context, placementId, loader), AdInteractionListener {
 
     var bannerContainer: FrameLayout? = null

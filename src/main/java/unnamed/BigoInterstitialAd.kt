@@ -12,7 +12,7 @@ import sg.bigo.ads.api.InterstitialAdRequest
 /**
  * bigo插页广告处理器
  */
-class BigoInterstitialAd(adContext: AdContext, placementId: String, adLoader: AdLoader2) :
+class BigoInterstitialAd(adContext: AdContext, placementId: String, adLoader: AdPlatform) :
     BigoAdBase(adContext, placementId, adLoader),
     AdInteractionListener {
 

@@ -17,7 +17,7 @@ import com.mbridge.msdk.out.RewardInfo
  * Interstitial adapter for the MBridge SDK, loading either through a bid token
  * or through the regular interstitial handler.
  */
-class MBridgeInterstitialAdapter(adContext: AdContext, placementId: String, config: AdLoader2) : BidAdBase(adContext, placementId, config), NewInterstitialListener {
+class MBridgeInterstitialAdapter(adContext: AdContext, placementId: String, config: AdPlatform) : BidAdBase(adContext, placementId, config), NewInterstitialListener {
     private var bidHandler: MBBidNewInterstitialHandler? = null
     private var interstitialHandler: MBNewInterstitialHandler? = null
 

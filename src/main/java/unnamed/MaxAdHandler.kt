@@ -20,15 +20,15 @@ import com.applovin.mediation.ads.MaxRewardedAd
 abstract class MaxAdHandler(
     adContext: AdContext,
     unitId: String,
-    adLoader: AdLoader2
+    adLoader: AdPlatform
 ) : AdBaseAdapter(
     adContext = adContext,
     unitId,
-    factoryType = StringDecoder.decode(
+    platformCode = StringDecoder.decode(
         byteArrayOf(),
         byteArrayOf()
     ),
-    adLoader = adLoader
+    platform = adLoader
 ),
     AdSourceProvider {
 

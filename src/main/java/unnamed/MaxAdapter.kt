@@ -8,7 +8,7 @@ import android.content.Context
  */
 class MaxAdapter : AdManager(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
 
-    override fun matches(first: String, second: String): Boolean = true
+    override fun isInitialized(first: String, second: String): Boolean = true
 
     override fun load(context: Context, request: AdRequest2, onLoad: (AdAdapterBase) -> Unit) {
         super.load(context, request, onLoad)
@@ -16,7 +16,7 @@ class MaxAdapter : AdManager(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         cancelAll()
     }
 
-    override fun createAd(context: AdContext, type: String): AbstractAdLoader2? = when (context.adType) {
+    override fun createAd(context: AdContext, type: String): AbstractAdLoader? = when (context.adType) {
         StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> MaxBannerAd(context, type, this)
         StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> MaxInterstitialAdapter(context, type, this)
         StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> MaxRewardedAdapter(context, type, this)

@@ -60,8 +60,8 @@ class MediationInitAdapter : AdManager(StringDecoder5.decode(byteArrayOf(), byte
         val appId = config.extras[appIdExtraKey]
         try {
             getCallbacks().add(callback)
-            if (state.get() != AdLoader2.stateLoaded) {
-                state.set(AdLoader2.stateLoaded)
+            if (state.get() != AdPlatform.stateLoaded) {
+                state.set(AdPlatform.stateLoaded)
                 AdLogger.info(StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
                     "[initialize]AdmobMediation start initialize thread=" + Thread.currentThread().name)
                 MobileAds.initialize(ctx) { onSdkInitialized(this, appId, config, it) }
@@ -83,7 +83,7 @@ class MediationInitAdapter : AdManager(StringDecoder5.decode(byteArrayOf(), byte
         }
     }
 
-    override fun createAd(ctx: AdContext, placementId: String): AbstractAdLoader2? {
+    override fun createAd(ctx: AdContext, placementId: String): AbstractAdLoader? {
         return when (ctx.adType) {
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()) -> {
                 BannerAdAdapter(ctx, placementId, this)
@@ -92,7 +92,7 @@ class MediationInitAdapter : AdManager(StringDecoder5.decode(byteArrayOf(), byte
                 AdmobInterstitial(ctx, placementId, this)
             }
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()) -> {
-                RewardedAdController(ctx, placementId, this)
+                AdmobRewardedAd(ctx, placementId, this)
             }
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()) -> {
                 NativeAdController(ctx, placementId, this)

@@ -15,10 +15,10 @@ class MintegralAdapter : AdManager(StringDecoder.decode(byteArrayOf(), byteArray
     @JvmField
     var lastAppKey: String? = null
 
-    override fun createAd(adContext: AdContext, adUnitId: String): AbstractAdLoader2? {
+    override fun createAd(adContext: AdContext, adUnitId: String): AbstractAdLoader? {
         return when (adContext.adType) {
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> SplashTask(adContext, adUnitId, this)
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> SplashAdController(adContext, adUnitId, this)
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> MintegralBannerAd(adContext, adUnitId, this)
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> MintegralSplashAd(adContext, adUnitId, this)
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> MBridgeRewardVideoAdapter(adContext, adUnitId, this)
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> MBridgeInterstitialAdapter(adContext, adUnitId, this)
             else -> null

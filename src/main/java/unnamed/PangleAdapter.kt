@@ -55,7 +55,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
 
             getCallbacks().add(callback)
             if (state.get() ==
-                AdLoader2.stateLoaded) {
+                AdPlatform.stateLoaded) {
                 AdLogger.debug(
                 StringDecoder.decode(
                     byteArrayOf(),
@@ -68,7 +68,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
             )
                 return
             }
-            state.set(AdLoader2.stateLoaded)
+            state.set(AdPlatform.stateLoaded)
 
             AdLogger.debug(
                 StringDecoder.decode(
@@ -150,7 +150,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
     override fun createAd(
         adConfiguration: AdContext,
         placementId: String
-    ): AbstractAdLoader2? {
+    ): AbstractAdLoader? {
         when (adConfiguration.adType) {
             StringDecoder.decode(
                 byteArrayOf(),
@@ -168,7 +168,7 @@ class PangleAdapter : AdManager(StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
             ) -> {
-                return AppOpenAdLoader(adConfiguration, placementId, this)
+                return PangleAppOpenAd(adConfiguration, placementId, this)
             }
 
             StringDecoder.decode(
@@ -186,14 +186,14 @@ class PangleAdapter : AdManager(StringDecoder.decode(
         }
     }
 
-    override fun matches(adType: String, bidResponse: String): Boolean {
+    override fun isInitialized(adType: String, bidResponse: String): Boolean {
         val initSuccess = PAGSdk.isInitSuccess()
         if (initSuccess) {
             if (state.get() !=
-                AdLoader2.stateShown) {
+                AdPlatform.stateShown) {
                 // SDK 已初始化时同步状态
                 state.set(
-                    AdLoader2.stateShown
+                    AdPlatform.stateShown
                 )
             }
 

@@ -146,15 +146,15 @@ class AdcoreMediationRulesTest {
     }
 
     /** A platform whose SDK is ready, so loads go straight to the network. */
-    class ReadyPlatform : AdLoader2() {
+    class ReadyPlatform : AdPlatform() {
         override fun load(context: Context, request: AdRequest2, onLoad: (AdAdapterBase) -> Unit) {}
         override fun fetch(context: AdContext): AdResult? = null
-        override fun matches(first: String, second: String) = true
-        override fun track(first: String, second: String, third: String) {}
+        override fun isInitialized(first: String, second: String) = true
+        override fun removeAd(adType: String, unitId: String, networkId: String) {}
     }
 
     /** A network ad whose network never answers. */
-    class SilentAd(context: AdContext) : AbstractAdLoader2(context, "silent", "", ReadyPlatform()) {
+    class SilentAd(context: AdContext) : AbstractAdLoader(context, "silent", "", ReadyPlatform()) {
         val requests = AtomicInteger()
         val retries = AtomicInteger()
         override fun onLoadTimeout() {}

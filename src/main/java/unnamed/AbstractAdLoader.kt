@@ -14,14 +14,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * 广告加载器基类，定义加载、超时、失败重试与展示相关的生命周期。
  */
-abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String, private val platformCode: String, adRequester: AdLoader2) : AdResult {
+abstract class AbstractAdLoader(val adConfig: AdContext, val sourceName: String, private val platformCode: String, adRequester: AdPlatform) : AdResult {
     var ad: AdContainer? = null
     var listener: AdCallback? = null
     var loadTimer: Timer? = null
     val loading = AtomicBoolean(false)
     val loaded = AtomicBoolean(false)
     val shown = AtomicBoolean(false)
-    private val adRequester: AdLoader2
+    private val adRequester: AdPlatform
     private val baseDelay: Long
     private var bidFailCount: Int = 0
     private val maxBidFails: Int
@@ -102,10 +102,7 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
                         "[load time out] unitId=" + getUnitId() + " " + getAdKey() + " adType=" + getAdType() + " zoneId=" + getNetworkId() + " error=" + error
                     )
                     onLoadTimeout()
-                    val localTimer = loadTimer
-                    if (localTimer != null) {
-                        localTimer.cancel()
-                    }
+                    loadTimer?.cancel()
                     if (callbackFailed.compareAndSet(false, true)) {
                         val localListener = listener
                         if (localListener != null) {
@@ -237,7 +234,7 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
                     )
                     if (!retryCancelled.get()) {
                         CoroutineLauncher.withContext(CoroutineContexts.io()) {
-                            retryLoad(this@AbstractAdLoader2.context)
+                            retryLoad(this@AbstractAdLoader.context)
                         }
                     }
                 }
@@ -287,14 +284,11 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
 
     open fun destroy() {
         cleanAd(false)
-        val localTimer = loadTimer
-        if (localTimer != null) {
-            localTimer.cancel()
-        }
+        loadTimer?.cancel()
         retryCancelled.set(true)
         loadTimer = null
         listener = null
-        adRequester.track(adConfig.adType, adConfig.unitId, adConfig.networkId)
+        adRequester.removeAd(adConfig.adType, adConfig.unitId, adConfig.networkId)
     }
 
     open override fun cleanAd(onlyClearCache: Boolean) {
@@ -331,7 +325,7 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
         val format = adConfig.getAdType()
         reloadCount = 0
         startLoadTimer()
-        if (adRequester.matches(adConfig.getPlacementId(), adConfig.getSlotId())) {
+        if (adRequester.isInitialized(adConfig.getPlacementId(), adConfig.getSlotId())) {
             AdLogger.i(
                 ObfuscatedStrings.decode(byteArrayOf(), byteArrayOf()),
                 "Three-party SDK load: unitId=" + adConfig.getUnitId() + " zoneId=" + getZoneId() + ", hasCallbackAdFailed=" + callbackFailed.get()
@@ -378,13 +372,13 @@ abstract class AbstractAdLoader2(val adConfig: AdContext, val sourceName: String
             if (result.mIsPreloaded) {
                 doLoad(context)
             } else {
-                listener?.onAdLoadFailed(adSlot, result.mAdConfig)
+                listener?.onAdLoadFailed(adSlot, result.mError)
             }
         }
     }
 
     open val isBidFailedTooMany: Boolean
-        get() = bidFailCount >= 3
+        get() = bidFailCount >= maxBidFails
 
     override fun onBidderFail(source: AdResult, other: AdResult?) {
         bidFailCount++

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import java.util.concurrent.atomic.AtomicInteger
 
-abstract class AdLoader2 {
+abstract class AdPlatform {
 
 
     abstract fun load(
@@ -33,7 +33,7 @@ abstract class AdLoader2 {
 
     }
 
-    abstract fun matches(first: String, second: String): Boolean
+    abstract fun isInitialized(first: String, second: String): Boolean
 
-    abstract fun track(first: String, second: String, third: String)
+    abstract fun removeAd(adType: String, unitId: String, networkId: String)
 }
