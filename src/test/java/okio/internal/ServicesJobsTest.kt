@@ -187,7 +187,7 @@ class ServicesJobsTest {
         assertTrue(Adjust.calls.contains("onCreate"))
         while (server.takeRequest(200, TimeUnit.MILLISECONDS) != null) { }
         // Robolectric clears the loopers between tests: the start's Adjust poll is begun again here.
-        e.a(RuntimeEnvironment.getApplication())
+        AttributionPolling.start(RuntimeEnvironment.getApplication())
         AbStrategy().resetFailTimes()
         Adjust.attribution = AdjustAttribution().apply {
             network = "network1"; campaign = "campaign1"; adid = "adid1"
