@@ -41,7 +41,7 @@ abstract class AdBaseAdapter(
     }
 
     /** Base of the show request: keeps where and from what to show. */
-    override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean {
+    override fun showInto(container: AdContainer, context: Context?): Boolean {
         ad = container
         if (context != null) this.context = context
         return false

@@ -46,7 +46,7 @@ public interface AdResult {
     void loadAd2(AdContainer container, Context context);
 
     /** Shows the loaded ad into the request's container; false when it could not show. */
-    boolean onAdLoaded2(AdContainer container, Context context);
+    boolean showInto(AdContainer container, Context context);
 
     void cleanAd(boolean onlyClearCache);
 

@@ -139,7 +139,7 @@ class AdSlotLoader(
             AdCache.instance.markRequested(zoneId,adType)
             if (!NetworkStateUtils.isNetworkConnected()) {
                 AdLogger.logWarning(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
-                Toaster.dismiss()
+                AdLoadingDialog.dismiss()
                 callback.onAdLoadFailed(
                         AdEvent2(zoneId, adType),
                         AdError2(101, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -151,7 +151,7 @@ class AdSlotLoader(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType
                 )
-                Toaster.dismiss()
+                AdLoadingDialog.dismiss()
                 callback.onAdLoadFailed(
                         AdEvent2(zoneId, adType),
                         AdError2(102, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -162,7 +162,7 @@ class AdSlotLoader(
             EventBuilder.reportOrder(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null, zoneId, adType)
             if (isLoading()) {
                 AdLogger.logWarning(StringDecoder.decode(byteArrayOf(), byteArrayOf()),StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
-                Toaster.dismiss()
+                AdLoadingDialog.dismiss()
                 callback.onAdLoadFailed(
                         AdEvent2(zoneId, adType),
                         AdError2(106, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -171,7 +171,7 @@ class AdSlotLoader(
             }
             if (isShowing.get()) {
                 AdLogger.logWarning(StringDecoder.decode(byteArrayOf(), byteArrayOf()),StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
-                Toaster.dismiss()
+                AdLoadingDialog.dismiss()
                 callback.onAdLoadFailed(
                         AdEvent2(zoneId, adType),
                         AdError2(107, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -209,7 +209,7 @@ class AdSlotLoader(
                         isLoadingAd.set(false)
                         PeriodicRunner.scope.launch(Dispatchers.Main.immediate){
                             if (isCallback.get()) {
-                                Toaster.dismiss()
+                                AdLoadingDialog.dismiss()
                                 notifyError(AdError2(code, message))
                             }
                         }
@@ -284,7 +284,7 @@ class AdSlotLoader(
         if (madel.adRequest?.adState == false) {
             AdLogger.logWarning(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
             if (isCallback.get()) {
-                Toaster.dismiss()
+                AdLoadingDialog.dismiss()
                 callback.onAdLoadFailed(
                         createAdRequest(),
                         AdError2(202, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -297,7 +297,7 @@ class AdSlotLoader(
         if (maxRequest >= madel.adRequest?.reqMaxT ?: 0) {
             AdLogger.logWarning(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType)
             if (isCallback.get()) {
-                Toaster.dismiss()
+                AdLoadingDialog.dismiss()
                 callback.onAdLoadFailed(
                         createAdRequest(),
                         AdError2(203, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -312,7 +312,7 @@ class AdSlotLoader(
                     "${madel.adRequest?.reqMaxTAux} closeInternal continue...",zoneId, adType
             )
             if (isCallback.get()) {
-                Toaster.dismiss()
+                AdLoadingDialog.dismiss()
                 callback.onAdLoadFailed(
                         createAdRequest(),
                         AdError2(
@@ -336,7 +336,7 @@ class AdSlotLoader(
                     "AD loadAd, Ad Config Is Empty, isCallback:" + isCallback.get(),zoneId, adType
             )
             if (isCallback.get()) {
-                Toaster.dismiss()
+                AdLoadingDialog.dismiss()
                 callback.onAdLoadFailed(
                         AdEvent2(
                                 madel.adId, madel.adUrl
@@ -386,7 +386,7 @@ class AdSlotLoader(
                     "AD loadAd, Network Adapter Is Null, isCallback:" + isCallback.get(),zoneId, adType
             )
             if (isCallback.get()) {
-                Toaster.dismiss()
+                AdLoadingDialog.dismiss()
                 callback.onAdLoadFailed(
                         AdEvent2(
                                 madel.adId, madel.adUrl
@@ -404,7 +404,7 @@ class AdSlotLoader(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),zoneId, adType
             )
             if (isCallback.get()) {
-                Toaster.dismiss()
+                AdLoadingDialog.dismiss()
                 callback.onAdLoadFailed(
                         AdEvent2(
                                 madel.adId, madel.adUrl
@@ -431,7 +431,7 @@ class AdSlotLoader(
             return
         }
         if (adSource?.loadAd(isCallback.get(), source, adParamList) != true && isCallback.get()) {
-            Toaster.dismiss()
+            AdLoadingDialog.dismiss()
             callback.onAdLoadFailed(
                     AdEvent2(
                             madel.adId, madel.adUrl
@@ -457,7 +457,7 @@ class AdSlotLoader(
         // these ad types show a loading dialog while the ad loads
         if (adType == StringDecoder.decode(byteArrayOf(), byteArrayOf()) || adType == StringDecoder.decode(byteArrayOf(), byteArrayOf()) || adType == StringDecoder.decode(byteArrayOf(), byteArrayOf())
         ) {
-            Toaster.show(context, object : LoadingDialog.DismissListener {
+            AdLoadingDialog.show(context, object : LoadingDialog.DismissListener {
                 override fun onDismiss(reason: String) {
                     AdLogger.log(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()), "LoadingDialogListener reason=$reason",zoneId, adType
@@ -494,7 +494,7 @@ class AdSlotLoader(
         ExecutorHub.execute {
             adContainer.source = candidate.source
             adContainer.price = candidate.second?.ecpm ?: 0.0
-            ad.onAdLoaded2(adContainer, context)
+            ad.showInto(adContainer, context)
         }
         return true
     }

@@ -100,8 +100,8 @@ class AdmobInterstitial(context: AdContext, unitId: String, config: AdPlatform) 
 
    }
 
-   override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean {
-      super.onAdLoaded2(container, context)
+   override fun showInto(container: AdContainer, context: Context?): Boolean {
+      super.showInto(container, context)
       AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=" + this.getUnitId() + " adType=" + this.adConfig.getAdType() + " zoneId=" + this.getZoneId() + " start showAd")
       if (context !is Activity) {
          this.onActivityMissing(StringDecoder.decode(byteArrayOf(), byteArrayOf()))

@@ -116,8 +116,8 @@ class AdmobRewardedAd(adContext: AdContext, sourceName: String, platform: AdPlat
         }
     }
 
-    override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean {
-        super.onAdLoaded2(container, context)
+    override fun showInto(container: AdContainer, context: Context?): Boolean {
+        super.showInto(container, context)
 
         AdLogger.log(TAG, "unitId=${getUnitId()} adType=${adConfig.adType} zoneId=${zoneId} start showAd")
 

@@ -98,8 +98,8 @@ class AppLovinAppOpenAd(adContext: AdContext, placementId: String, adLoader: AdP
         reportIncome()
     }
 
-    override fun onAdLoaded2(payload: AdContainer, activity: Context?): Boolean {
-        super.onAdLoaded2(payload, activity)
+    override fun showInto(payload: AdContainer, activity: Context?): Boolean {
+        super.showInto(payload, activity)
         AdLogger.log(
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
             "unitId=${networkId} adType=${adConfig.adType} zoneId=${zoneId} start showAd"

@@ -92,8 +92,8 @@ class AppOpenAdProvider(adContext: AdContext, sourceName: String, platform: AdPl
         AppOpenAd.load(context, adConfig.networkId, AdRequest.Builder().build(), loadCallback)
     }
 
-    override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean {
-        super.onAdLoaded2(container, context)
+    override fun showInto(container: AdContainer, context: Context?): Boolean {
+        super.showInto(container, context)
         AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${this@AppOpenAdProvider.networkId} adType=${this@AppOpenAdProvider.adConfig.adType} zoneId=${this@AppOpenAdProvider.zoneId} start showAd context=$context")
         if (context !is Activity) {
             onActivityMissing(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))

@@ -36,8 +36,8 @@ class BannerAdAdapter(adContext: AdContext, placementId: String, loader: AdPlatf
         }
     }
 
-    override fun onAdLoaded2(adContainer: AdContainer, context: Context?): Boolean {
-        super.onAdLoaded2(adContainer, context)
+    override fun showInto(adContainer: AdContainer, context: Context?): Boolean {
+        super.showInto(adContainer, context)
         AdLogger.log(EncodedStrings.decoder.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.adType} zoneId=$zoneId start showAd")
 
         try {

@@ -28,8 +28,8 @@ class BigoBannerAd constructor(context: AdContext, placementId: String, loader: 
         bannerAdLoader.loadAd(request)
     }
 
-    override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean {
-        super.onAdLoaded2(container, context)
+    override fun showInto(container: AdContainer, context: Context?): Boolean {
+        super.showInto(container, context)
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             "unitId=${getNetworkId()} adType=${adConfig.adType} zoneId=${getZoneId()} start showAd"

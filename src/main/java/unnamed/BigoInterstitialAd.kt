@@ -75,8 +75,8 @@ class BigoInterstitialAd(adContext: AdContext, placementId: String, adLoader: Ad
         onBigoLoadFailed(error)
     }
 
-    override fun onAdLoaded2(payload: AdContainer, activity: Context?): Boolean {
-        super.onAdLoaded2(payload, activity)
+    override fun showInto(payload: AdContainer, activity: Context?): Boolean {
+        super.showInto(payload, activity)
         AdLogger.log(
             StringDecoder5.decode(byteArrayOf(), byteArrayOf()),
             "unitId=${networkId} adType=${adConfig.adType} zoneId=${zoneId} start showAd"

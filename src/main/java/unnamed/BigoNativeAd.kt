@@ -37,8 +37,8 @@ class BigoNativeAd(adContext: AdContext, placementId: String, adLoader: AdPlatfo
         onBigoLoadFailed(error)
     }
 
-    override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean {
-        super.onAdLoaded2(container, context)
+    override fun showInto(container: AdContainer, context: Context?): Boolean {
+        super.showInto(container, context)
         val nativeAd = bigoAd as? NativeAd
         val parent = container.rootView
         if (!loaded.get() || nativeAd == null || nativeAd.isExpired || parent == null || context == null) {

@@ -37,11 +37,11 @@ class BigoRewardedAd(
             )
     }
 
-    override fun onAdLoaded2(
+    override fun showInto(
         container: AdContainer,
         context: Context?,
     ): Boolean {
-        super.onAdLoaded2(container, context)
+        super.showInto(container, context)
         AdLogger.log(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start showAd",

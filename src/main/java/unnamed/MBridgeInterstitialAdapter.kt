@@ -78,8 +78,8 @@ class MBridgeInterstitialAdapter(adContext: AdContext, placementId: String, conf
         }
     }
 
-    override fun onAdLoaded2(container: AdContainer, consumer: Context?): Boolean {
-        super.onAdLoaded2(container, consumer)
+    override fun showInto(container: AdContainer, consumer: Context?): Boolean {
+        super.showInto(container, consumer)
         AdLogger.logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start showAd")
         try {
             if (adConfig.isBidding) {

@@ -71,8 +71,8 @@ class MBridgeRewardVideoAdapter(
         }
     }
 
-    override fun onAdLoaded2(adContainer: AdContainer, ctx: Context?): Boolean {
-        super.onAdLoaded2(adContainer, ctx)
+    override fun showInto(adContainer: AdContainer, ctx: Context?): Boolean {
+        super.showInto(adContainer, ctx)
         AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.getAdType()} zoneId=${zoneId} start showAd")
         try {
             if (adConfig.isBidding()) {

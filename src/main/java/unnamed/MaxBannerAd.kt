@@ -67,11 +67,11 @@ class MaxBannerAd(
         reportIncome(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
-    override fun onAdLoaded2(
+    override fun showInto(
         ad: AdContainer,
         context: Context?
     ): Boolean {
-        super.onAdLoaded2(ad, context)
+        super.showInto(ad, context)
 
         AdLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start showAd")
 

@@ -50,8 +50,8 @@ class MaxInterstitialAdapter(
         onMaxLoaded(ad)
     }
 
-    override fun onAdLoaded2(showRequest: AdContainer, context: Context?): Boolean {
-        super.onAdLoaded2(showRequest, context)
+    override fun showInto(showRequest: AdContainer, context: Context?): Boolean {
+        super.showInto(showRequest, context)
         AdLogger.instance.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start showAd")
         val ad = interstitialAd
         if (ad != null && ad.isReady) {

@@ -51,8 +51,8 @@ class MaxRewardedAdapter(config: AdContext, s: String, callback: AdPlatform) :
         handleSdkLoadFailure(AdError2(3078, StringCipher.decode(byteArrayOf(), byteArrayOf())))
     }
 
-    override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean {
-        super.onAdLoaded2(container, context)
+    override fun showInto(container: AdContainer, context: Context?): Boolean {
+        super.showInto(container, context)
         AdLogger.log(
             StringCipher.decode(byteArrayOf(), byteArrayOf()),
             "unitId=${networkId} adType=${adConfig.adType} zoneId=$zoneId start showAd"

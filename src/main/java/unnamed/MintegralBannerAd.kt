@@ -39,8 +39,8 @@ class MintegralBannerAd(adContext: AdContext, sourceName: String, platform: AdPl
         }
     }
 
-    override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean {
-        super.onAdLoaded2(container, context)
+    override fun showInto(container: AdContainer, context: Context?): Boolean {
+        super.showInto(container, context)
         AdLogger.log(
             us2.NAfW35vL(byteArrayOf(), byteArrayOf()),
             "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start showAd isReady=${loaded.get()}"

@@ -92,8 +92,8 @@ class MintegralSplashAd(adContext: AdContext, sourceName: String, platform: AdPl
         bidManager.bid()
     }
 
-    override fun onAdLoaded2(showRequest: AdContainer, context: Context?): Boolean {
-        super.onAdLoaded2(showRequest, context)
+    override fun showInto(showRequest: AdContainer, context: Context?): Boolean {
+        super.showInto(showRequest, context)
         AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${adConfig.getAdType()} zoneId=${getZoneId()} start showAd")
         try {
             if (context != null && context is Activity) {

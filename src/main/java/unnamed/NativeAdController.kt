@@ -54,8 +54,8 @@ class NativeAdController(context: AdContext, slotId: String, ad: AdPlatform) :
         }
     }
 
-    override fun onAdLoaded2(adView: AdContainer, activity: Context?): Boolean {
-        super.onAdLoaded2(adView, activity)
+    override fun showInto(adView: AdContainer, activity: Context?): Boolean {
+        super.showInto(adView, activity)
         val layoutId = nativeContainer!!.getLayoutId()
         val customParent = adView.rootView
         AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=${getNetworkId()} adType=${adConfig.adType} zoneId=${getZoneId()} start showAd, layoutId=$layoutId container=$customParent nativeAd=$nativeAd")

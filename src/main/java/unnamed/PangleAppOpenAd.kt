@@ -19,8 +19,8 @@ class PangleAppOpenAd(adContext: AdContext, sourceName: String, platform: AdPlat
         PAGAppOpenAd.loadAd(adConfig.networkId, request, this)
     }
 
-    override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean {
-        super.onAdLoaded2(container, context)
+    override fun showInto(container: AdContainer, context: Context?): Boolean {
+        super.showInto(container, context)
         AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=${networkId} adType=${adConfig.adType} zoneId=${zoneId} start showAd")
         if (context == null || (context !is Activity) || context.isFinishing) {
             onActivityMissing(StringDecoder5.decode(byteArrayOf(), byteArrayOf()))

@@ -66,8 +66,8 @@ class PangleBannerAdapter(adContext: AdContext, networkId: String, adLoader: AdP
         onShowed()
     }
 
-    override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean {
-        super.onAdLoaded2(container, context)
+    override fun showInto(container: AdContainer, context: Context?): Boolean {
+        super.showInto(container, context)
         AdLogger.instance.log(
             EncodedStrings.decode(byteArrayOf(), byteArrayOf()),
             "unitId=${this.getUnitId()} adType=${this.adConfig.adType} zoneId=${this.zoneId} start showAd"

@@ -20,8 +20,8 @@ class PangleInterstitialAdapter(
         PAGInterstitialAd.loadAd(adConfig.networkId, PAGInterstitialRequest(), this)
     }
 
-    override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean {
-        super.onAdLoaded2(container, context)
+    override fun showInto(container: AdContainer, context: Context?): Boolean {
+        super.showInto(container, context)
         AdLogger.log(StringDecoder5.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start showAd")
         if (context is Activity && !context.isFinishing) {
             loaded.set(false)

@@ -16,8 +16,8 @@ class PangleRewardAdapter(
 ) : PangleBiddingAd(adConfig, networkId, listener), PAGRewardedAdLoadListener, PAGRewardedAdInteractionListener {
     var rewardedAd: PAGRewardedAd? = null
 
-    override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean {
-        super.onAdLoaded2(container, context)
+    override fun showInto(container: AdContainer, context: Context?): Boolean {
+        super.showInto(container, context)
         AdLogger.log(StringCipher.decode(byteArrayOf(), byteArrayOf()), "unitId=$networkId adType=${adConfig.adType} zoneId=$zoneId start showAd")
         if (context is Activity && !context.isFinishing) {
             loaded.set(false)

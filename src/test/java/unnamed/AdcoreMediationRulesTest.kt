@@ -46,7 +46,7 @@ class AdcoreMediationRulesTest {
         override fun isLoaded() = ready
         override fun withListener(listener: AdCallback?): AdResult = apply { this.listener = listener }
         override fun loadAd2(container: AdContainer?, context: Context?) { asked.add("load") }
-        override fun onAdLoaded2(container: AdContainer, context: Context?): Boolean { asked.add("show:" + container.price); return true }
+        override fun showInto(container: AdContainer, context: Context?): Boolean { asked.add("show:" + container.price); return true }
         override fun cleanAd(onlyClearCache: Boolean) { asked.add("clean") }
         override fun onBidderFail(winner: AdResult, other: AdResult?) { asked.add("lost-to:" + winner.zoneId) }
         fun event() = AdEvent2("zone", "", id, "", getAdKey())
@@ -163,7 +163,7 @@ class AdcoreMediationRulesTest {
         override fun onLoadFailed2(code: String, message: String, error: AdError2?) {}
         override fun requestAd(context: Context?) { requests.incrementAndGet() }
         override fun retryLoad(context: Context?) { retries.incrementAndGet() }
-        override fun onAdLoaded2(container: AdContainer, context: Context?) = false
+        override fun showInto(container: AdContainer, context: Context?) = false
     }
 
     @Test

@@ -85,7 +85,7 @@ class AdnetNetworksTest {
     }
 
     private fun show(ad: AdResult, container: AdContainer = AdContainer(root)): Boolean {
-        val shown = ad.onAdLoaded2(container, activity)
+        val shown = ad.showInto(container, activity)
         idle(); idle()
         return shown
     }
