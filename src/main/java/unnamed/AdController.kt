@@ -86,7 +86,7 @@ open class AdController(context: Context, val storageKey: String, val adType: St
         reporter?.onAdLoaded(event(event))
         if (pendingShow) {
             pendingShow = false
-            Toaster.dismiss()
+            AdLoadingDialog.dismiss()
             slot.showAd(contextRef.get(), adRequest)
         }
     }
@@ -95,7 +95,7 @@ open class AdController(context: Context, val storageKey: String, val adType: St
         AdLogger.warn(TAG, "load failed: $error", storageKey, adType)
         if (pendingShow) {
             pendingShow = false
-            Toaster.dismiss()
+            AdLoadingDialog.dismiss()
         }
         tracker?.trackFail(event(event))
     }

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 
 /** The loading dialog shown while a full-screen ad loads to show. */
-object Toaster {
+object AdLoadingDialog {
     private var dialog: LoadingDialog? = null
 
     @JvmStatic
