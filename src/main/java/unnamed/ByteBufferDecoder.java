@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.bumptech.glide.load.resource.bitmap.StreamDecoder;
 import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.IOException;
